@@ -1,0 +1,1591 @@
+package kotlin.sequences;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.SearchManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.provider.Settings;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.BaseActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdsManager;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.review.ReviewInfo;
+import com.startapp.sdk.ads.nativead.NativeAdDetails;
+import com.startapp.sdk.ads.nativead.NativeAdPreferences;
+import com.startapp.sdk.ads.nativead.StartAppNativeAd;
+import com.startapp.sdk.adsbase.Ad;
+import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+import ebook.bangla.library.R;
+
+import myobfuscated.AdClickListener;
+import myobfuscated.AdFragment;
+import myobfuscated.AdLoadCallback;
+import myobfuscated.AdManager;
+import myobfuscated.ApiClient;
+import myobfuscated.ApiResponse;
+import myobfuscated.AppComponentHolder;
+import myobfuscated.AppItem;
+import myobfuscated.BundleHelper;
+import myobfuscated.CategoryItem;
+import myobfuscated.ColorCompat;
+import myobfuscated.ConfigCallback;
+import myobfuscated.CustomTabColorBuilder;
+import myobfuscated.CustomTabsIntentWrapper;
+import myobfuscated.DatabaseHelper;
+import myobfuscated.DialogDismissListener;
+import myobfuscated.DisposableBag;
+import myobfuscated.DrawerToggle;
+import myobfuscated.ExitAdVideoCallbacks;
+import myobfuscated.FacebookLikeHelper;
+import myobfuscated.FavoriteLoadCallback;
+import myobfuscated.FbNativeAdListener;
+import myobfuscated.FragmentManagerCompat;
+import myobfuscated.HtmlParser;
+import myobfuscated.MainThreadSchedulers;
+import myobfuscated.NativeAdsManagerListener;
+import myobfuscated.ObserveOnTask;
+import myobfuscated.ReminderCallback;
+import myobfuscated.ResultObserver;
+import myobfuscated.ResultsAdapter;
+import myobfuscated.ReviewClient;
+import myobfuscated.ReviewCompleteCallback;
+import myobfuscated.ReviewFlowCallback;
+import myobfuscated.ReviewRequestConfig;
+import myobfuscated.SchedulerPool;
+import myobfuscated.SearchResultItem;
+import myobfuscated.SingleTask;
+import myobfuscated.StringUtils;
+import myobfuscated.SubscribeOnTask;
+import myobfuscated.TaskScheduler;
+import myobfuscated.TextStyler;
+import myobfuscated.ZipArchive;
+import myobfuscated.ZipExtractor;
+
+public class MainActivity extends BaseActivity implements NavigationView.a, ResultsAdapter.OnCategoryClickListener, SearchView.m, ResultsAdapter.OnAppClickListener {
+
+    public static final int defaultValue = 0;
+
+    public String databaseZipName = "database.zip";
+    public File databaseFile;
+    public ZipExtractor unzipper = new ZipExtractor();
+    public String admobUnitId, fbPlacementId;
+    public ArrayList<Object> listItems = new ArrayList<>();
+    public SearchView searchView;
+    public String searchQuery = "";
+    public DrawerLayout drawerLayout;
+    public TextView searchResultsText;
+    public Button atoZButton, downloadButton;
+    public DatabaseHelper dbHelper;
+    public AdManager favoriteDb;
+    public ArrayList<AppItem> appList = new ArrayList<>();
+    public ResultsAdapter adapter;
+    public ApiClient apiService;
+    public DisposableBag disposables = new DisposableBag();
+    public MoreAppsSaveTask moreAppsTask;
+    public androidx.fragment.app.a fragmentTransaction;
+    public RecyclerView recyclerView;
+    public ArrayList<String> moreAppNames = new ArrayList<>();
+    public ArrayList<AppItem> moreApps = new ArrayList<>();
+    public CountDownTimer searchTimer;
+    public int selectedPosition = defaultValue;
+    public ArrayList admobAds = new ArrayList<>();
+    public ArrayList<NativeAd> fbAds = new ArrayList<>();
+    public String adNetwork = "";
+    public LinearLayout ownNativeAdsLayout;
+    public String ownAdsFlag = "0";
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+    public int launchCount;
+    public ReviewClient reviewManager;
+    public ReviewInfo reviewInfo;
+    public StartAppNativeAd startAppNativeAd;
+    public ArrayList<NativeAdDetails> startAppAds;
+    public NativeAdDetails currentStartAppAd = null;
+    public AdLoader admobLoader;
+    public NativeAdsManager fbAdsManager;
+
+    public static void showDbUpdateDialog(MainActivity activity) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_db_update, null, false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(view);
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.setCancelable(false);
+        ((Button) view.findViewById(R.id.BtnYes)).setOnClickListener(new DbUpdateConfirmListener(activity, dialog));
+        ((Button) view.findViewById(R.id.BtnNo)).setOnClickListener(new DialogDismissListener(dialog));
+    }
+
+    // Inserts the loaded Facebook native ads into the list at every 7th position.
+    public static void addFbAdsToList(MainActivity activity) {
+        activity.recyclerView.f0();
+        if (activity.fbAds.size() > 0) {
+            int size = activity.listItems.size();
+            int position = 6;
+            if (size <= 6) {
+                ArrayList<Object> list = activity.listItems;
+                list.add(list.size(), activity.fbAds.get(0));
+            } else {
+                int adIndex = 0;
+                for (; position <= activity.listItems.size(); position += 7) {
+                    activity.listItems.add(position, activity.fbAds.get(adIndex));
+                    adIndex++;
+                    if (adIndex == activity.fbAds.size()) {
+                        adIndex = 0;
+                    }
+                }
+            }
+            activity.adapter.d();
+        }
+    }
+
+    // Inserts the loaded AdMob native ads into the list at every 7th position.
+    public static void addAdmobAdsToList(MainActivity activity) {
+        activity.recyclerView.f0();
+        if (activity.admobAds.size() > 0) {
+            int size = activity.listItems.size();
+            int position = 6;
+            if (size < 6) {
+                ArrayList<Object> list = activity.listItems;
+                list.add(list.size(), activity.admobAds.get(0));
+            } else {
+                int adIndex = 0;
+                for (; position < activity.listItems.size(); position += 7) {
+                    activity.listItems.add(position, activity.admobAds.get(adIndex));
+                    adIndex++;
+                    if (adIndex == activity.admobAds.size()) {
+                        adIndex = 0;
+                    }
+                }
+            }
+            activity.adapter.d();
+        }
+    }
+
+    public static void loadAdmobNativeAds(MainActivity activity) {
+        int adCount = activity.listItems.size() / 6;
+        activity.admobAds.clear();
+        new AdLoader.Builder(activity, activity.admobUnitId);
+        (activity.admobLoader = new AdLoader.Builder(activity, activity.admobUnitId)
+                .forNativeAd(new AdLoadCallback(activity)).build())
+                .loadAd(new AdRequest.Builder().build());
+    }
+
+    public static boolean deleteRecursively(File file) {
+        if (file != null && file.isDirectory()) {
+            String[] children = file.list();
+            for (int i = defaultValue; i < children.length; i++) {
+                boolean success = deleteRecursively(new File(file, children[i]));
+                if (!success) {
+                    return false;
+                }
+            }
+            return file.delete();
+        } else if (file != null && file.isFile()) {
+            return file.delete();
+        } else {
+            return false;
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public final class DatabaseDownloadTask extends AsyncTask {
+        public long bytesDownloaded = 0;
+        public String downloadMode = "";
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog.show();
+            settings.setDatabaseDownloaded(false);
+            recyclerView.removeAllViews();
+            listItems.clear();
+        }
+
+        @Override
+        protected Boolean doInBackground(Object[] objects) {
+            try {
+                URL url = new URL((String) objects[defaultValue]);
+                downloadMode = (String) objects[1];
+
+                databaseFile = new File(getDatabasePath(databaseZipName).getAbsolutePath());
+
+                URLConnection connection = url.openConnection();
+
+                BufferedOutputStream output;
+                long totalBytes = 0;
+                // Resume a partial download when the archive already exists.
+                if (databaseFile.exists()) {
+                    totalBytes = databaseFile.length();
+                    connection.setRequestProperty("Range", "bytes=" + totalBytes + "-");
+                    output = new BufferedOutputStream(new FileOutputStream(databaseFile, true));
+                } else {
+                    output = new BufferedOutputStream(new FileOutputStream(databaseFile));
+                }
+
+                connection.connect();
+                BufferedInputStream input = new BufferedInputStream(connection.getInputStream());
+                byte data[] = new byte[8192];
+                int count;
+                int fileLength = (int) (connection.getContentLength() + totalBytes);
+                bytesDownloaded = totalBytes;
+                while ((count = input.read(data)) != -1) {
+                    bytesDownloaded += count;
+                    publishProgress(new String[]{"" + (int) ((bytesDownloaded * 100) / fileLength)});
+                    output.write(data, defaultValue, count);
+                }
+
+                input.close();
+                output.flush();
+                output.close();
+
+                String zipPath = getDatabasePath(databaseZipName).getAbsolutePath();
+                String outputDir = "/data/data/" + getPackageName() + "/databases/";
+                try {
+                    ZipArchive archive = new ZipArchive(zipPath);
+                    if (archive.isEncrypted()) {
+                        archive.applyPassword();
+                    }
+                    archive.extractAll(outputDir);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                deleteDatabase("database.zip");
+
+            } catch (Exception e) {
+                return false;
+            }
+
+            dbHelper = DatabaseHelper.getInstance(MainActivity.this);
+            dbHelper.open();
+
+            // Restore the saved favorites into the new database.
+            Cursor cursor = ((SQLiteDatabase) favoriteDb.database).rawQuery("SELECT final_id FROM favorite", null);
+            if (cursor.getCount() > defaultValue) {
+                cursor.moveToFirst();
+                do {
+                    dbHelper.insertFavorite("1", cursor.getString(defaultValue));
+                } while (cursor.moveToNext());
+            }
+
+            return true;
+
+        }
+
+        @Override
+        protected void onProgressUpdate(Object[] value) {
+            progressDialog.setProgress(Integer.parseInt((String) value[defaultValue]));
+        }
+
+        @Override
+        protected void onPostExecute(Object value) {
+            if ((boolean) value) {
+                if (downloadMode.equals("DOWNLOAD")) {
+                    Toast.makeText(MainActivity.this, "Database Download Successful.", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(MainActivity.this, "Database Update Successful.", Toast.LENGTH_SHORT).show();
+                }
+                settings.setDatabaseDownloaded(true);
+                downloadButton.setVisibility(View.GONE);
+                progressDialog.dismiss();
+                startActivity(new Intent(MainActivity.this, MainActivity.class));
+                finish();
+
+            } else {
+                settings.setDatabaseDownloaded(false);
+                Toast.makeText(MainActivity.this, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
+                downloadButton.setVisibility(View.VISIBLE);
+                progressDialog.dismiss();
+            }
+            progressDialog.dismiss();
+
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public final class MoreAppsSaveTask extends AsyncTask {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Boolean doInBackground(Object[] data) {
+            moreAppNames.clear();
+
+            for (int i = 0; i < moreApps.size(); i++) {
+                moreAppNames.add(fetchAppImage(moreApps.get(i).getPackageName()));
+            }
+
+            if (dbHelper.getMoreApps().getCount() > defaultValue) {
+                dbHelper.database.delete("more_apps", null, null);
+            }
+
+            for (int i = defaultValue; i < moreAppNames.size(); i++) {
+                AppItem app = moreApps.get(i);
+                app.setImage(moreAppNames.get(i));
+                dbHelper.insertMoreApp(app);
+            }
+
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Object value) {
+            super.onPostExecute((Boolean) value);
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public final class CategoryLoadTask extends AsyncTask {
+        public String query = "";
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            showLoading();
+
+            recyclerView.removeAllViews();
+        }
+
+        @SuppressWarnings("WrongThread")
+        @Override
+        protected Boolean doInBackground(Object[] data) {
+            Cursor cursor;
+            query = (String) data[defaultValue];
+            if (searchQuery.equals("")) {
+                cursor = dbHelper.database.rawQuery("SELECT * FROM main_category ORDER BY main_manual_id ASC", null);
+            } else {
+                cursor = dbHelper.database.rawQuery("SELECT * FROM main_category where LOWER(main_title) LIKE ? OR LOWER(main_description) LIKE ? OR LOWER(main_header) LIKE ? ORDER BY main_manual_id ASC",
+                        new String[]{StringUtils.concat("%", searchQuery, "%"), StringUtils.concat("%", searchQuery, "%"),
+                                StringUtils.concat("%", searchQuery, "%")});
+            }
+            if (cursor.getCount() > defaultValue) {
+                cursor.moveToFirst();
+                do {
+                    String mainId = cursor.getString(defaultValue);
+                    cursor.getString(1);
+                    String mainTitle = cursor.getString(2);
+                    String mainDes = cursor.getString(3);
+                    String mainImagePath = cursor.getString(4);
+                    String mainIconPath = cursor.getString(5);
+                    SearchResultItem item = new SearchResultItem(mainId, mainTitle, mainDes, mainImagePath, mainIconPath);
+                    listItems.add(item);
+                } while (cursor.moveToNext());
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        protected void onPostExecute(Object data) {
+            super.onPostExecute(data);
+            boolean result = (boolean) data;
+            if (result) {
+
+                if (query.equals("SEARCH")) {
+                    if (adNetwork.equals("FB")) {
+                        addFbAdsToList(MainActivity.this);
+                        ownAdsFlag = "1";
+
+                    } else if (adNetwork.equals("ADMOB")) {
+                        addAdmobAdsToList(MainActivity.this);
+                        ownAdsFlag = "1";
+
+                    }
+
+                } else {
+
+                    if(isNetworkAvailable()){
+
+                        if (adNetwork.equals("FB")){
+                            // One ad per six list items, between 1 and 10.
+                            int adCount = listItems.size() / 6;
+                            if (adCount >= 10) {
+                                adCount = 10;
+                            } else if (adCount == 0) {
+                                adCount = 1;
+                            }
+                            fbAds.clear();
+                            if (adCount == 1) {
+                                NativeAdBase nativeAd = new NativeAd(MainActivity.this, fbPlacementId);
+                                FbNativeAdListener adListener = new FbNativeAdListener(MainActivity.this);
+                                nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(adListener)
+                                        .withMediaCacheFlag(NativeAdBase.MediaCacheFlag.NONE).build());
+                            } else {
+                                (fbAdsManager = new NativeAdsManager(MainActivity.this, fbPlacementId, adCount))
+                                        .setListener(new NativeAdsManagerListener(MainActivity.this));
+                                fbAdsManager.loadAds();
+                            }
+
+                        }else if (adNetwork.equals("ADMOB")){
+                            loadAdmobNativeAds(MainActivity.this);
+                        }
+                    }
+
+                }
+
+                adapter = new ResultsAdapter(MainActivity.this, settings.getViewMode(),listItems, MainActivity.this, MainActivity.this);
+                recyclerView.setAdapter(adapter);
+
+            } else {
+                Toast.makeText(settings, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
+            }
+            hideLoading();
+
+            if (!query.equals("SEARCH")) {
+                recyclerView.f0();
+                appList.clear();
+                Cursor cursor = dbHelper.getMoreApps();
+                if (cursor.getCount() > defaultValue) {
+                    cursor.moveToFirst();
+
+                    do {
+                        AppItem app = new AppItem();
+                        app.setId(cursor.getString(defaultValue));
+                        app.setTitle(cursor.getString(1));
+                        app.setDescription(cursor.getString(2));
+                        app.setLink(cursor.getString(3));
+                        app.setImage(cursor.getString(4));
+                        app.setType(cursor.getString(5));
+                        app.setSubtitle(cursor.getString(6));
+                        app.setIconUrl(cursor.getString(7));
+                        appList.add(app);
+                    } while (cursor.moveToNext());
+                    adapter.appItems.clear();
+                    adapter.appItems.addAll(appList);
+                    adapter.d();
+                }
+            }
+
+        }
+    }
+
+    private final class DeleteCancelListener implements DialogInterface.OnClickListener {
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+
+        }
+    }
+
+    @SuppressLint("UseCompatLoadingForDrawables")
+    public final void showDeleteDatabaseDialog() {
+
+        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(MainActivity.this);
+        builder.a.e = "Delete Database";
+        Drawable drawable = getResources().getDrawable(R.drawable.ic_launcher);
+        builder.a.d = drawable;
+
+        builder.c("YES", new DialogInterface.OnClickListener(){
+
+            @Override
+            public void onClick(DialogInterface dialog, int which)
+            {
+
+                if (isNetworkAvailable()) {
+                    if (settings.isDatabaseDownloaded()) {
+                        if (moreAppsTask != null && moreAppsTask.getStatus() != AsyncTask.Status.FINISHED) {
+                            moreAppsTask.cancel(true);
+                            Toast.makeText(settings, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
+                        } else {
+                            recyclerView.removeAllViews();
+                            dbHelper.closeDatabase();
+                            deleteDatabase("database.db");
+                            Toast.makeText(settings, "Database deleted", Toast.LENGTH_SHORT).show();
+                            settings.setDatabaseDownloaded(false);
+                            downloadDatabase("DOWNLOAD");
+                        }
+                    }
+                } else {
+                    Toast.makeText(settings, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
+                    showNoInternetDialog();
+                }
+
+                dialog.dismiss();
+
+            }
+        });
+        builder.b("CANCEL", new DeleteCancelListener());
+
+        String message = getString(R.string.database_delete_msg);
+
+        if (Build.VERSION.SDK_INT >= 24) {
+            Spanned htmlSpan = HtmlParser.fromHtml(message);
+            builder.a.g = htmlSpan;
+
+        } else {
+            Spanned htmlSpan = Html.fromHtml(message);
+            builder.a.g = htmlSpan;
+        }
+
+        builder.d();
+    }
+
+    public final void downloadDatabase(String mode) {
+        DisposableBag bag = disposables;
+        SubscribeOnTask subscribeTask = apiService.fetchAppConfig(appKey).subscribeOn(SchedulerPool.io);
+        TaskScheduler mainThread = MainThreadSchedulers.mainThread();
+        SingleTask task = new ObserveOnTask<>(subscribeTask, mainThread);
+        ResultObserver observer = new ResultObserver() {
+            @Override
+            public void onError(Throwable e) {
+                downloadButton.setVisibility(View.VISIBLE);
+                Toast.makeText(settings, "Something Went Wrong. Please try again later.", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onSuccess(Object value) {
+                ApiResponse response = (ApiResponse) value;
+                if (response.getStatus().equals("true")) {
+                    CategoryItem category = (CategoryItem) response
+                            .getItems().get(defaultValue);
+                    new DatabaseDownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{category.getId(), mode});
+                }
+            }
+        };
+        task.subscribe(observer);
+        bag.add(observer);
+    }
+
+    public final void openCategory(String mainId, String title) {
+        if (dbHelper.getSubCategories(mainId, "").getCount() > defaultValue) {
+            startActivity(new Intent(this, SubCategoryActivity.class)
+                    .putExtra("MAIN_ID", mainId)
+                    .putExtra("TITLE", title));
+        } else {
+
+            startActivity(new Intent(this, FinalContentActivity.class)
+                    .putExtra("MAIN_ID", mainId)
+                    .putExtra("MAIN_TITLE", title)
+                    .putExtra("TITLE", title)
+                    .putExtra("SUB_ID", "1")
+            );
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+
+        if (drawerLayout.o()) {
+            drawerLayout.d();
+        } else {
+            showExitDialog();
+        }
+    }
+
+    @SuppressLint("UseCompatLoadingForDrawables")
+    public final void showUpdateDatabaseDialog() {
+
+        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(MainActivity.this);
+        builder.a.e = "Update Database";
+
+        Drawable drawable = getDrawable(R.drawable.ic_launcher);
+        builder.a.d = drawable;
+
+        builder.c("YES", new DialogInterface.OnClickListener(){
+
+            @Override
+            public void onClick(DialogInterface dialog, int which)
+            {
+
+                if (isNetworkAvailable()) {
+                    if (settings.isDatabaseDownloaded()) {
+                        if (moreAppsTask != null && moreAppsTask.getStatus() != AsyncTask.Status.FINISHED) {
+                            moreAppsTask.cancel(true);
+                            Toast.makeText(settings, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
+                        } else {
+                            recyclerView.removeAllViews();
+                            dbHelper.closeDatabase();
+                            deleteDatabase("database.db");
+                            settings.setDatabaseDownloaded(false);
+                            downloadDatabase("UPDATE");
+                        }
+                    }
+                } else {
+                    Toast.makeText(settings, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
+                    showNoInternetDialog();
+                }
+
+                dialog.dismiss();
+
+            }
+        });
+        builder.b("CANCEL", new UpdateCancelListener());
+
+        String message = getString(R.string.update_database_msg);
+        builder.a.g = message;
+        builder.d();
+
+    }
+
+    private final class UpdateCancelListener implements DialogInterface.OnClickListener {
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+
+        }
+    }
+
+    public final void showExitDialog() {
+
+        View view = LayoutInflater.from(MainActivity.this).inflate(R.layout.dialog_exit, null, false);
+        ownNativeAdsLayout = view.findViewById(R.id.OwnNativeAds);
+        TextView exitConfirm = view.findViewById(R.id.ExitConfirm);
+
+        if (settings.isDatabaseDownloaded()) {
+
+            if (adNetwork.equals("FB")){
+
+                showFbNativeAd(view);
+
+            }else if (adNetwork.equals("ADMOB")){
+
+                if(admobAds.size() >defaultValue){
+
+                    ((RelativeLayout)view.findViewById(R.id.msg)).setVisibility(View.GONE);
+                    FrameLayout frameLayout = view.findViewById(R.id.fl_adplaceholder);
+                    frameLayout.setVisibility(View.VISIBLE);
+                    NativeAdView adView = (NativeAdView) getLayoutInflater()
+                            .inflate(R.layout.ad_unified_for_dialog, null);
+                    frameLayout.removeAllViews();
+                    frameLayout.addView(adView);
+                    adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                    adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+                    adView.setBodyView(adView.findViewById(R.id.ad_body));
+                    adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+                    adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+                    adView.setPriceView(adView.findViewById(R.id.ad_price));
+                    adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+                    adView.setStoreView(adView.findViewById(R.id.ad_store));
+                    adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+                    ((TextView) adView.getHeadlineView()).setText(((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getHeadline());
+                    adView.getMediaView().setMediaContent(((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getMediaContent());
+                    if (((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getBody() == null) {
+                        adView.getBodyView().setVisibility(View.INVISIBLE);
+                    } else {
+                        adView.getBodyView().setVisibility(View.VISIBLE);
+                        ((TextView) adView.getBodyView()).setText(((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getBody());
+                    }
+
+                    if (((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getCallToAction() == null) {
+                        adView.getCallToActionView().setVisibility(View.GONE);
+                    } else {
+                        adView.getCallToActionView().setVisibility(View.GONE);
+                        ((Button) adView.getCallToActionView()).setText(((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getCallToAction());
+                    }
+
+                    if (((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getIcon() == null) {
+                        adView.getIconView().setVisibility(View.GONE);
+                    } else {
+                        ((ImageView) adView.getIconView()).setImageDrawable(((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getIcon().getDrawable());
+                        adView.getIconView().setVisibility(View.VISIBLE);
+                    }
+
+                    if (((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getPrice() == null) {
+                        adView.getPriceView().setVisibility(View.GONE);
+                    } else {
+                        adView.getPriceView().setVisibility(View.GONE);
+                        ((TextView) adView.getPriceView()).setText(((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getPrice());
+                    }
+
+                    if (((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getStore() == null) {
+                        adView.getStoreView().setVisibility(View.GONE);
+                    } else {
+                        adView.getStoreView().setVisibility(View.GONE);
+                        ((TextView) adView.getStoreView()).setText(((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getStore());
+                    }
+
+                    if (((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getStarRating() == null) {
+                        adView.getStarRatingView().setVisibility(View.INVISIBLE);
+                    } else {
+                        ((RatingBar) adView.getStarRatingView())
+                                .setRating(((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getStarRating().floatValue());
+                        adView.getStarRatingView().setVisibility(View.VISIBLE);
+                    }
+
+                    if (((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getAdvertiser() == null) {
+                        adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+                    } else {
+                        ((TextView) adView.getAdvertiserView()).setText(((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getAdvertiser());
+                        adView.getAdvertiserView().setVisibility(View.VISIBLE);
+                    }
+
+                    adView.setNativeAd(((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)));
+
+                    VideoController vc = ((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getMediaContent().getVideoController();
+                    if (vc.hasVideoContent()) {
+                        vc.setVideoLifecycleCallbacks(new ExitAdVideoCallbacks());
+                    }
+
+                }
+                else{
+
+                    showFbNativeAd(view);
+
+                }
+
+            }
+
+            if(!dbHelper.getPublisherFlag().equals("0")){
+
+                final Cursor cursor = dbHelper.getMoreApps();
+
+                int totalAssets = cursor.getCount();
+
+                if(totalAssets>defaultValue){
+
+                    // Indexes of promoted apps that are already installed.
+                    ArrayList<Integer> removeIndex = new ArrayList<>();
+                    cursor.moveToFirst();
+
+                    for(int i=defaultValue;i<totalAssets; i++){
+
+                        if(isAppInstalled(cursor.getString(5))){
+                            removeIndex.add(i);
+                        }
+
+                        cursor.moveToNext();
+                    }
+
+                    if(removeIndex.size() != totalAssets){
+
+                        int OwnNativeIndex = pickIndexExcluding(removeIndex,totalAssets-1);
+                        cursor.moveToPosition(OwnNativeIndex);
+
+                        if(ownAdsFlag.equals("0")){
+                            ownNativeAdsLayout.setVisibility(View.VISIBLE);
+                            exitConfirm.setVisibility(View.GONE);
+                        }else {
+                            ownNativeAdsLayout.setVisibility(View.GONE);
+                            exitConfirm.setVisibility(View.VISIBLE);
+                        }
+
+                        ImageView appImage = (ImageView) view.findViewById(R.id.NewApps_Image);
+                        byte[] decodeString = Base64.decode(cursor.getString(4), Base64.DEFAULT);
+                        Bitmap decodeByte = BitmapFactory.decodeByteArray(decodeString, 0, decodeString.length);
+                        appImage.setImageBitmap(decodeByte);
+
+                        TextView appName = (TextView) view.findViewById(R.id.Ads_AppName);
+                        appName.setText(cursor.getString(2));
+
+                        TextView appDes = (TextView) view.findViewById(R.id.Ads_App_Des);
+                        appDes.setText(cursor.getString(6));
+
+                        ownNativeAdsLayout.setOnClickListener(new View.OnClickListener() {
+
+                            @Override
+                            public void onClick(View v) {
+
+                                if(cursor.getString(7).equals("1")){
+
+                                    try {
+                                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + dbHelper.getPublisherId())));
+                                    } catch (ActivityNotFoundException anfe) {
+                                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=" + dbHelper.getPublisherId())));
+                                    }
+
+                                }else if(cursor.getString(7).equals("2")){
+
+                                    try {
+                                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + cursor.getString(5))));
+                                    } catch (ActivityNotFoundException e) {
+                                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + cursor.getString(5))));
+                                    }
+
+                                }else if(cursor.getString(7).equals("3")){
+
+                                    CustomTabsIntentWrapper.Builder tabBuilder = new CustomTabsIntentWrapper.Builder();
+                                    tabBuilder.setToolbarColor(ColorCompat.getColor(getApplication(), R.color.colorPrimaryDarkGreen));
+                                    tabBuilder.enableShareItem();
+                                    Intent intent = new Intent("android.intent.action.VIEW");
+                                    CustomTabColorBuilder colorBuilder = new CustomTabColorBuilder();
+                                    if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
+                                        Bundle bundle = new Bundle();
+                                        BundleHelper.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
+                                        intent.putExtras(bundle);
+                                    }
+                                    intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                                    Integer toolbarColor = colorBuilder.toolbarColor;
+                                    Bundle bundle = new Bundle();
+                                    if (toolbarColor != null) {
+                                        bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
+                                    }
+                                    intent.putExtras(bundle);
+                                    intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
+                                    new CustomTabsIntentWrapper(intent).intent.setData(Uri.parse(cursor.getString(5)));
+                                    tabBuilder.showTitle();
+                                    CustomTabsIntentWrapper tabsIntent = tabBuilder.build();
+                                    if (isAppInstalled("com.android.chrome")) {
+                                        tabsIntent.intent.setPackage("com.android.chrome");
+                                        tabsIntent.launchUrl(MainActivity.this, Uri.parse(cursor.getString(5)));
+                                    } else {
+                                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(cursor.getString(5))));
+                                    }
+
+                                }else if(cursor.getString(7).equals("4")){
+
+                                    try {
+                                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("fb://" + cursor.getString(5))));
+                                    } catch (Exception e) {
+                                        Toast.makeText(getApplication(), "Facebook App not Found.", Toast.LENGTH_SHORT).show();
+                                    }
+
+                                }else if(cursor.getString(7).equals("5")){
+
+                                }
+
+                            }
+
+                        });
+                    }
+
+                }
+
+            }
+            else{
+                try {
+                    if (dbHelper.isStartAppEnabled()) {
+
+                        final View adsLayout = view.findViewById(R.id.startapp_native_template);
+
+                        ImageView mPrimaryImage = (ImageView) view.findViewById(R.id.startapp_native_image);
+                        ImageView mSecondaryImage = (ImageView) view.findViewById(R.id.startapp_native_secondary_image);
+                        TextView mTitle = (TextView) view.findViewById(R.id.startapp_native_title);
+                        TextView mDescription = (TextView) view.findViewById(R.id.startapp_native_description);
+                        final Button mButton = (Button) view.findViewById(R.id.startapp_native_button);
+                        mButton.setOnClickListener(new AdClickListener(adsLayout));
+                        try {
+                            if(startAppAds.size() >defaultValue){
+                                currentStartAppAd = startAppAds.get(defaultValue);
+
+                                if (currentStartAppAd != null) {
+                                    mPrimaryImage.setImageBitmap(currentStartAppAd.getImageBitmap());
+                                    mSecondaryImage.setImageBitmap(currentStartAppAd.getSecondaryImageBitmap());
+                                    mTitle.setText(currentStartAppAd.getTitle());
+                                    mDescription.setText(currentStartAppAd.getDescription());
+                                    mButton.setText(currentStartAppAd.isApp() ? "Install" : "Open");
+                                    currentStartAppAd.registerViewForInteraction(adsLayout);
+                                }
+
+                                adsLayout.setVisibility(View.VISIBLE);
+                                exitConfirm.setVisibility(View.GONE);
+                            }
+                        } catch (Exception e) {
+                            adsLayout.setVisibility(View.GONE);
+                        }
+
+                    }
+
+                } catch (Exception e) {
+                }
+            }
+
+
+        }
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+        builder.setView(view);
+        final AlertDialog exitDialog = builder.create();
+        exitDialog.show();
+        exitDialog.setCancelable(false);
+
+        Button btnYes = (Button) view.findViewById(R.id.BtnYes);
+        btnYes.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                exitDialog.dismiss();
+                finish();
+                try {
+                    deleteRecursively(getApplicationContext().getCacheDir());
+                } catch (Exception e) {
+
+                }
+
+            }
+
+        });
+
+        Button btnRate = (Button) view.findViewById(R.id.BtnRate);
+        btnRate.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException anfe) {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
+                exitDialog.dismiss();
+
+            }
+
+        });
+
+        Button btncancle = (Button) view.findViewById(R.id.BtnNo);
+        btncancle.setOnClickListener(new ExitCancelListener(exitDialog));
+
+    }
+
+    private final class ExitCancelListener implements View.OnClickListener {
+
+        private AlertDialog dialog;
+
+        public ExitCancelListener(AlertDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+
+        }
+    }
+
+    public final void showFbNativeAd(View view) {
+        if (fbAds.size() > 0) {
+            ((RelativeLayout) view.findViewById(R.id.msg)).setVisibility(View.GONE);
+            if (fbAds.get(0).isAdLoaded()) {
+                fbAds.get(0).unregisterView();
+                NativeAdLayout adLayout = (NativeAdLayout) view.findViewById(R.id.native_ad_container);
+                adLayout.setVisibility(View.VISIBLE);
+                View adView = (LinearLayout) LayoutInflater.from(this)
+                        .inflate(R.layout.fb_native_ad_for_dialog, adLayout, false);
+                adLayout.addView(adView);
+                ViewGroup adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+                AdOptionsView adOptionsView = new AdOptionsView(this, fbAds.get(0), adLayout);
+                adChoicesContainer.removeAllViews();
+                adChoicesContainer.addView(adOptionsView, 0);
+                com.facebook.ads.MediaView nativeAdIcon = (com.facebook.ads.MediaView) adView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
+                com.facebook.ads.MediaView nativeAdMedia = (com.facebook.ads.MediaView) adView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
+                TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
+                Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                nativeAdTitle.setText(fbAds.get(0).getAdvertiserName());
+                nativeAdBody.setText(fbAds.get(0).getAdBodyText());
+                nativeAdSocialContext.setText(fbAds.get(0).getAdSocialContext());
+                nativeAdCallToAction.setVisibility(fbAds.get(0).hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdCallToAction.setText(fbAds.get(0).getAdCallToAction());
+                sponsoredLabel.setText(fbAds.get(0).getSponsoredTranslation());
+                ArrayList<View> clickableViews = new ArrayList<>();
+                clickableViews.add(nativeAdCallToAction);
+                clickableViews.add(nativeAdIcon);
+                clickableViews.add(nativeAdMedia);
+                clickableViews.add(nativeAdSocialContext);
+                clickableViews.add(nativeAdBody);
+                fbAds.get(0).registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+            }
+        }
+    }
+
+    @Override
+    public final void c(MenuItem item) {
+        int itemId = item.getItemId();
+        drawerLayout.d();
+
+        switch (itemId) {
+            case R.id.more_application:
+                if (settings.isDatabaseDownloaded()) {
+                    if(!dbHelper.getPublisherFlag().equals("0")){
+                        try {
+                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + dbHelper.getPublisherId())));
+                        } catch (ActivityNotFoundException anfe) {
+                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=" + dbHelper.getPublisherId())));
+                        }
+                    }
+                    else{
+                        startActivity(new Intent(this, MoreApplicationActivity.class));
+                    }
+
+                } else {
+                    Toast.makeText(settings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case R.id.favorite:
+                if (settings.isDatabaseDownloaded()) {
+                    startActivity(new Intent(this, FavoriteActivity.class));
+                } else {
+                    Toast.makeText(settings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                }
+
+                break;
+            case R.id.delete_app_database:
+                showDeleteDatabaseDialog();
+                break;
+            case R.id.search_all2:
+                if (settings.isDatabaseDownloaded()) {
+                    startActivity(new Intent(this, SearchAllActivity2.class));
+                } else {
+                    Toast.makeText(settings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            case R.id.update_app_database:
+                if (isNetworkAvailable()) {
+                    showUpdateDatabaseDialog();
+                } else {
+                    showNoInternetDialog();
+                }
+                break;
+
+            case R.id.downloadedBook:
+                startActivity(new Intent(this, DownloadedBooksActivity.class));
+                break;
+            case R.id.share_apps:
+
+                Intent sharingIntent = new Intent();
+
+                String shareBody;
+                shareBody = "App Name : " + getString(R.string.app_name) + "\nApp Download Link :\nhttps://play.google.com/store/apps/details?id=" + getPackageName();
+                sharingIntent.setAction(Intent.ACTION_SEND);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                sharingIntent.setType("text/plain");
+
+                startActivity(Intent.createChooser(sharingIntent, "Share via"));
+
+                break;
+
+            case R.id.about_apps:
+                if (settings.isDatabaseDownloaded()) {
+                    startActivity(new Intent(this, AboutAppsActivity.class));
+                } else {
+                    Toast.makeText(settings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            case R.id.exit_apps:
+                showExitDialog();
+                break;
+
+            case R.id.privacy_policy:
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://apps.example/privacy_policy.html")));
+                break;
+
+            case R.id.update_apps:
+                String appUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl)));
+                break;
+
+            case R.id.setting_menu:
+                if (settings.isDatabaseDownloaded()) {
+                    startActivity(new Intent(this, SettingActivity.class));
+                } else {
+                    Toast.makeText(settings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.changeView) {
+            if (settings.isDatabaseDownloaded()) {
+                if (settings.getViewMode().equals("LIST")) {
+                    settings.setViewMode("GRID");
+                } else {
+                    settings.setViewMode("LIST");
+                }
+
+                startActivity(new Intent(MainActivity.this, MainActivity.class));
+                finish();
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            } else {
+                Toast.makeText(settings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+            }
+        } else if (view.getId() == R.id.moreApps) {
+            if (settings.isDatabaseDownloaded()) {
+                if(!dbHelper.getPublisherFlag().equals("0")){
+                    try {
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + dbHelper.getPublisherId())));
+                    } catch (ActivityNotFoundException anfe) {
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=" + dbHelper.getPublisherId())));
+                    }
+                }
+                else{
+                    startActivity(new Intent(this, MoreApplicationActivity.class));
+                }
+
+            } else {
+                Toast.makeText(settings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+            }
+        } else if (view.getId() == R.id.downloadDatabaseBtn) {
+            if (isNetworkAvailable()) {
+                downloadDatabase("DOWNLOAD");
+            } else {
+                showNoInternetDialog();
+            }
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        LinearLayout l = (LinearLayout) findViewById(R.id.llView);
+        l.setBackgroundColor(getResources().getColor(Integer.parseInt(settings.getPrimaryColor())));
+
+        prefs = getSharedPreferences("counter", MODE_PRIVATE);
+        prefsEditor = prefs.edit();
+        launchCount = prefs.getInt("counter", defaultValue) + 1;
+        prefsEditor.putInt("counter", launchCount);
+        prefsEditor.apply();
+
+        // Ask for a review after more than 15 launches and restart the count.
+        if (launchCount > 15) {
+
+            if (reviewInfo != null) {
+                reviewManager.launchReviewFlow(MainActivity.this, reviewInfo)
+                        .addOnCompleteListener(new ReviewCompleteCallback(MainActivity.this));
+            }
+            prefsEditor.putInt("counter", defaultValue);
+            prefsEditor.apply();
+            Context context = getApplicationContext();
+            if (context == null) {
+                context = this;
+            }
+            reviewManager = new ReviewClient(new ReviewRequestConfig(context));
+            reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewFlowCallback(MainActivity.this));
+        }
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.app_name);
+        A(toolbar);
+
+        LinearLayout functionLayout = (LinearLayout) findViewById(R.id.Function_Layout);
+        functionLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(settings.getPrimaryColor())));
+
+        atoZButton = (Button) findViewById(R.id.AtoZ_Data);
+        atoZButton.setBackgroundColor(getResources().getColor(Integer.parseInt(settings.getPrimaryColor())));
+        atoZButton.setTextColor(getResources().getColor(Integer.parseInt(settings.getTextColor())));
+        atoZButton.setTextSize(settings.getTextSize());
+        atoZButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (settings.isDatabaseDownloaded()) {
+                    startActivity(new Intent(MainActivity.this, SearchAllActivity2.class));
+                } else {
+                    Toast.makeText(settings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+
+        searchResultsText = (TextView) findViewById(R.id.Search_Results);
+        searchResultsText.setBackgroundColor(getResources().getColor(Integer.parseInt(settings.getPrimaryColor())));
+        TextStyler.apply(settings, getResources(), searchResultsText);
+        searchResultsText.setTextSize(settings.getTextSize());
+
+        View allDivider = findViewById(R.id.all_divider);
+        allDivider.setBackgroundColor(getResources().getColor(Integer.parseInt(settings.getTextColor())));
+
+        ImageView fbLike = (ImageView) findViewById(R.id.FB_Like);
+        fbLike.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String fbLink;
+                if (settings.isDatabaseDownloaded()) {
+                    fbLink = "fb://" + dbHelper.getFbPageId();
+                } else {
+                    fbLink = "fb://page/YOUR_PAGE_ID";
+                }
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fbLink)));
+                } catch (Exception e) {
+                    Toast.makeText(settings, "Facebook App not Found.", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        new FacebookLikeHelper(this).show();
+
+        getApplicationContext();
+        apiService = (ApiClient) AppComponentHolder.get().getApiClient();
+
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerToggle actionBarDrawerToggle = new DrawerToggle(
+                this,
+                drawerLayout,
+                toolbar
+        );
+
+        drawerLayout.a(actionBarDrawerToggle);
+        actionBarDrawerToggle.syncState();
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+        navigationView.setItemIconTintList(null);
+        View navHeaderView = navigationView.g.b.getChildAt(defaultValue);
+        LinearLayout navHeaderLayout = (LinearLayout) navHeaderView.findViewById(R.id.llNavHeader);
+        navHeaderLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(settings.getHeaderColor())));
+
+        recyclerView = (RecyclerView) findViewById(R.id.reView);
+        if (settings.getViewMode().equals("LIST")) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        } else {
+            l.setBackgroundColor(getResources().getColor(Integer.parseInt(settings.getHeaderColor())));
+            GridLayoutManager gridLayoutManager = new GridLayoutManager();
+            recyclerView.setLayoutManager(gridLayoutManager);
+        }
+
+        ImageView changeView = (ImageView) findViewById(R.id.changeView);
+        changeView.setOnClickListener(this);
+
+        ImageView moreApps = (ImageView) findViewById(R.id.moreApps);
+        moreApps.setOnClickListener(this);
+
+        downloadButton = (Button) findViewById(R.id.downloadDatabaseBtn);
+        downloadButton.setOnClickListener(this);
+
+        favoriteDb = AdManager.getInstance(this);
+        favoriteDb.open();
+
+        if (settings.isDatabaseDownloaded()) {
+
+            dbHelper = DatabaseHelper.getInstance(this);
+            dbHelper.open();
+            new CategoryLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
+
+            admobUnitId = dbHelper.getAdmobUnitId();
+            fbPlacementId = dbHelper.getFbPlacementId();
+
+            if (isNetworkAvailable()) {
+
+                AdManagerDbCallback versionCallback = new AdManagerDbCallback(MainActivity.this);
+                new ObserveOnTask<>(apiService.fetchVersionInfo(appKey).subscribeOn(SchedulerPool.io),
+                        MainThreadSchedulers.mainThread()).subscribe(versionCallback);
+                disposables.add(versionCallback);
+
+                FavoriteLoadCallback updateCallback = new FavoriteLoadCallback(MainActivity.this);
+                new ObserveOnTask<>(apiService.fetchDatabaseUpdate(appKey).subscribeOn(SchedulerPool.io),
+                        MainThreadSchedulers.mainThread()).subscribe(updateCallback);
+                disposables.add(updateCallback);
+
+                ConfigCallback configCallback = new ConfigCallback(MainActivity.this);
+                new ObserveOnTask<>(apiService.fetchAdConfig(appKey).subscribeOn(SchedulerPool.io),
+                        MainThreadSchedulers.mainThread()).subscribe(configCallback);
+                disposables.add(configCallback);
+
+                getPackageManager();
+
+                ReminderCallback reminderCallback = new ReminderCallback(MainActivity.this);
+                new ObserveOnTask<>(apiService.fetchAppConfig(appKey).subscribeOn(SchedulerPool.io),
+                        MainThreadSchedulers.mainThread()).subscribe(reminderCallback);
+                disposables.add(reminderCallback);
+
+                LinearLayout originalAdLayout = (LinearLayout)findViewById(R.id.adViewLayout);
+                originalAdLayout.removeAllViews();
+                FragmentManagerCompat fm = t();
+                fragmentTransaction = new androidx.fragment.app.a(fm);
+                fragmentTransaction.f(R.id.adViewLayout, new AdFragment(),null,1);
+                fragmentTransaction.d();
+
+                initAds();
+                loadStartAppAd();
+
+                LinearLayout breakingLayout = (LinearLayout) findViewById(R.id.BreakingLayout);
+                TextView breakingText = (TextView) findViewById(R.id.BreakingText);
+                try {
+                    if (dbHelper.getBreakingNews().length() > 5) {
+                        breakingLayout.setVisibility(View.VISIBLE);
+                        breakingText.setText(Html.fromHtml(dbHelper.getBreakingNews()));
+                        breakingText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                        breakingText.setMarqueeRepeatLimit(-1);
+                        breakingText.setSelected(true);
+                        breakingText.setSingleLine(true);
+                    } else {
+                        breakingLayout.setVisibility(View.GONE);
+                    }
+                } catch (Exception e) {
+
+                }
+
+            }
+
+            adSettings = dbHelper.getAdSettings();
+            if (dbHelper.isFacebookEnabled()) {
+                adNetwork = "FB";
+            } else if (dbHelper.isAdmobEnabled()) {
+                adNetwork = "ADMOB";
+            }
+
+        } else {
+            if (isNetworkAvailable()) {
+                downloadDatabase("DOWNLOAD");
+            }
+            else {
+                downloadButton.setVisibility(View.VISIBLE);
+                Toast.makeText(settings, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
+                showNoInternetDialog();
+            }
+
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+
+        searchView = (SearchView) searchItem.getActionView();
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
+        searchView.setOnQueryTextListener(this);
+        searchView.setIconifiedByDefault(true);
+
+        searchView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewDetachedFromWindow(View arg0) {
+                if (settings.isDatabaseDownloaded()) {
+                    searchQuery = "";
+                    recyclerView.removeAllViews();
+                    listItems.clear();
+                    atoZButton.setVisibility(View.VISIBLE);
+                    searchResultsText.setVisibility(View.GONE);
+                    new CategoryLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
+                }
+            }
+
+            @Override
+            public void onViewAttachedToWindow(View arg0) {
+
+            }
+        });
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        if (item.getItemId() == R.id.action_update_database) {
+            if (isNetworkAvailable()) {
+                showUpdateDatabaseDialog();
+            } else {
+                showNoInternetDialog();
+            }
+
+        } else if (item.getItemId() == R.id.action_setting) {
+            if (settings.isDatabaseDownloaded()) {
+                startActivity(new Intent(this, SettingActivity.class));
+            }
+
+        } else if (item.getItemId() == R.id.delte_database) {
+            showDeleteDatabaseDialog();
+
+        } else if (item.getItemId() == R.id.favorite_menu) {
+            if (settings.isDatabaseDownloaded()) {
+                startActivity(new Intent(this, FavoriteActivity.class));
+            } else {
+                Toast.makeText(settings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+            }
+
+        } else if (item.getItemId() == R.id.about_apps) {
+            if (settings.isDatabaseDownloaded()) {
+                startActivity(new Intent(this, AboutAppsActivity.class));
+            } else {
+                Toast.makeText(settings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+            }
+
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean e(String s) {
+        if (settings.isDatabaseDownloaded()) {
+            if (!s.equals("")) {
+                if (searchTimer != null) {
+                    searchTimer.cancel();
+                }
+
+                // Runs the search one second after the last change of the query.
+                searchTimer = new CountDownTimer(1000, 1000) {
+
+                    @Override
+                    public void onTick(long millis) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+
+                        searchQuery = s.toLowerCase();
+
+                        recyclerView.removeAllViews();
+                        listItems.clear();
+                        adapter.appItems.clear();
+                        adapter.d();
+                        atoZButton.setVisibility(View.GONE);
+                        searchResultsText.setVisibility(View.VISIBLE);
+
+                        new CategoryLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"SEARCH"});
+
+                    }
+                }.start();
+            }
+
+        }
+
+        return true;
+    }
+
+    @Override
+    public void i(String s) {
+
+    }
+
+    public final void loadStartAppAd(){
+
+        try {
+            if (dbHelper.isStartAppEnabled()) {
+                startAppNativeAd = new StartAppNativeAd(this);
+                NativeAdPreferences nativeAdPreferences = new NativeAdPreferences()
+                        .setAdsNumber(1)
+                        .setAutoBitmapDownload(true)
+                        .setPrimaryImageSize(4)
+                        .setSecondaryImageSize(1);
+                AdEventListener adEventListener = new AdEventListener() {
+                    @Override
+                    public void onReceiveAd(Ad ad) {
+                        startAppAds = startAppNativeAd.getNativeAds();
+                    }
+
+                    @Override
+                    public void onFailedToReceiveAd(Ad ad) {
+                        loadStartAppAd();
+                    }
+                };
+                startAppNativeAd.loadAd(nativeAdPreferences, adEventListener);
+            }
+
+        }catch (Exception e) {
+
+        }
+
+    }
+
+
+    public final void showNoInternetDialog() {
+
+        View dialogView = LayoutInflater.from(MainActivity.this).inflate(R.layout.dialog_no_internet_, null, false);
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+        builder.setView(dialogView);
+
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.setCancelable(false);
+
+        TextView appTitle = (TextView) dialogView.findViewById(R.id.Database_AppName);
+        appTitle.setText(Html.fromHtml("<b><u>" + getString(R.string.app_name) + "</b></u>"));
+
+        TextView noticeText = (TextView) dialogView.findViewById(R.id.Starting_Notice);
+        noticeText.setText(Html.fromHtml(getResources().getString(R.string.noInternetMsg)));
+
+        Button openInternetButton = dialogView.findViewById(R.id.Open_Internet);
+        openInternetButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Settings.ACTION_SETTINGS));
+
+            }
+        });
+
+        Button closeApp = dialogView.findViewById(R.id.Close_App);
+        closeApp.setOnClickListener(new CloseAppListener(dialog));
+
+    }
+
+    private final class CloseAppListener implements View.OnClickListener {
+
+        AlertDialog dialog;
+
+        CloseAppListener(AlertDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+
+
+        }
+    }
+
+}

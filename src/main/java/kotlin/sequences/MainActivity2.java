@@ -1,0 +1,1457 @@
+package kotlin.sequences;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.SearchManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.BaseActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdsManager;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.review.ReviewInfo;
+import com.startapp.sdk.ads.nativead.NativeAdDetails;
+import com.startapp.sdk.ads.nativead.NativeAdPreferences;
+import com.startapp.sdk.ads.nativead.StartAppNativeAd;
+import com.startapp.sdk.adsbase.Ad;
+import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+import myobfuscated.UpdateDialogCloseListener;
+import myobfuscated.ZipExtractor;
+import myobfuscated.ReadOnlineListener;
+import myobfuscated.ReviewRequestConfig;
+import myobfuscated.BookItem;
+import myobfuscated.ReadOnlineAltListener;
+import myobfuscated.ReadingOptionCloseListener;
+import myobfuscated.ObservableScheduler;
+import myobfuscated.ApiResponse;
+import myobfuscated.ColorCompat;
+import myobfuscated.BookAdapter;
+import myobfuscated.DatabaseUnpacker;
+import myobfuscated.AppComponentHolder;
+import myobfuscated.DisposableBag;
+import myobfuscated.ReviewFlowListener;
+import myobfuscated.DatabaseHelper;
+import myobfuscated.PdfDownloader;
+import myobfuscated.ResultKeys;
+import myobfuscated.ReviewInfoListener;
+import myobfuscated.ApiClient;
+import myobfuscated.StartAppClickListener;
+import myobfuscated.StatusObserver;
+import myobfuscated.BundleHelper;
+import myobfuscated.CustomTabColorBuilder;
+import myobfuscated.SingleObserver;
+import myobfuscated.FragmentManagerCompat;
+import myobfuscated.AppItem;
+import myobfuscated.SchedulerFactory;
+import myobfuscated.AppListObserver;
+import myobfuscated.CustomTabsIntentWrapper;
+import myobfuscated.DrawerToggle;
+import myobfuscated.ReviewManager;
+import myobfuscated.AdManager;
+import myobfuscated.CategoryItem;
+import myobfuscated.Observable;
+import myobfuscated.ObservableSubscribe;
+import myobfuscated.AdFragment;
+import myobfuscated.DatabaseInfoObserver;
+import myobfuscated.AdmobNativeLoadedListener;
+import myobfuscated.FacebookLikeHelper;
+import myobfuscated.FacebookNativeAdListener;
+import myobfuscated.HtmlCompat;
+import myobfuscated.FacebookAdsManagerListener;
+import myobfuscated.ConfigResponse;
+import myobfuscated.Scheduler;
+import myobfuscated.AdVideoCallbacks;
+import myobfuscated.Observable2;
+import myobfuscated.StringUtils;
+
+import org.json.JSONObject;
+
+public class MainActivity2 extends BaseActivity implements NavigationView.a, SearchView.m, BookAdapter.BookListener, BookAdapter.ItemListener {
+    public RecyclerView recyclerView;
+    public BookAdapter bookAdapter;
+    public ArrayList<Object> books = new ArrayList<>();
+    public ArrayList<Object> pendingBooks = new ArrayList<>();
+    public String searchQuery = "";
+    public int pageOffset = 0;
+    public int pageSize = 50;
+    public int adCount = 0;
+    public ProgressBar progressBar;
+    public MoreAppsSyncTask syncTask;
+    public static final int DEFAULT_FLAG = 0;
+    public String databaseArchiveName = "database.zip";
+    public File databaseFile;
+    public SearchView searchView;
+    public DatabaseHelper databaseHelper;
+    public DrawerLayout drawerLayout;
+    public ApiClient apiService;
+    public Button downloadButton;
+    public ZipExtractor unzipper = new ZipExtractor();
+    public File pdfFile;
+    public DisposableBag subscriptions = new DisposableBag();
+    public ReviewManager reviewManager;
+    public ReviewInfo reviewInfo;
+    public ArrayList<String> categoryNames = new ArrayList<>();
+    public ArrayList<AppItem> moreApps = new ArrayList<>();
+    public androidx.fragment.app.a fragmentTransaction;
+    public int adIndex = 0;
+    public String admobUnitId;
+    public String facebookPlacementId;
+    public NativeAdsManager facebookAdsManager;
+    public ArrayList admobAds = new ArrayList<>();
+    public ArrayList<NativeAd> facebookAds = new ArrayList<>();
+    public AdLoader admobLoader;
+    public StartAppNativeAd startAppNativeAd;
+    public ArrayList<NativeAdDetails> startAppAds;
+    public String adNetwork = "";
+    public String adPlacementFlag = "0";
+    public NativeAdDetails currentStartAppAd = null;
+    public PdfDownloader bookStorage;
+    public AdManager favoritesHelper;
+    public SharedPreferences preferences;
+    public SharedPreferences.Editor preferencesEditor;
+    public int launchCount;
+    public LinearLayout ownAdLayout;
+
+    @SuppressLint("StaticFieldLeak")
+    public final class BookListLoadTask extends AsyncTask<String, String, Boolean> {
+        public String action = "";
+
+        public BookListLoadTask() {
+        }
+
+        @Override
+        public final Boolean doInBackground(String[] strArr) {
+            boolean found;
+            this.action = strArr[0];
+            Cursor cursor = MainActivity2.this.databaseHelper.getBooks(MainActivity2.this.pageOffset, MainActivity2.this.pageSize, MainActivity2.this.searchQuery);
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                BookItem bookItem = null;
+                do {
+                    bookItem = new BookItem(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), cursor.getString(13));
+                    MainActivity2.this.books.add(bookItem);
+                } while (cursor.moveToNext());
+                found = true;
+            } else {
+                found = false;
+            }
+            return Boolean.valueOf(found);
+        }
+
+        @Override
+        public final void onPostExecute(Boolean bool) {
+            super.onPostExecute(bool);
+            if (bool.booleanValue()) {
+                if (this.action.equals("SEARCH")) {
+                    if (MainActivity2.this.adNetwork.equals("FB")) {
+                        MainActivity2.insertFacebookAds(MainActivity2.this);
+                        MainActivity2.this.adPlacementFlag = "1";
+                    } else if (MainActivity2.this.adNetwork.equals("ADMOB")) {
+                        MainActivity2.insertAdmobAds(MainActivity2.this);
+                        MainActivity2.this.adPlacementFlag = "1";
+                    }
+                } else if (MainActivity2.this.isOnline()) {
+                    if (MainActivity2.this.adNetwork.equals("FB")) {
+                        MainActivity2 mainActivity2 = MainActivity2.this;
+                        // one ad per six books, between 1 and 10
+                        int adsToLoad = mainActivity2.books.size() / 6;
+                        if (adsToLoad >= 10) {
+                            adsToLoad = 10;
+                        } else if (adsToLoad == 0) {
+                            adsToLoad = 1;
+                        }
+                        mainActivity2.facebookAds.clear();
+                        if (adsToLoad == 1) {
+                            NativeAdBase nativeAdBase = new NativeAd(mainActivity2, mainActivity2.facebookPlacementId);
+                            FacebookNativeAdListener adListener = new FacebookNativeAdListener(mainActivity2);
+                            nativeAdBase.loadAd(nativeAdBase.buildLoadAdConfig().withAdListener(adListener)
+                                    .withMediaCacheFlag(NativeAdBase.MediaCacheFlag.NONE).build());
+                        } else {
+                            mainActivity2.facebookAdsManager = new NativeAdsManager(mainActivity2, mainActivity2.facebookPlacementId, adsToLoad);
+                            mainActivity2.facebookAdsManager.setListener(new FacebookAdsManagerListener(mainActivity2));
+                            mainActivity2.facebookAdsManager.loadAds();
+                        }
+                    } else if (MainActivity2.this.adNetwork.equals("ADMOB")) {
+                        MainActivity2.loadAdmobNativeAds(MainActivity2.this);
+                    }
+                }
+                MainActivity2 mainActivity2 = MainActivity2.this;
+                mainActivity2.bookAdapter = new BookAdapter(mainActivity2, mainActivity2.app.getViewMode(), mainActivity2.books, mainActivity2, mainActivity2);
+                MainActivity2.this.recyclerView.setAdapter(MainActivity2.this.bookAdapter);
+            } else {
+                Toast.makeText(MainActivity2.this.app, "Sorry! No data found.", 0).show();
+            }
+            MainActivity2.this.hideLoading();
+        }
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+            MainActivity2.this.showLoading();
+            MainActivity2.this.recyclerView.removeAllViews();
+            if (MainActivity2.this.searchQuery.equals("")) {
+                MainActivity2.this.pageSize = 50;
+            } else {
+                MainActivity2.this.pageSize = 50;
+            }
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public final class BookPageLoadTask extends AsyncTask<String, String, Boolean> {
+        @Override
+        public final Boolean doInBackground(String[] strArr) {
+            Cursor cursor = MainActivity2.this.databaseHelper.getBooks(MainActivity2.this.pageOffset, MainActivity2.this.pageSize, MainActivity2.this.searchQuery);
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                BookItem bookItem = null;
+                do {
+                    bookItem = new BookItem(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), cursor.getString(13));
+                    MainActivity2.this.pendingBooks.add(bookItem);
+                } while (cursor.moveToNext());
+            }
+            return Boolean.TRUE;
+        }
+
+        @Override
+        public final void onPostExecute(Boolean bool) {
+            super.onPostExecute(bool);
+            boolean isFacebook = MainActivity2.this.adNetwork.equals("FB");
+            int position = 6;
+            if (isFacebook) {
+                NativeAdsManager adsManager = MainActivity2.this.facebookAdsManager;
+                if (adsManager != null && adsManager.isLoaded()) {
+                    MainActivity2 activity = MainActivity2.this;
+                    activity.recyclerView.f0();
+                    if (activity.facebookAds.size() > 0) {
+                        if (activity.pendingBooks.size() <= 6) {
+                            ArrayList<Object> arrayList = activity.pendingBooks;
+                            arrayList.add(arrayList.size(), activity.facebookAds.get(0));
+                            activity.adCount++;
+                        } else {
+                            int adPosition = 0;
+                            for (; position < activity.pendingBooks.size(); position += 7) {
+                                activity.pendingBooks.add(position, activity.facebookAds.get(adPosition));
+                                adPosition++;
+                                if (adPosition == activity.facebookAds.size()) {
+                                    adPosition = 0;
+                                }
+                                activity.adCount++;
+                            }
+                        }
+                    }
+                }
+            } else if (MainActivity2.this.adNetwork.equals("ADMOB")) {
+                AdLoader loader = MainActivity2.this.admobLoader;
+                if (loader != null && !loader.isLoading()) {
+                    MainActivity2 activity = MainActivity2.this;
+                    activity.recyclerView.f0();
+                    if (activity.admobAds.size() > 0) {
+                        if (activity.pendingBooks.size() < 6) {
+                            ArrayList<Object> arrayList = activity.pendingBooks;
+                            arrayList.add(arrayList.size(), activity.admobAds.get(0));
+                            activity.adCount++;
+                        } else {
+                            int adPosition = 0;
+                            for (; position < activity.pendingBooks.size(); position += 7) {
+                                activity.pendingBooks.add(position, activity.admobAds.get(adPosition));
+                                adPosition++;
+                                if (adPosition == activity.admobAds.size()) {
+                                    adPosition = 0;
+                                }
+                                activity.adCount++;
+                            }
+                        }
+                    }
+                }
+            }
+            MainActivity2 mainActivity2 = MainActivity2.this;
+            BookAdapter adapter = mainActivity2.bookAdapter;
+            ArrayList<Object> arrayList = mainActivity2.pendingBooks;
+            adapter.items.addAll(arrayList);
+            adapter.d();
+            MainActivity2.this.progressBar.setVisibility(4);
+        }
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+            MainActivity2.this.progressBar.setVisibility(0);
+            MainActivity2.this.pageSize = 50;
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public final class DatabaseDownloadTask extends AsyncTask<String, String, Boolean> {
+        public long bytesDownloaded = 0;
+        public String downloadAction = "";
+
+        public DatabaseDownloadTask() {
+        }
+
+        @Override
+        public final Boolean doInBackground(String[] strArr) {
+            try {
+                URL url = new URL(strArr[0]);
+                this.downloadAction = strArr[1];
+                MainActivity2 mainActivity2 = MainActivity2.this;
+                mainActivity2.databaseFile = new File(mainActivity2.getDatabasePath(mainActivity2.databaseArchiveName).getAbsolutePath());
+                URLConnection openConnection = url.openConnection();
+                long length;
+                BufferedOutputStream bufferedOutputStream;
+                // resume a partial download when the archive already exists
+                if (MainActivity2.this.databaseFile.exists()) {
+                    length = MainActivity2.this.databaseFile.length();
+                    openConnection.setRequestProperty("Range", "bytes=" + length + "-");
+                    bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(MainActivity2.this.databaseFile, true));
+                } else {
+                    bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(MainActivity2.this.databaseFile));
+                    length = 0L;
+                }
+                openConnection.connect();
+                BufferedInputStream bufferedInputStream = new BufferedInputStream(openConnection.getInputStream());
+                byte[] bArr = new byte[8192];
+                int contentLength = (int) (openConnection.getContentLength() + length);
+                this.bytesDownloaded = length;
+                while (true) {
+                    int read = bufferedInputStream.read(bArr);
+                    if (read == -1) {
+                        break;
+                    }
+                    this.bytesDownloaded += read;
+                    publishProgress("" + (int) ((this.bytesDownloaded * 100L) / contentLength));
+                    bufferedOutputStream.write(bArr, 0, read);
+                }
+                bufferedInputStream.close();
+                bufferedOutputStream.flush();
+                bufferedOutputStream.close();
+                MainActivity2 mainActivity22 = MainActivity2.this;
+                ZipExtractor zipExtractor = mainActivity22.unzipper;
+                String absolutePath = mainActivity22.getDatabasePath(mainActivity22.databaseArchiveName).getAbsolutePath();
+                String databaseDir = "/data/data/" + MainActivity2.this.getPackageName() + "/databases/";
+                try {
+                    DatabaseUnpacker databaseUnpacker = new DatabaseUnpacker(absolutePath);
+                    if (databaseUnpacker.isLocked()) {
+                        databaseUnpacker.unlock();
+                    }
+                    databaseUnpacker.extractTo(databaseDir);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                MainActivity2.this.deleteDatabase("database.zip");
+            } catch (Exception unused) {
+                return Boolean.FALSE;
+            }
+            MainActivity2 mainActivity23 = MainActivity2.this;
+            mainActivity23.databaseHelper = DatabaseHelper.getInstance(mainActivity23);
+            MainActivity2.this.databaseHelper.open();
+            Cursor rawQuery = ((SQLiteDatabase) MainActivity2.this.favoritesHelper.database).rawQuery("SELECT final_id FROM favorite", null);
+            if (rawQuery.getCount() > 0) {
+                rawQuery.moveToFirst();
+                do {
+                    MainActivity2.this.databaseHelper.setFavorite("1", rawQuery.getString(0));
+                } while (rawQuery.moveToNext());
+            }
+            return Boolean.TRUE;
+        }
+
+        @Override
+        public final void onPostExecute(Boolean bool) {
+            if (bool.booleanValue()) {
+                if (this.downloadAction.equals("DOWNLOAD")) {
+                    Toast.makeText(MainActivity2.this, "Database Download Successful.", 0).show();
+                } else {
+                    Toast.makeText(MainActivity2.this, "Database Update Successful.", 0).show();
+                }
+                MainActivity2.this.app.setDatabaseReady(true);
+                MainActivity2.this.downloadButton.setVisibility(8);
+                MainActivity2.this.downloadDialog.dismiss();
+                MainActivity2.this.startActivity(new Intent(MainActivity2.this, MainActivity2.class));
+                MainActivity2.this.finish();
+                return;
+            }
+            MainActivity2.this.app.setDatabaseReady(false);
+            Toast.makeText(MainActivity2.this, "Something went wrong, Please try again.", 0).show();
+            MainActivity2.this.downloadButton.setVisibility(0);
+            MainActivity2.this.downloadDialog.dismiss();
+        }
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+            MainActivity2.this.downloadDialog.show();
+            MainActivity2.this.app.setDatabaseReady(false);
+            MainActivity2.this.recyclerView.removeAllViews();
+            MainActivity2.this.books.clear();
+            MainActivity2.this.pendingBooks.clear();
+        }
+
+        @Override
+        public final void onProgressUpdate(String[] strArr) {
+            MainActivity2.this.downloadDialog.setProgress(Integer.parseInt(strArr[0]));
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public final class MoreAppsSyncTask extends AsyncTask<String, String, Boolean> {
+        @Override
+        public final Boolean doInBackground(String[] strArr) {
+            int index = 0;
+            MainActivity2.this.categoryNames.clear();
+            for (int appIndex = 0; appIndex < MainActivity2.this.moreApps.size(); appIndex++) {
+                MainActivity2 mainActivity2 = MainActivity2.this;
+                mainActivity2.categoryNames.add(mainActivity2.encodeImage(mainActivity2.moreApps.get(appIndex).getImageUrl()));
+            }
+            DatabaseHelper databaseHelper = MainActivity2.this.databaseHelper;
+            if (databaseHelper.getMoreApps().getCount() > 0) {
+                databaseHelper.database.delete("more_apps", null, null);
+            }
+            while (index < MainActivity2.this.categoryNames.size()) {
+                AppItem appItem = MainActivity2.this.moreApps.get(index);
+                appItem.setImageData(MainActivity2.this.categoryNames.get(index));
+                MainActivity2.this.databaseHelper.insertMoreApp(appItem);
+                index++;
+            }
+            return Boolean.TRUE;
+        }
+
+        @Override
+        public final void onPostExecute(Boolean bool) {
+            super.onPostExecute(bool);
+        }
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public final class PdfDownloadTask extends AsyncTask<BookItem, String, Boolean> {
+        public long bytesDownloaded = 0;
+        public BookItem book;
+
+        public PdfDownloadTask() {
+        }
+
+        @Override
+        public final Boolean doInBackground(BookItem[] bookItemArr) {
+            this.book = bookItemArr[0];
+            String categoryTitle = "";
+            try {
+                URL url = new URL(this.book.downloadUrl);
+                URLConnection openConnection = url.openConnection();
+                openConnection.connect();
+                int contentLength = openConnection.getContentLength();
+                InputStream bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
+                MainActivity2 mainActivity2 = MainActivity2.this;
+                mainActivity2.pdfFile = new File(mainActivity2.getFilesDir(), this.book.id + ".pdf");
+                OutputStream fileOutputStream = new FileOutputStream(MainActivity2.this.pdfFile);
+                byte[] bArr = new byte[1024];
+                while (true) {
+                    int read = bufferedInputStream.read(bArr);
+                    if (read == -1) {
+                        break;
+                    }
+                    this.bytesDownloaded += read;
+                    publishProgress("" + (int) ((this.bytesDownloaded * 100L) / contentLength));
+                    fileOutputStream.write(bArr, 0, read);
+                }
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                bufferedInputStream.close();
+            } catch (Exception unused) {
+                return Boolean.FALSE;
+            }
+            MainActivity2 activity = MainActivity2.this;
+            PdfDownloader storage = activity.bookStorage;
+            BookItem item = this.book;
+            String bookId = item.id;
+            String bookName = item.name;
+            Cursor cursor = activity.databaseHelper.getBookDetails(bookId);
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                categoryTitle = cursor.getString(3).equals("1") ? activity.databaseHelper.getCategoryName(cursor.getString(2))
+                        : activity.databaseHelper.getTypeName(cursor.getString(3));
+            }
+            return storage.insertBook(bookId, bookName, categoryTitle) ? Boolean.TRUE : Boolean.FALSE;
+        }
+
+        @Override
+        public final void onPostExecute(Boolean bool) {
+            if (bool.booleanValue()) {
+                Toast.makeText(MainActivity2.this, "Download Successful.", 0).show();
+                MainActivity2.this.startActivity(new Intent(MainActivity2.this, PdfViewerActivity.class).putExtra("DOWNLOAD_STATUS", "Y").putExtra("BOOK_ID", this.book.id).putExtra("BOOK_NAME", this.book.name).putExtra("HAVE_READ", "N"));
+            } else {
+                Toast.makeText(MainActivity2.this, "Something went wrong, Please try again.", 0).show();
+            }
+            MainActivity2.this.hidePdfProgress();
+        }
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+            MainActivity2.this.showPdfProgress();
+        }
+
+        @Override
+        public final void onProgressUpdate(String[] strArr) {
+            MainActivity2.this.pdfDownloadDialog.setProgress(Integer.parseInt(strArr[0]));
+        }
+    }
+
+    public static void showDatabaseUpdateNotice(MainActivity2 mainActivity2) {
+        View view = LayoutInflater.from(mainActivity2).inflate(ebook.bangla.library.R.layout.dialog_db_update, (ViewGroup) null, false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity2);
+        builder.setView(view);
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.setCancelable(false);
+        ((Button) view.findViewById(ebook.bangla.library.R.id.BtnYes)).setOnClickListener(new UpdateConfirmListener(mainActivity2, dialog));
+        ((Button) view.findViewById(ebook.bangla.library.R.id.BtnNo)).setOnClickListener(new UpdateDialogCloseListener(dialog));
+    }
+
+    public static void insertAdmobAds(MainActivity2 mainActivity2) {
+        mainActivity2.recyclerView.f0();
+        if (mainActivity2.admobAds.size() > 0) {
+            if (mainActivity2.books.size() < 6) {
+                ArrayList<Object> arrayList = mainActivity2.books;
+                arrayList.add(arrayList.size(), mainActivity2.admobAds.get(0));
+                mainActivity2.adCount++;
+            } else {
+                // an ad after every six books, cycling through the loaded ads
+                int adPosition = 0;
+                for (int position = 6; position < mainActivity2.books.size(); position += 7) {
+                    mainActivity2.books.add(position, mainActivity2.admobAds.get(adPosition));
+                    adPosition++;
+                    if (adPosition == mainActivity2.admobAds.size()) {
+                        adPosition = 0;
+                    }
+                    mainActivity2.adCount++;
+                }
+            }
+            mainActivity2.bookAdapter.d();
+        }
+    }
+
+    public static void insertFacebookAds(MainActivity2 mainActivity2) {
+        mainActivity2.recyclerView.f0();
+        if (mainActivity2.facebookAds.size() > 0) {
+            if (mainActivity2.books.size() <= 6) {
+                ArrayList<Object> arrayList = mainActivity2.books;
+                arrayList.add(arrayList.size(), mainActivity2.facebookAds.get(0));
+                mainActivity2.adCount++;
+            } else {
+                // an ad after every six books, cycling through the loaded ads
+                int adPosition = 0;
+                for (int position = 6; position < mainActivity2.books.size(); position += 7) {
+                    mainActivity2.books.add(position, mainActivity2.facebookAds.get(adPosition));
+                    adPosition++;
+                    if (adPosition == mainActivity2.facebookAds.size()) {
+                        adPosition = 0;
+                    }
+                    mainActivity2.adCount++;
+                }
+            }
+            mainActivity2.bookAdapter.d();
+        }
+    }
+
+    public static void loadAdmobNativeAds(MainActivity2 mainActivity2) {
+        int size = mainActivity2.books.size() / 6;
+        mainActivity2.admobAds.clear();
+        new AdLoader.Builder(mainActivity2, mainActivity2.admobUnitId);
+        mainActivity2.admobLoader = new AdLoader.Builder(mainActivity2, mainActivity2.admobUnitId).forNativeAd(new AdmobNativeLoadedListener(mainActivity2)).build();
+        mainActivity2.admobLoader.loadAd(new AdRequest.Builder().build());
+    }
+
+    public static boolean deleteRecursive(File file) {
+        if (file != null && file.isDirectory()) {
+            String[] list = file.list();
+            for (int i = 0; i < list.length; i++) {
+                if (!deleteRecursive(new File(file, list[i]))) {
+                    return false;
+                }
+            }
+            return file.delete();
+        } else if (file == null || !file.isFile()) {
+            return false;
+        } else {
+            return file.delete();
+        }
+    }
+
+    @SuppressLint({"UseCompatLoadingForDrawables"})
+    public final void showDeleteDatabaseDialog() {
+        androidx.appcompat.app.b.a aVar = new androidx.appcompat.app.b.a(this);
+        aVar.a.e = "Delete Database";
+        Drawable drawable = getResources().getDrawable(ebook.bangla.library.R.drawable.ic_launcher);
+        aVar.a.d = drawable;
+        aVar.c("YES", new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                if (MainActivity2.this.isOnline()) {
+                    if (MainActivity2.this.app.isDatabaseReady()) {
+                        AsyncTask task = MainActivity2.this.syncTask;
+                        if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
+                            MainActivity2.this.syncTask.cancel(true);
+                            Toast.makeText(MainActivity2.this.app, "Something went wrong! Please try again.", 0).show();
+                        } else {
+                            MainActivity2.this.recyclerView.removeAllViews();
+                            MainActivity2.this.databaseHelper.close();
+                            MainActivity2.this.deleteDatabase("database.db");
+                            Toast.makeText(MainActivity2.this.app, "Database deleted", 0).show();
+                            MainActivity2.this.app.setDatabaseReady(false);
+                            MainActivity2.this.books.clear();
+                            MainActivity2.this.pendingBooks.clear();
+                            MainActivity2.this.downloadDatabase("DOWNLOAD");
+                        }
+                    }
+                } else {
+                    Toast.makeText(MainActivity2.this.app, "Please check your Internet connection.", 0).show();
+                    MainActivity2.this.showNoInternetDialog();
+                }
+                dialogInterface.dismiss();
+            }
+        });
+        aVar.b("CANCEL", new DeleteCancelListener());
+        if (Build.VERSION.SDK_INT >= 24) {
+            aVar.a.g = HtmlCompat.fromHtml(getString(ebook.bangla.library.R.string.database_delete_msg));
+        } else {
+            aVar.a.g = Html.fromHtml(getString(ebook.bangla.library.R.string.database_delete_msg));
+        }
+        aVar.d();
+    }
+
+    public final void showExitDialog() {
+        View inflate = LayoutInflater.from(this).inflate(ebook.bangla.library.R.layout.dialog_exit, (ViewGroup) null, false);
+        this.ownAdLayout = (LinearLayout) inflate.findViewById(ebook.bangla.library.R.id.OwnNativeAds);
+        TextView textView = (TextView) inflate.findViewById(ebook.bangla.library.R.id.ExitConfirm);
+        if (this.app.isDatabaseReady()) {
+            if (this.adNetwork.equals("FB")) {
+                populateFacebookAd(inflate);
+            } else if (this.adNetwork.equals("ADMOB")) {
+                if (this.admobAds.size() > 0) {
+                    com.google.android.gms.ads.nativead.NativeAd nativeAd = (com.google.android.gms.ads.nativead.NativeAd) this.admobAds.get(0);
+                    ((RelativeLayout) inflate.findViewById(ebook.bangla.library.R.id.msg)).setVisibility(8);
+                    FrameLayout frameLayout = (FrameLayout) inflate.findViewById(ebook.bangla.library.R.id.fl_adplaceholder);
+                    frameLayout.setVisibility(0);
+                    NativeAdView nativeAdView = (NativeAdView) getLayoutInflater().inflate(ebook.bangla.library.R.layout.ad_unified_for_dialog, (ViewGroup) null);
+                    frameLayout.removeAllViews();
+                    frameLayout.addView(nativeAdView);
+                    nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(ebook.bangla.library.R.id.ad_media));
+                    nativeAdView.setHeadlineView(nativeAdView.findViewById(ebook.bangla.library.R.id.ad_headline));
+                    nativeAdView.setBodyView(nativeAdView.findViewById(ebook.bangla.library.R.id.ad_body));
+                    nativeAdView.setCallToActionView(nativeAdView.findViewById(ebook.bangla.library.R.id.ad_call_to_action));
+                    nativeAdView.setIconView(nativeAdView.findViewById(ebook.bangla.library.R.id.ad_app_icon));
+                    nativeAdView.setPriceView(nativeAdView.findViewById(ebook.bangla.library.R.id.ad_price));
+                    nativeAdView.setStarRatingView(nativeAdView.findViewById(ebook.bangla.library.R.id.ad_stars));
+                    nativeAdView.setStoreView(nativeAdView.findViewById(ebook.bangla.library.R.id.ad_store));
+                    nativeAdView.setAdvertiserView(nativeAdView.findViewById(ebook.bangla.library.R.id.ad_advertiser));
+                    ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+                    nativeAdView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+                    if (nativeAd.getBody() == null) {
+                        nativeAdView.getBodyView().setVisibility(4);
+                    } else {
+                        nativeAdView.getBodyView().setVisibility(0);
+                        ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
+                    }
+                    if (nativeAd.getCallToAction() == null) {
+                        nativeAdView.getCallToActionView().setVisibility(8);
+                    } else {
+                        nativeAdView.getCallToActionView().setVisibility(8);
+                        ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
+                    }
+                    if (nativeAd.getIcon() == null) {
+                        nativeAdView.getIconView().setVisibility(8);
+                    } else {
+                        ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+                        nativeAdView.getIconView().setVisibility(0);
+                    }
+                    if (nativeAd.getPrice() == null) {
+                        nativeAdView.getPriceView().setVisibility(8);
+                    } else {
+                        nativeAdView.getPriceView().setVisibility(8);
+                        ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
+                    }
+                    if (nativeAd.getStore() == null) {
+                        nativeAdView.getStoreView().setVisibility(8);
+                    } else {
+                        nativeAdView.getStoreView().setVisibility(8);
+                        ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
+                    }
+                    if (nativeAd.getStarRating() == null) {
+                        nativeAdView.getStarRatingView().setVisibility(4);
+                    } else {
+                        ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
+                        nativeAdView.getStarRatingView().setVisibility(0);
+                    }
+                    if (nativeAd.getAdvertiser() == null) {
+                        nativeAdView.getAdvertiserView().setVisibility(4);
+                    } else {
+                        ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+                        nativeAdView.getAdvertiserView().setVisibility(0);
+                    }
+                    nativeAdView.setNativeAd(nativeAd);
+                    VideoController videoController = nativeAd.getMediaContent().getVideoController();
+                    if (videoController.hasVideoContent()) {
+                        videoController.setVideoLifecycleCallbacks(new AdVideoCallbacks());
+                    }
+                } else {
+                    populateFacebookAd(inflate);
+                }
+            }
+            if (!this.databaseHelper.getOwnAdsFlag().equals("0")) {
+                final Cursor appsCursor = this.databaseHelper.getMoreApps();
+                int count = appsCursor.getCount();
+                if (count > 0) {
+                    ArrayList arrayList = new ArrayList();
+                    appsCursor.moveToFirst();
+                    // collect the apps that are already installed
+                    for (int i = 0; i < count; i++) {
+                        if (isAppInstalled(appsCursor.getString(5))) {
+                            arrayList.add(Integer.valueOf(i));
+                        }
+                        appsCursor.moveToNext();
+                    }
+                    if (arrayList.size() != count) {
+                        appsCursor.moveToPosition(randomIndexExcluding(arrayList, count - 1));
+                        if (this.adPlacementFlag.equals("0")) {
+                            this.ownAdLayout.setVisibility(0);
+                            textView.setVisibility(8);
+                        } else {
+                            this.ownAdLayout.setVisibility(8);
+                            textView.setVisibility(0);
+                        }
+                        ImageView appImage = (ImageView) inflate.findViewById(ebook.bangla.library.R.id.NewApps_Image);
+                        byte[] imageBytes = Base64.decode(appsCursor.getString(4), 0);
+                        appImage.setImageBitmap(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length));
+                        ((TextView) inflate.findViewById(ebook.bangla.library.R.id.Ads_AppName)).setText(appsCursor.getString(2));
+                        ((TextView) inflate.findViewById(ebook.bangla.library.R.id.Ads_App_Des)).setText(appsCursor.getString(6));
+                        this.ownAdLayout.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public final void onClick(View view) {
+                                if (appsCursor.getString(7).equals("1")) {
+                                    try {
+                                        MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + MainActivity2.this.databaseHelper.getPublisherName())));
+                                    } catch (ActivityNotFoundException unused) {
+                                        MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.newBuilder("http://play.google.com/store/search?q=").append(MainActivity2.this.databaseHelper.getPublisherName()).toString())));
+                                    }
+                                } else if (appsCursor.getString(7).equals("2")) {
+                                    try {
+                                        MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appsCursor.getString(5))));
+                                    } catch (ActivityNotFoundException unused2) {
+                                        MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(appsCursor.getString(5)).toString())));
+                                    }
+                                } else if (appsCursor.getString(7).equals("3")) {
+                                    CustomTabsIntentWrapper.Builder builder = new CustomTabsIntentWrapper.Builder();
+                                    builder.setToolbarColor(ColorCompat.getColor(MainActivity2.this.getApplication(), ebook.bangla.library.R.color.colorPrimaryDarkGreen));
+                                    builder.enableDefaults();
+                                    Intent intent = new Intent("android.intent.action.VIEW");
+                                    CustomTabColorBuilder customTabColorBuilder = new CustomTabColorBuilder();
+                                    if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
+                                        Bundle bundle = new Bundle();
+                                        BundleHelper.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
+                                        intent.putExtras(bundle);
+                                    }
+                                    intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                                    Integer num = customTabColorBuilder.toolbarColor;
+                                    Bundle bundle2 = new Bundle();
+                                    if (num != null) {
+                                        bundle2.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", num.intValue());
+                                    }
+                                    intent.putExtras(bundle2);
+                                    intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
+                                    new CustomTabsIntentWrapper(intent).intent.setData(Uri.parse(appsCursor.getString(5)));
+                                    builder.applyShareState();
+                                    CustomTabsIntentWrapper customTabs = builder.build();
+                                    if (MainActivity2.this.isAppInstalled("com.android.chrome")) {
+                                        customTabs.intent.setPackage("com.android.chrome");
+                                        customTabs.launchUrl(MainActivity2.this, Uri.parse(appsCursor.getString(5)));
+                                        return;
+                                    }
+                                    MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appsCursor.getString(5))));
+                                } else if (appsCursor.getString(7).equals("4")) {
+                                    try {
+                                        MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("fb://" + appsCursor.getString(5))));
+                                    } catch (Exception unused3) {
+                                        Toast.makeText(MainActivity2.this.getApplication(), "Facebook App not Found.", 0).show();
+                                    }
+                                } else if (appsCursor.getString(7).equals("5")) {
+                                }
+                            }
+                        });
+                    }
+                }
+            } else {
+                try {
+                    if (this.databaseHelper.isStartAppEnabled()) {
+                        View templateView = inflate.findViewById(ebook.bangla.library.R.id.startapp_native_template);
+                        ImageView imageView = (ImageView) inflate.findViewById(ebook.bangla.library.R.id.startapp_native_image);
+                        ImageView imageView2 = (ImageView) inflate.findViewById(ebook.bangla.library.R.id.startapp_native_secondary_image);
+                        TextView textView2 = (TextView) inflate.findViewById(ebook.bangla.library.R.id.startapp_native_title);
+                        TextView textView3 = (TextView) inflate.findViewById(ebook.bangla.library.R.id.startapp_native_description);
+                        Button button = (Button) inflate.findViewById(ebook.bangla.library.R.id.startapp_native_button);
+                        button.setOnClickListener(new StartAppClickListener(templateView));
+                        try {
+                            if (this.startAppAds.size() > 0) {
+                                NativeAdDetails nativeAdDetails = this.startAppAds.get(0);
+                                this.currentStartAppAd = nativeAdDetails;
+                                if (nativeAdDetails != null) {
+                                    imageView.setImageBitmap(nativeAdDetails.getImageBitmap());
+                                    imageView2.setImageBitmap(this.currentStartAppAd.getSecondaryImageBitmap());
+                                    textView2.setText(this.currentStartAppAd.getTitle());
+                                    textView3.setText(this.currentStartAppAd.getDescription());
+                                    button.setText(this.currentStartAppAd.isApp() ? "Install" : "Open");
+                                    this.currentStartAppAd.registerViewForInteraction(templateView);
+                                }
+                                templateView.setVisibility(0);
+                                textView.setVisibility(8);
+                            }
+                        } catch (Exception unused) {
+                            templateView.setVisibility(8);
+                        }
+                    }
+                } catch (Exception unused2) {
+                }
+            }
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(inflate);
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.setCancelable(false);
+        ((Button) inflate.findViewById(ebook.bangla.library.R.id.BtnYes)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                dialog.dismiss();
+                MainActivity2.this.finish();
+                Context applicationContext = MainActivity2.this.getApplicationContext();
+                int flag = MainActivity2.DEFAULT_FLAG;
+                try {
+                    MainActivity2.deleteRecursive(applicationContext.getCacheDir());
+                } catch (Exception unused3) {
+                }
+            }
+        });
+        ((Button) inflate.findViewById(ebook.bangla.library.R.id.BtnRate)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                try {
+                    MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + MainActivity2.this.getPackageName())));
+                } catch (ActivityNotFoundException unused3) {
+                    MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(MainActivity2.this.getPackageName()).toString())));
+                }
+                dialog.dismiss();
+            }
+        });
+        ((Button) inflate.findViewById(ebook.bangla.library.R.id.BtnNo)).setOnClickListener(new ExitNoListener(dialog));
+    }
+
+    public final void downloadDatabase(final String str) {
+        DisposableBag disposableBag = this.subscriptions;
+        Observable2 observable = this.apiService.requestDatabase(this.appKey).subscribeOn(ResultKeys.io);
+        Scheduler mainScheduler = SchedulerFactory.mainThread();
+        Observable observableSubscribe = new ObservableSubscribe<>(observable, mainScheduler);
+        SingleObserver observer = new SingleObserver() {
+            @Override
+            public final void onError(Throwable throwable) {
+                MainActivity2.this.downloadButton.setVisibility(0);
+                Toast.makeText(MainActivity2.this.app, "Something Went Wrong. Please try again later.", 0).show();
+            }
+
+            @Override
+            public final void onSuccess(Object result) {
+                ApiResponse response = (ApiResponse) result;
+                if (response.getStatus().equals("true")) {
+                    CategoryItem item = (CategoryItem) response.getData().get(0);
+                    new DatabaseDownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, item.getDownloadUrl(), str);
+                }
+            }
+        };
+        observableSubscribe.subscribe(observer);
+        disposableBag.add(observer);
+    }
+
+    public final void openBook(BookItem bookItem) {
+        Cursor cursor = this.bookStorage.findBook(bookItem.id);
+        if (cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            startActivity(new Intent(this, PdfViewerActivity.class).putExtra("DOWNLOAD_STATUS", "Y").putExtra("BOOK_ID", cursor.getString(0)).putExtra("BOOK_NAME", cursor.getString(1)).putExtra("HAVE_READ", cursor.getString(4)));
+        } else if (bookItem.downloadUrl.isEmpty()) {
+            Toast.makeText(this, "Download link not found.", 0).show();
+        } else {
+            Dialog dialog = new Dialog(this);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(ebook.bangla.library.R.layout.dialog_reading_option);
+            TextView textView = (TextView) dialog.findViewById(ebook.bangla.library.R.id.tv_download_book);
+            TextView textView2 = (TextView) dialog.findViewById(ebook.bangla.library.R.id.tv_read_online);
+            TextView textView3 = (TextView) dialog.findViewById(ebook.bangla.library.R.id.tv_read_online2);
+            Button button = (Button) dialog.findViewById(ebook.bangla.library.R.id.buttonOk);
+            dialog.setCancelable(false);
+            dialog.show();
+            dialog.findViewById(ebook.bangla.library.R.id.divider11).setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getPrimaryColor())));
+            dialog.findViewById(ebook.bangla.library.R.id.divider12).setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getPrimaryColor())));
+            dialog.findViewById(ebook.bangla.library.R.id.divider13).setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getPrimaryColor())));
+            textView.setOnClickListener(new DownloadBookListener(this, dialog, bookItem));
+            textView2.setOnClickListener(new ReadOnlineListener(this, dialog, bookItem));
+            textView3.setOnClickListener(new ReadOnlineAltListener(this, dialog, bookItem));
+            button.setOnClickListener(new ReadingOptionCloseListener(dialog));
+        }
+    }
+
+    public final void loadStartAppAds() {
+        try {
+            if (this.databaseHelper.isStartAppEnabled()) {
+                this.startAppNativeAd = new StartAppNativeAd(this);
+                NativeAdPreferences adPreferences = new NativeAdPreferences().setAdsNumber(1).setAutoBitmapDownload(true).setPrimaryImageSize(4).setSecondaryImageSize(1);
+                AdEventListener adEventListener = new AdEventListener() {
+                    @Override
+                    public final void onFailedToReceiveAd(Ad ad) {
+                        MainActivity2.this.loadStartAppAds();
+                    }
+
+                    @Override
+                    public final void onReceiveAd(Ad ad) {
+                        MainActivity2 activity = MainActivity2.this;
+                        activity.startAppAds = activity.startAppNativeAd.getNativeAds();
+                    }
+                };
+                this.startAppNativeAd.loadAd(adPreferences, adEventListener);
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    public final void showNoInternetDialog() {
+        View inflate = LayoutInflater.from(this).inflate(ebook.bangla.library.R.layout.dialog_no_internet_, (ViewGroup) null, false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(inflate);
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.setCancelable(false);
+        ((TextView) inflate.findViewById(ebook.bangla.library.R.id.Database_AppName)).setText(Html.fromHtml(StringUtils.newBuilder("<b><u>").append(getString(ebook.bangla.library.R.string.app_name)).append("</b></u>").toString()));
+        ((TextView) inflate.findViewById(ebook.bangla.library.R.id.Starting_Notice)).setText(Html.fromHtml(getResources().getString(ebook.bangla.library.R.string.noInternetMsg)));
+        ((Button) inflate.findViewById(ebook.bangla.library.R.id.Open_Internet)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                MainActivity2.this.startActivity(new Intent("android.settings.SETTINGS"));
+            }
+        });
+        ((Button) inflate.findViewById(ebook.bangla.library.R.id.Close_App)).setOnClickListener(new CloseAppListener(dialog));
+    }
+
+    @SuppressLint({"UseCompatLoadingForDrawables"})
+    public final void showUpdateDatabaseDialog() {
+        androidx.appcompat.app.b.a aVar = new androidx.appcompat.app.b.a(this);
+        aVar.a.e = "Update Database";
+        Drawable drawable = getDrawable(ebook.bangla.library.R.drawable.ic_launcher);
+        aVar.a.d = drawable;
+        aVar.c("YES", new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                if (MainActivity2.this.isOnline()) {
+                    if (MainActivity2.this.app.isDatabaseReady()) {
+                        AsyncTask task = MainActivity2.this.syncTask;
+                        if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
+                            MainActivity2.this.syncTask.cancel(true);
+                            Toast.makeText(MainActivity2.this.app, "Something went wrong! Please try again.", 0).show();
+                        } else {
+                            MainActivity2.this.recyclerView.removeAllViews();
+                            MainActivity2.this.databaseHelper.close();
+                            MainActivity2.this.deleteDatabase("database.db");
+                            MainActivity2.this.app.setDatabaseReady(false);
+                            MainActivity2.this.books.clear();
+                            MainActivity2.this.pendingBooks.clear();
+                            MainActivity2.this.downloadDatabase("UPDATE");
+                        }
+                    }
+                } else {
+                    Toast.makeText(MainActivity2.this.app, "Please check your Internet connection.", 0).show();
+                    MainActivity2.this.showNoInternetDialog();
+                }
+                dialogInterface.dismiss();
+            }
+        });
+        aVar.b("CANCEL", new UpdateCancelListener());
+        String string = getString(ebook.bangla.library.R.string.update_database_msg);
+        aVar.a.g = string;
+        aVar.d();
+    }
+
+    @Override
+    public final void c(MenuItem menuItem) {
+        this.drawerLayout.d();
+        switch (menuItem.getItemId()) {
+            case ebook.bangla.library.R.id.about_apps:
+                if (this.app.isDatabaseReady()) {
+                    startActivity(new Intent(this, AboutAppsActivity.class));
+                    return;
+                } else {
+                    Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), 0).show();
+                    return;
+                }
+            case ebook.bangla.library.R.id.delete_app_database:
+                showDeleteDatabaseDialog();
+                return;
+            case ebook.bangla.library.R.id.exit_apps:
+                showExitDialog();
+                return;
+            case ebook.bangla.library.R.id.favorite:
+                if (this.app.isDatabaseReady()) {
+                    startActivity(new Intent(this, FavoriteActivity.class));
+                    return;
+                } else {
+                    Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), 0).show();
+                    return;
+                }
+            case ebook.bangla.library.R.id.more_application:
+                if (this.app.isDatabaseReady()) {
+                    if (!this.databaseHelper.getOwnAdsFlag().equals("0")) {
+                        try {
+                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + this.databaseHelper.getPublisherName())));
+                            return;
+                        } catch (ActivityNotFoundException unused) {
+                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.newBuilder("http://play.google.com/store/search?q=").append(this.databaseHelper.getPublisherName()).toString())));
+                            return;
+                        }
+                    }
+                    startActivity(new Intent(this, MoreApplicationActivity.class));
+                    return;
+                }
+                Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), 0).show();
+                return;
+            case ebook.bangla.library.R.id.privacy_policy:
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://privacy.example/privacy_policy.html")));
+                return;
+            case ebook.bangla.library.R.id.setting_menu:
+                if (this.app.isDatabaseReady()) {
+                    startActivity(new Intent(this, SettingActivity.class));
+                    return;
+                } else {
+                    Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), 0).show();
+                    return;
+                }
+            case ebook.bangla.library.R.id.share_apps:
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.SEND");
+                intent.putExtra("android.intent.extra.TEXT", StringUtils.newBuilder("App Name : ").append(getString(ebook.bangla.library.R.string.app_name))
+                        .append("\nApp Download Link :\nhttps://play.google.com/store/apps/details?id=")
+                        .append(getPackageName()).toString());
+                intent.setType("text/plain");
+                startActivity(Intent.createChooser(intent, "Share via"));
+                return;
+            case ebook.bangla.library.R.id.update_app_database:
+                if (isOnline()) {
+                    showUpdateDatabaseDialog();
+                    return;
+                } else {
+                    showNoInternetDialog();
+                    return;
+                }
+            case ebook.bangla.library.R.id.update_apps:
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.newBuilder("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == ebook.bangla.library.R.id.changeView) {
+            if (this.app.isDatabaseReady()) {
+                if (this.app.getViewMode().equals("LIST")) {
+                    this.app.setViewMode("GRID");
+                } else {
+                    this.app.setViewMode("LIST");
+                }
+                startActivity(new Intent(this, MainActivity2.class));
+                finish();
+                overridePendingTransition(ebook.bangla.library.R.anim.slide_in_right, ebook.bangla.library.R.anim.slide_out_left);
+            } else {
+                Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), 0).show();
+            }
+        } else if (view.getId() == ebook.bangla.library.R.id.moreApps) {
+            if (this.app.isDatabaseReady()) {
+                if (!this.databaseHelper.getOwnAdsFlag().equals("0")) {
+                    try {
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + this.databaseHelper.getPublisherName())));
+                        return;
+                    } catch (ActivityNotFoundException unused) {
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.newBuilder("http://play.google.com/store/search?q=").append(this.databaseHelper.getPublisherName()).toString())));
+                        return;
+                    }
+                }
+                startActivity(new Intent(this, MoreApplicationActivity.class));
+                return;
+            }
+            Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), 0).show();
+        } else if (view.getId() == ebook.bangla.library.R.id.downloadDatabaseBtn) {
+            if (isOnline()) {
+                downloadDatabase("DOWNLOAD");
+            } else {
+                showNoInternetDialog();
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        getWindow().setFlags(67108864, 67108864);
+        super.onCreate(bundle);
+        setContentView(ebook.bangla.library.R.layout.activity_main);
+        LinearLayout linearLayout = (LinearLayout) findViewById(ebook.bangla.library.R.id.llView);
+        linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getPrimaryColor())));
+        this.preferences = getSharedPreferences("counter", 0);
+        this.preferencesEditor = this.preferences.edit();
+        this.launchCount = this.preferences.getInt("counter", 0) + 1;
+        this.preferencesEditor.putInt("counter", this.launchCount);
+        this.preferencesEditor.apply();
+        // ask for a review after every 15 launches
+        if (this.launchCount > 15) {
+            ReviewInfo reviewInfo = this.reviewInfo;
+            if (reviewInfo != null) {
+                this.reviewManager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(new ReviewFlowListener(this));
+            }
+            this.preferencesEditor.putInt("counter", 0);
+            this.preferencesEditor.apply();
+            Context applicationContext = getApplicationContext();
+            if (applicationContext == null) {
+                applicationContext = this;
+            }
+            this.reviewManager = new ReviewManager(new ReviewRequestConfig(applicationContext));
+            this.reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewInfoListener(this));
+        }
+        Toolbar toolbar = (Toolbar) findViewById(ebook.bangla.library.R.id.toolbar);
+        toolbar.setTitle(ebook.bangla.library.R.string.app_name);
+        A(toolbar);
+        this.bookStorage = PdfDownloader.getInstance(this);
+        this.bookStorage.open();
+        LinearLayout linearLayout2 = (LinearLayout) findViewById(ebook.bangla.library.R.id.Function_Layout);
+        linearLayout2.setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getPrimaryColor())));
+        Button button = (Button) findViewById(ebook.bangla.library.R.id.AtoZ_Data);
+        button.setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getPrimaryColor())));
+        button.setTextColor(getResources().getColor(Integer.parseInt(this.app.getTextColor())));
+        button.setTextSize(this.app.getTextSize());
+        ((ImageView) findViewById(ebook.bangla.library.R.id.FB_Like)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                String pageUri = MainActivity2.this.app.isDatabaseReady() ? StringUtils.newBuilder("fb://").append(MainActivity2.this.databaseHelper.getFacebookPage()).toString() : "fb://page/FACEBOOK_PAGE_ID";
+                try {
+                    MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(pageUri)));
+                } catch (Exception unused) {
+                    Toast.makeText(MainActivity2.this.app, "Facebook App not Found.", 0).show();
+                }
+            }
+        });
+        new FacebookLikeHelper(this).start();
+        getApplicationContext();
+        this.apiService = (ApiClient) AppComponentHolder.getInstance().getApiClient();
+        this.drawerLayout = (DrawerLayout) findViewById(ebook.bangla.library.R.id.drawer_layout);
+        DrawerToggle drawerToggle = new DrawerToggle(this, this.drawerLayout, toolbar);
+        this.drawerLayout.a(drawerToggle);
+        drawerToggle.syncState();
+        NavigationView navigationView = (NavigationView) findViewById(ebook.bangla.library.R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+        navigationView.setItemIconTintList(null);
+        ((LinearLayout) navigationView.g.b.getChildAt(0).findViewById(ebook.bangla.library.R.id.llNavHeader)).setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getSecondaryColor())));
+        this.recyclerView = (RecyclerView) findViewById(ebook.bangla.library.R.id.reView);
+        if (this.app.getViewMode().equals("LIST")) {
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        } else {
+            linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getSecondaryColor())));
+            this.recyclerView.setLayoutManager(new GridLayoutManager());
+        }
+        ((ImageView) findViewById(ebook.bangla.library.R.id.changeView)).setOnClickListener(this);
+        ((ImageView) findViewById(ebook.bangla.library.R.id.moreApps)).setOnClickListener(this);
+        this.downloadButton = (Button) findViewById(ebook.bangla.library.R.id.downloadDatabaseBtn);
+        this.downloadButton.setOnClickListener(this);
+        this.progressBar = (ProgressBar) findViewById(ebook.bangla.library.R.id.progress);
+        this.syncTask = new MoreAppsSyncTask();
+        this.favoritesHelper = AdManager.getInstance(this);
+        this.favoritesHelper.open();
+        if (this.app.isDatabaseReady()) {
+            this.databaseHelper = DatabaseHelper.getInstance(this);
+            this.databaseHelper.open();
+            new BookListLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+            this.admobUnitId = this.databaseHelper.getAdmobNativeId();
+            this.facebookPlacementId = this.databaseHelper.getFacebookNativeId();
+            if (isOnline()) {
+                new JSONObject();
+                DisposableBag disposableBag = this.subscriptions;
+                Observable<ConfigResponse> configSource = this.apiService.requestConfig(this.appKey);
+                ObservableScheduler ioScheduler = ResultKeys.io;
+                Observable2 configOn = configSource.subscribeOn(ioScheduler);
+                Scheduler mainScheduler = SchedulerFactory.mainThread();
+                Observable configObservable = new ObservableSubscribe<>(configOn, mainScheduler);
+                ConfigObserver configObserver = new ConfigObserver(this);
+                configObservable.subscribe(configObserver);
+                disposableBag.add(configObserver);
+                DisposableBag disposableBag2 = this.subscriptions;
+                Observable2 statusOn = this.apiService.requestStatus(this.appKey).subscribeOn(ioScheduler);
+                Scheduler mainScheduler2 = SchedulerFactory.mainThread();
+                Observable statusObservable = new ObservableSubscribe<>(statusOn, mainScheduler2);
+                StatusObserver statusObserver = new StatusObserver(this);
+                statusObservable.subscribe(statusObserver);
+                disposableBag2.add(statusObserver);
+                DisposableBag disposableBag3 = this.subscriptions;
+                Observable2 appListOn = this.apiService.requestAppList(this.appKey).subscribeOn(ioScheduler);
+                Scheduler mainScheduler3 = SchedulerFactory.mainThread();
+                Observable appListObservable = new ObservableSubscribe<>(appListOn, mainScheduler3);
+                AppListObserver appListObserver = new AppListObserver(this);
+                appListObservable.subscribe(appListObserver);
+                disposableBag3.add(appListObserver);
+                getPackageManager();
+                DisposableBag disposableBag4 = this.subscriptions;
+                Observable2 databaseOn = this.apiService.requestDatabase(this.appKey).subscribeOn(ioScheduler);
+                Scheduler mainScheduler4 = SchedulerFactory.mainThread();
+                Observable databaseObservable = new ObservableSubscribe<>(databaseOn, mainScheduler4);
+                DatabaseInfoObserver databaseInfoObserver = new DatabaseInfoObserver(this);
+                databaseObservable.subscribe(databaseInfoObserver);
+                disposableBag4.add(databaseInfoObserver);
+                ((LinearLayout) findViewById(ebook.bangla.library.R.id.adViewLayout)).removeAllViews();
+                FragmentManagerCompat fragmentManager = t();
+                this.fragmentTransaction = new androidx.fragment.app.a(fragmentManager);
+                this.fragmentTransaction.f(ebook.bangla.library.R.id.adViewLayout, new AdFragment(), null, 1);
+                this.fragmentTransaction.d();
+                prepareAds();
+                loadStartAppAds();
+                LinearLayout linearLayout3 = (LinearLayout) findViewById(ebook.bangla.library.R.id.BreakingLayout);
+                TextView textView = (TextView) findViewById(ebook.bangla.library.R.id.BreakingText);
+                try {
+                    if (this.databaseHelper.getBreakingNews().length() > 5) {
+                        linearLayout3.setVisibility(0);
+                        textView.setText(Html.fromHtml(this.databaseHelper.getBreakingNews()));
+                        textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                        textView.setMarqueeRepeatLimit(-1);
+                        textView.setSelected(true);
+                        textView.setSingleLine(true);
+                    } else {
+                        linearLayout3.setVisibility(8);
+                    }
+                } catch (Exception unused) {
+                }
+            }
+            this.adConfig = this.databaseHelper.getAdConfig();
+            if (this.databaseHelper.isFacebookEnabled()) {
+                this.adNetwork = "FB";
+            } else if (this.databaseHelper.isAdmobEnabled()) {
+                this.adNetwork = "ADMOB";
+            }
+        } else if (isOnline()) {
+            downloadDatabase("DOWNLOAD");
+        } else {
+            this.downloadButton.setVisibility(0);
+            Toast.makeText(this.app, "Please check your Internet connection.", 0).show();
+            showNoInternetDialog();
+        }
+        this.recyclerView.h(new RecyclerView.q() {
+            @Override
+            public final void a(RecyclerView recyclerView, int newState) {
+                int lastPosition = BaseActivity.findLastVisiblePosition(recyclerView);
+                MainActivity2 mainActivity2 = MainActivity2.this;
+                int nextOffset = mainActivity2.pageOffset + mainActivity2.pageSize;
+                // load the next page once the last loaded item is visible
+                if (lastPosition == mainActivity2.adCount + nextOffset - 1) {
+                    mainActivity2.pageOffset = nextOffset;
+                    mainActivity2.pendingBooks.clear();
+                    new BookPageLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(ebook.bangla.library.R.menu.main_menu, menu);
+        SearchManager searchManager = (SearchManager) getSystemService("search");
+        this.searchView = (SearchView) menu.findItem(ebook.bangla.library.R.id.action_search).getActionView();
+        this.searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
+        this.searchView.setOnQueryTextListener(this);
+        this.searchView.setSubmitButtonEnabled(true);
+        ((ImageView) this.searchView.findViewById(ebook.bangla.library.R.id.search_go_btn)).setImageResource(ebook.bangla.library.R.drawable.ic_search);
+        this.searchView.setIconifiedByDefault(true);
+        this.searchView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public final void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public final void onViewDetachedFromWindow(View view) {
+                if (MainActivity2.this.app.isDatabaseReady()) {
+                    MainActivity2.this.pageOffset = 0;
+                    MainActivity2.this.searchQuery = "";
+                    MainActivity2.this.recyclerView.removeAllViews();
+                    MainActivity2.this.books.clear();
+                    MainActivity2.this.pendingBooks.clear();
+                    new BookListLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+                }
+            }
+        });
+        return true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        this.subscriptions.dispose();
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == ebook.bangla.library.R.id.action_update_database) {
+            if (isOnline()) {
+                showUpdateDatabaseDialog();
+                return true;
+            }
+            showNoInternetDialog();
+            return true;
+        } else if (menuItem.getItemId() == ebook.bangla.library.R.id.action_setting) {
+            if (this.app.isDatabaseReady()) {
+                startActivity(new Intent(this, SettingActivity.class));
+                return true;
+            }
+            return true;
+        } else if (menuItem.getItemId() == ebook.bangla.library.R.id.delte_database) {
+            showDeleteDatabaseDialog();
+            return true;
+        } else if (menuItem.getItemId() == ebook.bangla.library.R.id.favorite_menu) {
+            if (this.app.isDatabaseReady()) {
+                startActivity(new Intent(this, FavoriteActivity.class));
+                return true;
+            }
+            Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), 0).show();
+            return true;
+        } else if (menuItem.getItemId() == ebook.bangla.library.R.id.about_apps) {
+            if (this.app.isDatabaseReady()) {
+                startActivity(new Intent(this, AboutAppsActivity.class));
+                return true;
+            }
+            Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), 0).show();
+            return true;
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public final boolean e(String str) {
+        return true;
+    }
+
+    public final void populateFacebookAd(View view) {
+        if (this.facebookAds.size() > 0) {
+            ((RelativeLayout) view.findViewById(ebook.bangla.library.R.id.msg)).setVisibility(8);
+            if (this.facebookAds.get(0).isAdLoaded()) {
+                this.facebookAds.get(0).unregisterView();
+                NativeAdLayout nativeAdLayout = (NativeAdLayout) view.findViewById(ebook.bangla.library.R.id.native_ad_container);
+                nativeAdLayout.setVisibility(0);
+                LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(ebook.bangla.library.R.layout.fb_native_ad_for_dialog, (ViewGroup) nativeAdLayout, false);
+                nativeAdLayout.addView(linearLayout);
+                LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(ebook.bangla.library.R.id.ad_choices_container);
+                AdOptionsView adOptionsView = new AdOptionsView(this, this.facebookAds.get(0), nativeAdLayout);
+                linearLayout2.removeAllViews();
+                linearLayout2.addView(adOptionsView, 0);
+                com.facebook.ads.MediaView mediaView = (com.facebook.ads.MediaView) linearLayout.findViewById(ebook.bangla.library.R.id.native_ad_icon);
+                TextView textView = (TextView) linearLayout.findViewById(ebook.bangla.library.R.id.native_ad_title);
+                com.facebook.ads.MediaView mediaView2 = (com.facebook.ads.MediaView) linearLayout.findViewById(ebook.bangla.library.R.id.native_ad_media);
+                TextView textView2 = (TextView) linearLayout.findViewById(ebook.bangla.library.R.id.native_ad_social_context);
+                TextView textView3 = (TextView) linearLayout.findViewById(ebook.bangla.library.R.id.native_ad_body);
+                TextView textView4 = (TextView) linearLayout.findViewById(ebook.bangla.library.R.id.native_ad_sponsored_label);
+                Button button = (Button) linearLayout.findViewById(ebook.bangla.library.R.id.native_ad_call_to_action);
+                textView.setText(this.facebookAds.get(0).getAdvertiserName());
+                textView3.setText(this.facebookAds.get(0).getAdBodyText());
+                textView2.setText(this.facebookAds.get(0).getAdSocialContext());
+                button.setVisibility(this.facebookAds.get(0).hasCallToAction() ? 0 : 4);
+                button.setText(this.facebookAds.get(0).getAdCallToAction());
+                textView4.setText(this.facebookAds.get(0).getSponsoredTranslation());
+                ArrayList<View> arrayList = new ArrayList<>();
+                arrayList.add(button);
+                arrayList.add(mediaView);
+                arrayList.add(mediaView2);
+                arrayList.add(textView2);
+                arrayList.add(textView3);
+                this.facebookAds.get(0).registerViewForInteraction(linearLayout, mediaView2, mediaView, arrayList);
+            }
+        }
+    }
+
+    @Override
+    public final void i(String str) {
+        this.pageOffset = 0;
+        this.adCount = 0;
+        this.searchQuery = str.toLowerCase();
+        this.recyclerView.removeAllViews();
+        this.books.clear();
+        this.pendingBooks.clear();
+        new BookListLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "SEARCH");
+    }
+
+    @Override
+    public final void onBackPressed() {
+        DrawerLayout drawerLayout = (DrawerLayout) findViewById(ebook.bangla.library.R.id.drawer_layout);
+        this.drawerLayout = drawerLayout;
+        if (drawerLayout.o()) {
+            this.drawerLayout.d();
+        } else {
+            showExitDialog();
+        }
+    }
+}

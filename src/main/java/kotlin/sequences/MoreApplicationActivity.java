@@ -1,0 +1,103 @@
+package kotlin.sequences;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import androidx.annotation.BaseActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ebook.bangla.library.R;
+
+import java.util.ArrayList;
+
+import myobfuscated.AdFragment;
+import myobfuscated.AppItem;
+import myobfuscated.BookListAdapter;
+import myobfuscated.DatabaseHelper;
+
+/**
+ * Shows the other applications listed in the database as a vertical list, with a banner fragment
+ * below it when the check at the end passes.
+ */
+public class MoreApplicationActivity extends BaseActivity implements BookListAdapter.Listener {
+
+    public RecyclerView recyclerView;
+    public ArrayList<AppItem> books = new ArrayList<>();
+    public DatabaseHelper dbHelper;
+    public androidx.fragment.app.a bannerTransaction;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_more_application);
+
+        LinearLayout llView = (LinearLayout) findViewById(R.id.llView);
+        // The stored background value is parsed as a colour resource id. A non-numeric value
+        // throws NumberFormatException.
+        llView.setBackgroundColor(getResources().getColor(Integer.parseInt(t.getBackgroundColor())));
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(getString(R.string.more_application));
+        A(toolbar);
+        if (y() != null) {
+            y().m(true);
+            y().n();
+        }
+        dbHelper = DatabaseHelper.getInstance(this);
+        dbHelper.open();
+
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        // Orientation 1 is RecyclerView's vertical orientation.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        recyclerView.setLayoutManager(layoutManager);
+
+        books.clear();
+
+        // Columns 0 to 7 map in order to id, name, package, icon, description, link, category and
+        // status. With no rows the adapter is still set, over an empty list.
+        Cursor apps = dbHelper.getMoreApps();
+        if (apps.getCount() > 0) {
+            apps.moveToFirst();
+            do {
+                AppItem appItem = new AppItem();
+                appItem.setId(apps.getString(0));
+                appItem.setName(apps.getString(1));
+                appItem.setPackageName(apps.getString(2));
+                appItem.setIcon(apps.getString(3));
+                appItem.setDescription(apps.getString(4));
+                appItem.setLink(apps.getString(5));
+                appItem.setCategory(apps.getString(6));
+                appItem.setStatus(apps.getString(7));
+
+                books.add(appItem);
+            } while (apps.moveToNext());
+        }
+        BookListAdapter adapter = new BookListAdapter(MoreApplicationActivity.this, books, this);
+        recyclerView.setAdapter(adapter);
+
+
+        if (D()) {
+            LinearLayout contentAdView = (LinearLayout) findViewById(R.id.adViewLayout);
+            // The container is emptied before the banner fragment is added to it.
+            contentAdView.removeAllViews();
+            bannerTransaction = new androidx.fragment.app.a(t());
+            bannerTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
+            bannerTransaction.d();
+        }
+
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public final boolean z() {
+        onBackPressed();
+        return true;
+    }
+}

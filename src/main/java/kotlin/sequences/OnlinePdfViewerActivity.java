@@ -1,0 +1,118 @@
+package kotlin.sequences;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.BaseActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import ebook.bangla.library.R;
+
+import myobfuscated.AdFragment;
+import myobfuscated.DatabaseHelper;
+
+/**
+ * Shows a book's PDF inside a WebView through the Google Docs viewer, using the link passed in the
+ * intent extras.
+ */
+public class OnlinePdfViewerActivity extends BaseActivity {
+
+    public Toolbar toolbar;
+    public DatabaseHelper dbHelper;
+    public WebView webView;
+    public String downloadLink = "";
+    public String downloadStatus = "";
+    public androidx.fragment.app.a bannerTransaction;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_online_pdf_viewer);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+
+        dbHelper = DatabaseHelper.getInstance(this);
+        dbHelper.open();
+
+        String totalViews = dbHelper.getTotalViews();
+        int totalAds = 1;
+        // An empty total keeps totalAds at 1. Any other value must be numeric, or parsing throws
+        // NumberFormatException.
+        if (totalViews.length() > 0) {
+            totalAds = Integer.parseInt(dbHelper.getTotalViews().toString());
+        }
+        final RelativeLayout bannerAdView = findViewById(R.id.startapp_banner_view_container);
+
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            downloadStatus = bundle.getString("DOWNLOAD_STATUS");
+            String title = bundle.getString("BOOK_NAME");
+
+            toolbar.setTitle(title);
+            A(toolbar);
+
+            // For a downloaded book (status "Y") downloadLink stays empty, so the viewer URL below
+            // ends with an empty url parameter.
+            if (downloadStatus.equals("Y")) {
+                String bookId = bundle.getString("BOOK_ID");
+                String haveRead = bundle.getString("HAVE_READ");
+            } else {
+                downloadLink = bundle.getString("DOWNLOAD_LINK");
+            }
+        }
+
+        if (y() != null) {
+            y().m(true);
+            y().n();
+        }
+
+        webView = (WebView) findViewById(R.id.webView);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setLoadsImagesAutomatically(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setSupportZoom(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setDefaultFontSize(t.getFontSize());
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        webView.setVerticalScrollBarEnabled(true);
+        webView.setHorizontalScrollBarEnabled(true);
+
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+        webView.getSettings().setJavaScriptEnabled(true);
+
+        // The PDF is rendered through the Google Docs viewer.
+        webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + downloadLink);
+
+        // The spinner stays visible until a page finishes loading. The client is set after loadUrl
+        // has been called.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBarWeb);
+                progressBar.setVisibility(View.GONE);
+            }
+        });
+
+        if (D()) {
+            LinearLayout contentAdView = (LinearLayout) findViewById(R.id.adViewLayout);
+            contentAdView.removeAllViews();
+            bannerTransaction = new androidx.fragment.app.a(t());
+            bannerTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
+            bannerTransaction.d();
+
+        }
+    }
+
+    @Override
+    public final boolean z() {
+        onBackPressed();
+        return true;
+    }
+}

@@ -1,0 +1,186 @@
+package kotlin.sequences;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.BaseActivity;
+
+import com.startapp.sdk.adsbase.StartAppAd;
+import com.startapp.sdk.adsbase.StartAppSDK;
+
+import ebook.bangla.library.R;
+
+import myobfuscated.ApiClient;
+import myobfuscated.AppComponentHolder;
+import myobfuscated.DatabaseHelper;
+import myobfuscated.DisposableBag;
+import myobfuscated.ModelData;
+import myobfuscated.Observable;
+import myobfuscated.ObservableScheduler;
+import myobfuscated.ResultKeys;
+import myobfuscated.Scheduler;
+import myobfuscated.SchedulerFactory;
+import myobfuscated.SplashLoadCallbackA;
+import myobfuscated.SplashLoadCallbackB;
+import myobfuscated.SplashLoadCallbackC;
+
+/**
+ * Splash screen that themes its views and, when a local database is present, starts three
+ * background requests. After a fixed delay it always opens MainActivity, deleting the database
+ * first if the version check calls for it.
+ */
+public class SplashActivity extends BaseActivity {
+    public ApiClient apiService;
+
+    public DatabaseHelper database;
+
+    /**
+     * Both versions are parsed with Integer.parseInt in the delayed check, so any value stored
+     * here must be a decimal integer string; the "0" defaults keep that parse from throwing.
+     */
+    public String localVersion = "0";
+    public String remoteVersion = "0";
+
+    public DisposableBag subscriptions;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.activity_splash);
+
+        StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), true);
+        StartAppAd.disableSplash();
+        StartAppAd.disableAutoInterstitial();
+
+        RelativeLayout layout = findViewById(R.id.Splash_Screen);
+        // Theme colors are stored as strings holding color resource ids, and Integer.parseInt
+        // throws if one is not a decimal integer.
+        layout.setBackgroundColor(getResources().getColor(Integer.parseInt(themeColors.getBackgroundColor())));
+
+        TextView textView1 = findViewById(R.id.Splash_Text);
+        textView1.setTextColor(getResources().getColor(Integer.parseInt(themeColors.getTextColor())));
+        textView1.setText(getString(R.string.app_name));
+
+        TextView textView2 = findViewById(R.id.Splash_Sponsor);
+        textView2.setTextColor(getResources().getColor(Integer.parseInt(themeColors.getTextColor())));
+
+        final TextView devloperName = findViewById(R.id.Splash_DeveloperName);
+        devloperName.setTextColor(getResources().getColor(Integer.parseInt(themeColors.getTextColor())));
+
+        final TextView versionName = findViewById(R.id.VersionTxt);
+        versionName.setTextColor(getResources().getColor(Integer.parseInt(themeColors.getTextColor())));
+
+        PackageManager pm = getPackageManager();
+        PackageInfo packageInfo = null;
+        try {
+            packageInfo = pm.getPackageInfo(getPackageName(), 1);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        versionName.setText("Version : " +
+                packageInfo.versionName + ", Version Code : " + packageInfo.versionCode);
+
+        final ImageView myImageView = findViewById(R.id.logo);
+        final Animation myFadeInAnimation = AnimationUtils.loadAnimation(this,R.anim.zoom_out);
+        myImageView.startAnimation(myFadeInAnimation);
+        myFadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) { }
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                ProgressBar progressBar = findViewById(R.id.progressBar);
+                progressBar.setVisibility(View.VISIBLE);
+            }
+            @Override
+            public void onAnimationRepeat(Animation animation) { }
+        });
+
+        subscriptions = new DisposableBag();
+
+        // Requests only start when the flag is set and the file exists. The else branch clears the
+        // flag, so the delayed check short-circuits on it and never reads the uninitialised
+        // database field.
+        if(themeColors.isDatabaseReady() && getDatabasePath("database.db").exists()) {
+            getApplicationContext();
+            apiService = (ApiClient) AppComponentHolder.getInstance().getService();
+            database = DatabaseHelper.getInstance(SplashActivity.this);
+
+            database.openDatabase();
+
+            devloperName.setText(database.getDeveloperName());
+
+            // Each request runs on the background scheduler and reports on the main thread
+            Observable<ModelData> modelDataRequest = apiService.getModelData(key);
+            Scheduler ioScheduler = ResultKeys.IO;
+            Observable modelDataObserved = new ObservableScheduler<>(
+                    modelDataRequest.subscribeOn(ioScheduler), SchedulerFactory.mainThread());
+            SplashLoadCallbackA callbackA = new SplashLoadCallbackA(SplashActivity.this);
+            modelDataObserved.subscribe(callbackA);
+            // Each callback joins the bag so onDestroy can dispose any request still running.
+            subscriptions.add(callbackA);
+
+            Observable settingsObserved = new ObservableScheduler<>(
+                    apiService.getAppSettings(key).subscribeOn(ioScheduler), SchedulerFactory.mainThread());
+            SplashLoadCallbackB callbackB = new SplashLoadCallbackB(SplashActivity.this);
+            settingsObserved.subscribe(callbackB);
+            subscriptions.add(callbackB);
+
+            Observable databaseInfoObserved = new ObservableScheduler<>(
+                    apiService.getDatabaseInfo(key).subscribeOn(ioScheduler), SchedulerFactory.mainThread());
+            SplashLoadCallbackC callbackC = new SplashLoadCallbackC(SplashActivity.this);
+            databaseInfoObserved.subscribe(callbackC);
+            subscriptions.add(callbackC);
+        } else {
+            themeColors.setDatabaseReady(false);
+            devloperName.setText("Example Studio");
+        }
+
+        // Both branches open MainActivity and finish after 3000 ms. The database is deleted only
+        // when it is ready, remoteVersion is greater than the stored database version, and
+        // localVersion is exactly "1". For example, remote "5", stored "3" and local "1" deletes
+        // it; remote "3", stored "3" keeps it.
+        new Handler().postDelayed(new Runnable(){
+            public void run(){
+                if(!themeColors.isDatabaseReady() || Integer.parseInt(remoteVersion) <=
+                        Integer.parseInt(database.getDatabaseVersion()) || !localVersion.equals("1")){
+                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    finish();
+                }else{
+                    // The database is closed before its file is deleted.
+                    database.closeDatabase();
+
+                    deleteDatabase("database.db");
+
+                    // The flag is cleared so later screens do not treat the deleted database as
+                    // ready.
+                    themeColors.setDatabaseReady(false);
+
+                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    finish();
+                }
+            }
+        }, 3000);
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        subscriptions.dispose();
+    }
+
+}
