@@ -324,10 +324,10 @@ public class AboutAppsActivity extends BaseActivity
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.about_app));
-        A(toolbar);
-        if (y() != null) {
-            y().m(true);
-            y().n();
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().m(true);
+            getSupportActionBar().n();
         }
 
     }
@@ -338,7 +338,7 @@ public class AboutAppsActivity extends BaseActivity
     }
 
     @Override
-    public final boolean z() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

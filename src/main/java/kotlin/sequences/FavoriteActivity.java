@@ -74,11 +74,11 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Favorite Items");
-        A(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (y() != null) {
-            y().m(true);
-            y().n();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().m(true);
+            getSupportActionBar().n();
         }
 
         this.recyclerView = findViewById(R.id.recycler_view);
@@ -115,7 +115,7 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
             LinearLayout adLayout = findViewById(R.id.adViewLayout);
             adLayout.removeAllViews();
 
-            FragmentManagerCompat fragmentManager = t();
+            FragmentManagerCompat fragmentManager = getSupportFragmentManager();
             adTransaction = new androidx.fragment.app.a(fragmentManager);
             adTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
             adTransaction.d();
@@ -389,7 +389,7 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
     }
 
     @Override
-    public final boolean z() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         // Returning true marks the up action as handled after going back.
         return true;

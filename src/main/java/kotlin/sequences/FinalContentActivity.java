@@ -39,14 +39,14 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
-import myobfuscated.AdMobLoadListener;
+import myobfuscated.AdmobNativeLoadedListener;
 import myobfuscated.AdManager;
 import myobfuscated.AdFragment;
 import myobfuscated.Book;
 import myobfuscated.ContentAdapter;
 import myobfuscated.DatabaseHelper;
-import myobfuscated.FbAdsManagerListener;
-import myobfuscated.FbNativeAdListener;
+import myobfuscated.FacebookAdsManagerListener;
+import myobfuscated.FacebookNativeAdListener;
 import myobfuscated.FragmentManagerCompat;
 import myobfuscated.PdfDownloader;
 
@@ -127,7 +127,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         activity.admobAds.clear();
 
         new AdLoader.Builder(activity, activity.adPlacementId);
-        activity.adLoader = new AdLoader.Builder(activity, activity.adPlacementId).forNativeAd(new AdMobLoadListener(activity)).build();
+        activity.adLoader = new AdLoader.Builder(activity, activity.adPlacementId).forNativeAd(new AdmobNativeLoadedListener(activity)).build();
         activity.adLoader.loadAd(new AdRequest.Builder().build());
     }
 
@@ -254,11 +254,11 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                             fbAds.clear();
                             if (ad == 1) {
                                 NativeAd nativeAd = new NativeAd(FinalContentActivity.this, fbPlacementId);
-                                FbNativeAdListener nativeAdListener = new FbNativeAdListener(FinalContentActivity.this);
+                                FacebookNativeAdListener nativeAdListener = new FacebookNativeAdListener(FinalContentActivity.this);
                                 nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).withMediaCacheFlag(NativeAdBase.MediaCacheFlag.NONE).build());
                             } else {
                                 nativeAdsManager = new NativeAdsManager(FinalContentActivity.this, fbPlacementId, ad);
-                                nativeAdsManager.setListener(new FbAdsManagerListener(FinalContentActivity.this));
+                                nativeAdsManager.setListener(new FacebookAdsManagerListener(FinalContentActivity.this));
                                 nativeAdsManager.loadAds();
                             }
                         } else if (adProvider.equals("ADMOB")) {
@@ -468,10 +468,10 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(title);
-        A(toolbar);
-        if (y() != null) {
-            y().m(true);
-            y().n();
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().m(true);
+            getSupportActionBar().n();
         }
         // The helpers are opened before any query below uses them.
         dbHelper = DatabaseHelper.getInstance(this);
@@ -512,9 +512,9 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         }
 
         // Loads the next page once the last item of the current page is reached.
-        recyclerView.h(new RecyclerView.q() {
+        recyclerView.h(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 int currentPosition = P(recyclerView);
                 // Adapter positions include ads. With offset 0, pageSize 50 and 8 ads, the next
                 // page loads when position 57 is reached.
@@ -532,7 +532,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         if (D()) {
             LinearLayout contentAdView = (LinearLayout) findViewById(R.id.adViewLayout);
             contentAdView.removeAllViews();
-            FragmentManagerCompat fm = t();
+            FragmentManagerCompat fm = getSupportFragmentManager();
             bannerTransaction = new androidx.fragment.app.a(fm);
             bannerTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
             bannerTransaction.d();
@@ -563,7 +563,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
     }
 
     @Override
-    public final boolean z() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

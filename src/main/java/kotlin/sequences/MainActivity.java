@@ -74,9 +74,9 @@ import java.util.ArrayList;
 
 import ebook.bangla.library.R;
 
-import myobfuscated.AdClickListener;
+import myobfuscated.StartAppClickListener;
 import myobfuscated.AdFragment;
-import myobfuscated.AdLoadCallback;
+import myobfuscated.AdmobNativeLoadedListener;
 import myobfuscated.AdManager;
 import myobfuscated.ApiClient;
 import myobfuscated.ApiResponse;
@@ -90,30 +90,29 @@ import myobfuscated.CustomTabColorBuilder;
 import myobfuscated.CustomTabsIntentWrapper;
 import myobfuscated.DatabaseHelper;
 import myobfuscated.DialogDismissListener;
-import myobfuscated.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import myobfuscated.DrawerToggle;
 import myobfuscated.ExitAdVideoCallbacks;
 import myobfuscated.FacebookLikeHelper;
 import myobfuscated.FavoriteLoadCallback;
-import myobfuscated.FbNativeAdListener;
+import myobfuscated.FacebookNativeAdListener;
 import myobfuscated.FragmentManagerCompat;
-import myobfuscated.HtmlParser;
-import myobfuscated.MainThreadSchedulers;
-import myobfuscated.NativeAdsManagerListener;
-import myobfuscated.ObserveOnTask;
+import myobfuscated.HtmlCompat;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import myobfuscated.FacebookAdsManagerListener;
+import io.reactivex.internal.operators.single.SingleObserveOn;
 import myobfuscated.ReminderCallback;
-import myobfuscated.ResultObserver;
+import io.reactivex.observers.DisposableSingleObserver;
 import myobfuscated.ResultsAdapter;
-import myobfuscated.ReviewClient;
+import myobfuscated.ReviewManager;
 import myobfuscated.ReviewCompleteCallback;
-import myobfuscated.ReviewFlowCallback;
+import myobfuscated.ReviewInfoListener;
 import myobfuscated.ReviewRequestConfig;
-import myobfuscated.SchedulerPool;
+import io.reactivex.schedulers.Schedulers;
 import myobfuscated.SearchResultItem;
-import myobfuscated.SingleTask;
+import io.reactivex.Single;
 import myobfuscated.StringUtils;
-import myobfuscated.SubscribeOnTask;
-import myobfuscated.TaskScheduler;
+import io.reactivex.Scheduler;
 import myobfuscated.TextStyler;
 import myobfuscated.ZipArchive;
 import myobfuscated.ZipExtractor;
@@ -137,7 +136,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
     public ArrayList<AppItem> appList = new ArrayList<>();
     public ResultsAdapter adapter;
     public ApiClient apiService;
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public MoreAppsSaveTask moreAppsTask;
     public androidx.fragment.app.a fragmentTransaction;
     public RecyclerView recyclerView;
@@ -153,7 +152,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     public int launchCount;
-    public ReviewClient reviewManager;
+    public ReviewManager reviewManager;
     public ReviewInfo reviewInfo;
     public StartAppNativeAd startAppNativeAd;
     public ArrayList<NativeAdDetails> startAppAds;
@@ -223,7 +222,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
         activity.admobAds.clear();
         new AdLoader.Builder(activity, activity.admobUnitId);
         (activity.admobLoader = new AdLoader.Builder(activity, activity.admobUnitId)
-                .forNativeAd(new AdLoadCallback(activity)).build())
+                .forNativeAd(new AdmobNativeLoadedListener(activity)).build())
                 .loadAd(new AdRequest.Builder().build());
     }
 
@@ -467,12 +466,12 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                             fbAds.clear();
                             if (adCount == 1) {
                                 NativeAdBase nativeAd = new NativeAd(MainActivity.this, fbPlacementId);
-                                FbNativeAdListener adListener = new FbNativeAdListener(MainActivity.this);
+                                FacebookNativeAdListener adListener = new FacebookNativeAdListener(MainActivity.this);
                                 nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(adListener)
                                         .withMediaCacheFlag(NativeAdBase.MediaCacheFlag.NONE).build());
                             } else {
                                 (fbAdsManager = new NativeAdsManager(MainActivity.this, fbPlacementId, adCount))
-                                        .setListener(new NativeAdsManagerListener(MainActivity.this));
+                                        .setListener(new FacebookAdsManagerListener(MainActivity.this));
                                 fbAdsManager.loadAds();
                             }
 
@@ -569,7 +568,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
         String message = getString(R.string.database_delete_msg);
 
         if (Build.VERSION.SDK_INT >= 24) {
-            Spanned htmlSpan = HtmlParser.fromHtml(message);
+            Spanned htmlSpan = HtmlCompat.fromHtml(message);
             builder.a.g = htmlSpan;
 
         } else {
@@ -581,11 +580,11 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
     }
 
     public final void downloadDatabase(String mode) {
-        DisposableBag bag = disposables;
-        SubscribeOnTask subscribeTask = apiService.fetchAppConfig(appKey).subscribeOn(SchedulerPool.io);
-        TaskScheduler mainThread = MainThreadSchedulers.mainThread();
-        SingleTask task = new ObserveOnTask<>(subscribeTask, mainThread);
-        ResultObserver observer = new ResultObserver() {
+        CompositeDisposable bag = disposables;
+        Single subscribeTask = apiService.fetchAppConfig(appKey).subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        Single task = new SingleObserveOn<>(subscribeTask, mainThread);
+        DisposableSingleObserver observer = new DisposableSingleObserver() {
             @Override
             public void onError(Throwable e) {
                 downloadButton.setVisibility(View.VISIBLE);
@@ -914,7 +913,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                         TextView mTitle = (TextView) view.findViewById(R.id.startapp_native_title);
                         TextView mDescription = (TextView) view.findViewById(R.id.startapp_native_description);
                         final Button mButton = (Button) view.findViewById(R.id.startapp_native_button);
-                        mButton.setOnClickListener(new AdClickListener(adsLayout));
+                        mButton.setOnClickListener(new StartAppClickListener(adsLayout));
                         try {
                             if(startAppAds.size() >defaultValue){
                                 currentStartAppAd = startAppAds.get(defaultValue);
@@ -1212,13 +1211,13 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
             if (context == null) {
                 context = this;
             }
-            reviewManager = new ReviewClient(new ReviewRequestConfig(context));
-            reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewFlowCallback(MainActivity.this));
+            reviewManager = new ReviewManager(new ReviewRequestConfig(context));
+            reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewInfoListener(MainActivity.this));
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
-        A(toolbar);
+        setSupportActionBar(toolbar);
 
         LinearLayout functionLayout = (LinearLayout) findViewById(R.id.Function_Layout);
         functionLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(settings.getPrimaryColor())));
@@ -1319,30 +1318,30 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
             if (isNetworkAvailable()) {
 
                 AdManagerDbCallback versionCallback = new AdManagerDbCallback(MainActivity.this);
-                new ObserveOnTask<>(apiService.fetchVersionInfo(appKey).subscribeOn(SchedulerPool.io),
-                        MainThreadSchedulers.mainThread()).subscribe(versionCallback);
+                new SingleObserveOn<>(apiService.fetchVersionInfo(appKey).subscribeOn(Schedulers.io()),
+                        AndroidSchedulers.mainThread()).subscribe(versionCallback);
                 disposables.add(versionCallback);
 
                 FavoriteLoadCallback updateCallback = new FavoriteLoadCallback(MainActivity.this);
-                new ObserveOnTask<>(apiService.fetchDatabaseUpdate(appKey).subscribeOn(SchedulerPool.io),
-                        MainThreadSchedulers.mainThread()).subscribe(updateCallback);
+                new SingleObserveOn<>(apiService.fetchDatabaseUpdate(appKey).subscribeOn(Schedulers.io()),
+                        AndroidSchedulers.mainThread()).subscribe(updateCallback);
                 disposables.add(updateCallback);
 
                 ConfigCallback configCallback = new ConfigCallback(MainActivity.this);
-                new ObserveOnTask<>(apiService.fetchAdConfig(appKey).subscribeOn(SchedulerPool.io),
-                        MainThreadSchedulers.mainThread()).subscribe(configCallback);
+                new SingleObserveOn<>(apiService.fetchAdConfig(appKey).subscribeOn(Schedulers.io()),
+                        AndroidSchedulers.mainThread()).subscribe(configCallback);
                 disposables.add(configCallback);
 
                 getPackageManager();
 
                 ReminderCallback reminderCallback = new ReminderCallback(MainActivity.this);
-                new ObserveOnTask<>(apiService.fetchAppConfig(appKey).subscribeOn(SchedulerPool.io),
-                        MainThreadSchedulers.mainThread()).subscribe(reminderCallback);
+                new SingleObserveOn<>(apiService.fetchAppConfig(appKey).subscribeOn(Schedulers.io()),
+                        AndroidSchedulers.mainThread()).subscribe(reminderCallback);
                 disposables.add(reminderCallback);
 
                 LinearLayout originalAdLayout = (LinearLayout)findViewById(R.id.adViewLayout);
                 originalAdLayout.removeAllViews();
-                FragmentManagerCompat fm = t();
+                FragmentManagerCompat fm = getSupportFragmentManager();
                 fragmentTransaction = new androidx.fragment.app.a(fm);
                 fragmentTransaction.f(R.id.adViewLayout, new AdFragment(),null,1);
                 fragmentTransaction.d();

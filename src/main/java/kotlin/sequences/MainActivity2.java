@@ -78,35 +78,34 @@ import myobfuscated.ReviewRequestConfig;
 import myobfuscated.BookItem;
 import myobfuscated.ReadOnlineAltListener;
 import myobfuscated.ReadingOptionCloseListener;
-import myobfuscated.ObservableScheduler;
 import myobfuscated.ApiResponse;
 import myobfuscated.ColorCompat;
 import myobfuscated.BookAdapter;
 import myobfuscated.DatabaseUnpacker;
 import myobfuscated.AppComponentHolder;
-import myobfuscated.DisposableBag;
-import myobfuscated.ReviewFlowListener;
+import io.reactivex.disposables.CompositeDisposable;
+import myobfuscated.ReviewCompleteCallback;
 import myobfuscated.DatabaseHelper;
 import myobfuscated.PdfDownloader;
-import myobfuscated.ResultKeys;
+import io.reactivex.schedulers.Schedulers;
 import myobfuscated.ReviewInfoListener;
 import myobfuscated.ApiClient;
 import myobfuscated.StartAppClickListener;
 import myobfuscated.StatusObserver;
 import myobfuscated.BundleHelper;
 import myobfuscated.CustomTabColorBuilder;
-import myobfuscated.SingleObserver;
+import io.reactivex.observers.DisposableSingleObserver;
 import myobfuscated.FragmentManagerCompat;
 import myobfuscated.AppItem;
-import myobfuscated.SchedulerFactory;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import myobfuscated.AppListObserver;
 import myobfuscated.CustomTabsIntentWrapper;
 import myobfuscated.DrawerToggle;
 import myobfuscated.ReviewManager;
 import myobfuscated.AdManager;
 import myobfuscated.CategoryItem;
-import myobfuscated.Observable;
-import myobfuscated.ObservableSubscribe;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleObserveOn;
 import myobfuscated.AdFragment;
 import myobfuscated.DatabaseInfoObserver;
 import myobfuscated.AdmobNativeLoadedListener;
@@ -115,9 +114,8 @@ import myobfuscated.FacebookNativeAdListener;
 import myobfuscated.HtmlCompat;
 import myobfuscated.FacebookAdsManagerListener;
 import myobfuscated.ConfigResponse;
-import myobfuscated.Scheduler;
-import myobfuscated.AdVideoCallbacks;
-import myobfuscated.Observable2;
+import io.reactivex.Scheduler;
+import myobfuscated.ExitAdVideoCallbacks;
 import myobfuscated.StringUtils;
 
 import org.json.JSONObject;
@@ -143,7 +141,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
     public Button downloadButton;
     public ZipExtractor unzipper = new ZipExtractor();
     public File pdfFile;
-    public DisposableBag subscriptions = new DisposableBag();
+    public CompositeDisposable subscriptions = new CompositeDisposable();
     public ReviewManager reviewManager;
     public ReviewInfo reviewInfo;
     public ArrayList<String> categoryNames = new ArrayList<>();
@@ -751,7 +749,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                     nativeAdView.setNativeAd(nativeAd);
                     VideoController videoController = nativeAd.getMediaContent().getVideoController();
                     if (videoController.hasVideoContent()) {
-                        videoController.setVideoLifecycleCallbacks(new AdVideoCallbacks());
+                        videoController.setVideoLifecycleCallbacks(new ExitAdVideoCallbacks());
                     }
                 } else {
                     populateFacebookAd(inflate);
@@ -802,7 +800,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                                 } else if (appsCursor.getString(7).equals("3")) {
                                     CustomTabsIntentWrapper.Builder builder = new CustomTabsIntentWrapper.Builder();
                                     builder.setToolbarColor(ColorCompat.getColor(MainActivity2.this.getApplication(), ebook.bangla.library.R.color.colorPrimaryDarkGreen));
-                                    builder.enableDefaults();
+                                    builder.enableShareItem();
                                     Intent intent = new Intent("android.intent.action.VIEW");
                                     CustomTabColorBuilder customTabColorBuilder = new CustomTabColorBuilder();
                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
@@ -819,7 +817,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                                     intent.putExtras(bundle2);
                                     intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                                     new CustomTabsIntentWrapper(intent).intent.setData(Uri.parse(appsCursor.getString(5)));
-                                    builder.applyShareState();
+                                    builder.showTitle();
                                     CustomTabsIntentWrapper customTabs = builder.build();
                                     if (MainActivity2.this.isAppInstalled("com.android.chrome")) {
                                         customTabs.intent.setPackage("com.android.chrome");
@@ -905,11 +903,11 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
     }
 
     public final void downloadDatabase(final String str) {
-        DisposableBag disposableBag = this.subscriptions;
-        Observable2 observable = this.apiService.requestDatabase(this.appKey).subscribeOn(ResultKeys.io);
-        Scheduler mainScheduler = SchedulerFactory.mainThread();
-        Observable observableSubscribe = new ObservableSubscribe<>(observable, mainScheduler);
-        SingleObserver observer = new SingleObserver() {
+        CompositeDisposable disposableBag = this.subscriptions;
+        Single observable = this.apiService.requestDatabase(this.appKey).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        Single observableSubscribe = new SingleObserveOn<>(observable, mainScheduler);
+        DisposableSingleObserver observer = new DisposableSingleObserver() {
             @Override
             public final void onError(Throwable throwable) {
                 MainActivity2.this.downloadButton.setVisibility(0);
@@ -1168,7 +1166,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
         if (this.launchCount > 15) {
             ReviewInfo reviewInfo = this.reviewInfo;
             if (reviewInfo != null) {
-                this.reviewManager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(new ReviewFlowListener(this));
+                this.reviewManager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(new ReviewCompleteCallback(this));
             }
             this.preferencesEditor.putInt("counter", 0);
             this.preferencesEditor.apply();
@@ -1181,7 +1179,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
         }
         Toolbar toolbar = (Toolbar) findViewById(ebook.bangla.library.R.id.toolbar);
         toolbar.setTitle(ebook.bangla.library.R.string.app_name);
-        A(toolbar);
+        setSupportActionBar(toolbar);
         this.bookStorage = PdfDownloader.getInstance(this);
         this.bookStorage.open();
         LinearLayout linearLayout2 = (LinearLayout) findViewById(ebook.bangla.library.R.id.Function_Layout);
@@ -1235,39 +1233,39 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
             this.facebookPlacementId = this.databaseHelper.getFacebookNativeId();
             if (isOnline()) {
                 new JSONObject();
-                DisposableBag disposableBag = this.subscriptions;
-                Observable<ConfigResponse> configSource = this.apiService.requestConfig(this.appKey);
-                ObservableScheduler ioScheduler = ResultKeys.io;
-                Observable2 configOn = configSource.subscribeOn(ioScheduler);
-                Scheduler mainScheduler = SchedulerFactory.mainThread();
-                Observable configObservable = new ObservableSubscribe<>(configOn, mainScheduler);
+                CompositeDisposable disposableBag = this.subscriptions;
+                Single<ConfigResponse> configSource = this.apiService.requestConfig(this.appKey);
+                Scheduler ioScheduler = Schedulers.io();
+                Single configOn = configSource.subscribeOn(ioScheduler);
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                Single configObservable = new SingleObserveOn<>(configOn, mainScheduler);
                 ConfigObserver configObserver = new ConfigObserver(this);
                 configObservable.subscribe(configObserver);
                 disposableBag.add(configObserver);
-                DisposableBag disposableBag2 = this.subscriptions;
-                Observable2 statusOn = this.apiService.requestStatus(this.appKey).subscribeOn(ioScheduler);
-                Scheduler mainScheduler2 = SchedulerFactory.mainThread();
-                Observable statusObservable = new ObservableSubscribe<>(statusOn, mainScheduler2);
+                CompositeDisposable disposableBag2 = this.subscriptions;
+                Single statusOn = this.apiService.requestStatus(this.appKey).subscribeOn(ioScheduler);
+                Scheduler mainScheduler2 = AndroidSchedulers.mainThread();
+                Single statusObservable = new SingleObserveOn<>(statusOn, mainScheduler2);
                 StatusObserver statusObserver = new StatusObserver(this);
                 statusObservable.subscribe(statusObserver);
                 disposableBag2.add(statusObserver);
-                DisposableBag disposableBag3 = this.subscriptions;
-                Observable2 appListOn = this.apiService.requestAppList(this.appKey).subscribeOn(ioScheduler);
-                Scheduler mainScheduler3 = SchedulerFactory.mainThread();
-                Observable appListObservable = new ObservableSubscribe<>(appListOn, mainScheduler3);
+                CompositeDisposable disposableBag3 = this.subscriptions;
+                Single appListOn = this.apiService.requestAppList(this.appKey).subscribeOn(ioScheduler);
+                Scheduler mainScheduler3 = AndroidSchedulers.mainThread();
+                Single appListObservable = new SingleObserveOn<>(appListOn, mainScheduler3);
                 AppListObserver appListObserver = new AppListObserver(this);
                 appListObservable.subscribe(appListObserver);
                 disposableBag3.add(appListObserver);
                 getPackageManager();
-                DisposableBag disposableBag4 = this.subscriptions;
-                Observable2 databaseOn = this.apiService.requestDatabase(this.appKey).subscribeOn(ioScheduler);
-                Scheduler mainScheduler4 = SchedulerFactory.mainThread();
-                Observable databaseObservable = new ObservableSubscribe<>(databaseOn, mainScheduler4);
+                CompositeDisposable disposableBag4 = this.subscriptions;
+                Single databaseOn = this.apiService.requestDatabase(this.appKey).subscribeOn(ioScheduler);
+                Scheduler mainScheduler4 = AndroidSchedulers.mainThread();
+                Single databaseObservable = new SingleObserveOn<>(databaseOn, mainScheduler4);
                 DatabaseInfoObserver databaseInfoObserver = new DatabaseInfoObserver(this);
                 databaseObservable.subscribe(databaseInfoObserver);
                 disposableBag4.add(databaseInfoObserver);
                 ((LinearLayout) findViewById(ebook.bangla.library.R.id.adViewLayout)).removeAllViews();
-                FragmentManagerCompat fragmentManager = t();
+                FragmentManagerCompat fragmentManager = getSupportFragmentManager();
                 this.fragmentTransaction = new androidx.fragment.app.a(fragmentManager);
                 this.fragmentTransaction.f(ebook.bangla.library.R.id.adViewLayout, new AdFragment(), null, 1);
                 this.fragmentTransaction.d();
@@ -1302,9 +1300,9 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
             Toast.makeText(this.app, "Please check your Internet connection.", 0).show();
             showNoInternetDialog();
         }
-        this.recyclerView.h(new RecyclerView.q() {
+        this.recyclerView.h(new RecyclerView.OnScrollListener() {
             @Override
-            public final void a(RecyclerView recyclerView, int newState) {
+            public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 int lastPosition = BaseActivity.findLastVisiblePosition(recyclerView);
                 MainActivity2 mainActivity2 = MainActivity2.this;
                 int nextOffset = mainActivity2.pageOffset + mainActivity2.pageSize;

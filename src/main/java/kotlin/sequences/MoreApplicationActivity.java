@@ -41,10 +41,10 @@ public class MoreApplicationActivity extends BaseActivity implements BookListAda
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.more_application));
-        A(toolbar);
-        if (y() != null) {
-            y().m(true);
-            y().n();
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().m(true);
+            getSupportActionBar().n();
         }
         dbHelper = DatabaseHelper.getInstance(this);
         dbHelper.open();
@@ -83,7 +83,7 @@ public class MoreApplicationActivity extends BaseActivity implements BookListAda
             LinearLayout contentAdView = (LinearLayout) findViewById(R.id.adViewLayout);
             // The container is emptied before the banner fragment is added to it.
             contentAdView.removeAllViews();
-            bannerTransaction = new androidx.fragment.app.a(t());
+            bannerTransaction = new androidx.fragment.app.a(getSupportFragmentManager());
             bannerTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
             bannerTransaction.d();
         }
@@ -96,7 +96,7 @@ public class MoreApplicationActivity extends BaseActivity implements BookListAda
     }
 
     @Override
-    public final boolean z() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -55,7 +55,7 @@ public class OnlinePdfViewerActivity extends BaseActivity {
             String title = bundle.getString("BOOK_NAME");
 
             toolbar.setTitle(title);
-            A(toolbar);
+            setSupportActionBar(toolbar);
 
             // For a downloaded book (status "Y") downloadLink stays empty, so the viewer URL below
             // ends with an empty url parameter.
@@ -67,9 +67,9 @@ public class OnlinePdfViewerActivity extends BaseActivity {
             }
         }
 
-        if (y() != null) {
-            y().m(true);
-            y().n();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().m(true);
+            getSupportActionBar().n();
         }
 
         webView = (WebView) findViewById(R.id.webView);
@@ -103,7 +103,7 @@ public class OnlinePdfViewerActivity extends BaseActivity {
         if (D()) {
             LinearLayout contentAdView = (LinearLayout) findViewById(R.id.adViewLayout);
             contentAdView.removeAllViews();
-            bannerTransaction = new androidx.fragment.app.a(t());
+            bannerTransaction = new androidx.fragment.app.a(getSupportFragmentManager());
             bannerTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
             bannerTransaction.d();
 
@@ -111,7 +111,7 @@ public class OnlinePdfViewerActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean z() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -123,7 +123,7 @@ public class PdfViewerActivity extends BaseActivity {
             downloadStatus = bundle1.getString("DOWNLOAD_STATUS");
             String book_name = bundle1.getString("BOOK_NAME");
             toolbar.setTitle(book_name);
-            A(toolbar);
+            setSupportActionBar(toolbar);
             if(downloadStatus.equals("Y")){
                 bookId = bundle1.getString("BOOK_ID");
                 bundle1.getString("HAVE_READ");
@@ -132,9 +132,9 @@ public class PdfViewerActivity extends BaseActivity {
             }
         }
 
-        if (y() != null) {
-            y().m(true);
-            y().n();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().m(true);
+            getSupportActionBar().n();
         }
         controllerLayout = findViewById(R.id.ll_controller);
         pdfView = findViewById(R.id.pdfView);
@@ -187,7 +187,7 @@ public class PdfViewerActivity extends BaseActivity {
         if (isOnline()) {
             LinearLayout mAdViewLayout = findViewById(R.id.adViewLayout);
             mAdViewLayout.removeAllViews();
-            FragmentManagerCompat fragmentManager = t();
+            FragmentManagerCompat fragmentManager = getSupportFragmentManager();
             // Put the ad fragment into adViewLayout
             fragmentTransaction = new androidx.fragment.app.a(fragmentManager);
             fragmentTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
@@ -503,7 +503,7 @@ public class PdfViewerActivity extends BaseActivity {
 
     // Toolbar up navigation behaves like the back button
     @Override
-    public final boolean z() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -132,17 +132,17 @@ public class SearchAllActivity extends BaseActivity implements
         ((LinearLayout) findViewById(R.id.llView)).setBackgroundColor(getResources().getColor(Integer.parseInt(t.a())));
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Search Details");
-        A(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (y() != null) {
-            y().m(true);
-            y().n();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().m(true);
+            getSupportActionBar().n();
         }
 
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        RecyclerView.j itemAnimator = this.recyclerView.getItemAnimator();
+        RecyclerView.ItemAnimator itemAnimator = this.recyclerView.getItemAnimator();
 
         if (itemAnimator instanceof k) {
             ((k) itemAnimator).g = false;
@@ -168,7 +168,7 @@ public class SearchAllActivity extends BaseActivity implements
         if (D()) {
             ((LinearLayout) findViewById(R.id.adViewLayout)).removeAllViews();
 
-            FragmentManagerCompat fragmentManagerCompat = t();
+            FragmentManagerCompat fragmentManagerCompat = getSupportFragmentManager();
             this.adFragmentTransaction = new androidx.fragment.app.a(fragmentManagerCompat);
 
             AdFragment fragment1 = new AdFragment();
@@ -215,7 +215,7 @@ public class SearchAllActivity extends BaseActivity implements
     }
 
     @Override
-    public final boolean z() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

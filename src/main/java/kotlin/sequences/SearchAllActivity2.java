@@ -39,11 +39,11 @@ import java.util.ArrayList;
 import ebook.bangla.library.R;
 import myobfuscated.AdFragment;
 import myobfuscated.AdManager;
-import myobfuscated.AdmobLoadListener;
+import myobfuscated.AdmobNativeLoadedListener;
 import myobfuscated.BookItem;
 import myobfuscated.BookListAdapter4;
 import myobfuscated.DatabaseHelper;
-import myobfuscated.FacebookAdListener;
+import myobfuscated.FacebookNativeAdListener;
 import myobfuscated.FacebookAdsManagerListener;
 import myobfuscated.FragmentManagerCompat;
 import myobfuscated.PdfDownloader;
@@ -93,9 +93,9 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
         toolbar.setTitle(getResources().getString(R.string.search_all));
         setSupportActionBar(toolbar);
 
-        if (y() != null) {
-            y().m(true);
-            y().n();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().m(true);
+            getSupportActionBar().n();
         }
 
         bookDatabase = DatabaseHelper.getInstance(this);
@@ -153,7 +153,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
             // container.
             adViewLayout.removeAllViews();
 
-                FragmentManagerCompat fragmentManager = getFragmentManagerCompat();
+                FragmentManagerCompat fragmentManager = getSupportFragmentManager();
                 fragmentTransaction = new androidx.fragment.app.a(fragmentManager);
                 fragmentTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
                 fragmentTransaction.d();
@@ -209,7 +209,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
     }
 
     @Override
-    public final boolean z() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -328,7 +328,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
                             // NativeAdsManager, and that path alone sets facebookAdsManager.
                             if (fbAdCount == 1) {
                                 NativeAd nativeAd = new NativeAd(SearchAllActivity2.this, facebookPlacementId);
-                                FacebookAdListener facebookAdLoader = new FacebookAdListener(SearchAllActivity2.this);
+                                FacebookNativeAdListener facebookAdLoader = new FacebookNativeAdListener(SearchAllActivity2.this);
                                 nativeAd.loadAd(
                                         nativeAd.buildLoadAdConfig()
                                                 .withAdListener(facebookAdLoader)
@@ -504,7 +504,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
 
         new AdLoader.Builder(activity, activity.adMobId);
         AdLoader.Builder builder = new AdLoader.Builder(activity, activity.adMobId);
-        builder.forNativeAd(new AdmobLoadListener(activity));
+        builder.forNativeAd(new AdmobNativeLoadedListener(activity));
         activity.admobLoader = builder.build();
         activity.admobLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }

@@ -205,10 +205,10 @@ public class SettingActivity extends BaseActivity {
         setContentView(R.layout.activity_setting);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.setting));
-        A(toolbar);
-        if (y() != null) {
-            y().m(true);
-            y().n();
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().m(true);
+            getSupportActionBar().n();
         }
         dbHelper=DatabaseHelper.getInstance(this);
         dbHelper.open();
@@ -341,7 +341,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public boolean z() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -175,10 +175,10 @@ public class SingleContentDisplayActivity extends BaseActivity {
         if(!activityName.equals("SEARCH_ALL")){
             activityName.equals("FAVORITE");
         }
-        A(toolbar);
-        if (y() != null) {
-            y().m(true);
-            y().n();
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().m(true);
+            getSupportActionBar().n();
         }
         dbHelper=DatabaseHelper.getInstance(this);
         dbHelper.open();
@@ -231,7 +231,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
         if(isAdEnabled()){
             LinearLayout linearLayout=findViewById(R.id.adViewLayout);
             linearLayout.removeAllViews();
-            FragmentManagerCompat fm =t();
+            FragmentManagerCompat fm =getSupportFragmentManager();
             adTransaction=new androidx.fragment.app.a(fm);
             adTransaction.f(R.id.adViewLayout, new AdFragment(),null,1);
             adTransaction.d();
@@ -239,7 +239,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
     }
 
     @Override
-    public boolean z() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -24,13 +24,13 @@ import ebook.bangla.library.R;
 import myobfuscated.ApiClient;
 import myobfuscated.AppComponentHolder;
 import myobfuscated.DatabaseHelper;
-import myobfuscated.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import myobfuscated.ModelData;
-import myobfuscated.Observable;
-import myobfuscated.ObservableScheduler;
-import myobfuscated.ResultKeys;
-import myobfuscated.Scheduler;
-import myobfuscated.SchedulerFactory;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import myobfuscated.SplashLoadCallbackA;
 import myobfuscated.SplashLoadCallbackB;
 import myobfuscated.SplashLoadCallbackC;
@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity {
     public String localVersion = "0";
     public String remoteVersion = "0";
 
-    public DisposableBag subscriptions;
+    public CompositeDisposable subscriptions;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class SplashActivity extends BaseActivity {
             public void onAnimationRepeat(Animation animation) { }
         });
 
-        subscriptions = new DisposableBag();
+        subscriptions = new CompositeDisposable();
 
         // Requests only start when the flag is set and the file exists. The else branch clears the
         // flag, so the delayed check short-circuits on it and never reads the uninitialised
@@ -124,23 +124,23 @@ public class SplashActivity extends BaseActivity {
             devloperName.setText(database.getDeveloperName());
 
             // Each request runs on the background scheduler and reports on the main thread
-            Observable<ModelData> modelDataRequest = apiService.getModelData(key);
-            Scheduler ioScheduler = ResultKeys.IO;
-            Observable modelDataObserved = new ObservableScheduler<>(
-                    modelDataRequest.subscribeOn(ioScheduler), SchedulerFactory.mainThread());
+            Single<ModelData> modelDataRequest = apiService.getModelData(key);
+            Scheduler ioScheduler = Schedulers.io();
+            Single modelDataObserved = new SingleObserveOn<>(
+                    modelDataRequest.subscribeOn(ioScheduler), AndroidSchedulers.mainThread());
             SplashLoadCallbackA callbackA = new SplashLoadCallbackA(SplashActivity.this);
             modelDataObserved.subscribe(callbackA);
             // Each callback joins the bag so onDestroy can dispose any request still running.
             subscriptions.add(callbackA);
 
-            Observable settingsObserved = new ObservableScheduler<>(
-                    apiService.getAppSettings(key).subscribeOn(ioScheduler), SchedulerFactory.mainThread());
+            Single settingsObserved = new SingleObserveOn<>(
+                    apiService.getAppSettings(key).subscribeOn(ioScheduler), AndroidSchedulers.mainThread());
             SplashLoadCallbackB callbackB = new SplashLoadCallbackB(SplashActivity.this);
             settingsObserved.subscribe(callbackB);
             subscriptions.add(callbackB);
 
-            Observable databaseInfoObserved = new ObservableScheduler<>(
-                    apiService.getDatabaseInfo(key).subscribeOn(ioScheduler), SchedulerFactory.mainThread());
+            Single databaseInfoObserved = new SingleObserveOn<>(
+                    apiService.getDatabaseInfo(key).subscribeOn(ioScheduler), AndroidSchedulers.mainThread());
             SplashLoadCallbackC callbackC = new SplashLoadCallbackC(SplashActivity.this);
             databaseInfoObserved.subscribe(callbackC);
             subscriptions.add(callbackC);

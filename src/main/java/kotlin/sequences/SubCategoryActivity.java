@@ -30,12 +30,12 @@ import java.util.ArrayList;
 import ebook.bangla.library.R;
 
 import myobfuscated.AdFragment;
-import myobfuscated.AdMobAdListener;
+import myobfuscated.AdmobNativeLoadedListener;
 import myobfuscated.AppItem;
 import myobfuscated.BookItem2;
 import myobfuscated.DatabaseHelper;
-import myobfuscated.FbAdsManagerListener2;
-import myobfuscated.FbNativeAdListener2;
+import myobfuscated.FacebookAdsManagerListener;
+import myobfuscated.FacebookNativeAdListener;
 import myobfuscated.FragmentManagerCompat;
 import myobfuscated.ItemAdapter;
 
@@ -150,7 +150,7 @@ public class SubCategoryActivity extends BaseActivity implements
         AdLoader.Builder builder = new AdLoader.Builder(activity, activity.admobUnitId);
 
         activity.adLoader = new AdLoader.Builder(activity, activity.admobUnitId)
-                .forNativeAd(new AdMobAdListener(activity))
+                .forNativeAd(new AdmobNativeLoadedListener(activity))
                 .build();
 
         activity.adLoader.loadAd(new AdRequest.Builder().build());
@@ -183,9 +183,9 @@ public class SubCategoryActivity extends BaseActivity implements
         toolbar.setTitle(title);
 
         setSupportActionBar(toolbar);
-        if (y() != null) {
-            y().m(true);
-            y().n();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().m(true);
+            getSupportActionBar().n();
         }
 
         recyclerView = findViewById(R.id.recyclerView);
@@ -211,7 +211,7 @@ public class SubCategoryActivity extends BaseActivity implements
             LinearLayout adLayout = (LinearLayout) findViewById(R.id.adViewLayout);
             adLayout.removeAllViews();
 
-            FragmentManagerCompat fragmentManager = t();
+            FragmentManagerCompat fragmentManager = getSupportFragmentManager();
             fragmentTransaction = new androidx.fragment.app.a(fragmentManager);
             fragmentTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
             fragmentTransaction.d();
@@ -309,7 +309,7 @@ public class SubCategoryActivity extends BaseActivity implements
     }
 
     @Override
-    public final boolean z() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -440,7 +440,7 @@ public class SubCategoryActivity extends BaseActivity implements
         if(adCount == 1) {
             NativeAd nativeAd = new NativeAd(activity, fbPlacementId);
 
-            FbNativeAdListener2 nativeAdListener = new FbNativeAdListener2(activity);
+            FacebookNativeAdListener nativeAdListener = new FacebookNativeAdListener(activity);
 
             NativeAdBase.NativeLoadAdConfig loadAdConfig = nativeAd.buildLoadAdConfig()
                     .withAdListener(nativeAdListener)
@@ -451,7 +451,7 @@ public class SubCategoryActivity extends BaseActivity implements
         } else {
             nativeAdsManager = new NativeAdsManager(activity, fbPlacementId, adCount);
 
-            NativeAdsManager.Listener adsManagerListener = new FbAdsManagerListener2(activity);
+            NativeAdsManager.Listener adsManagerListener = new FacebookAdsManagerListener(activity);
 
             nativeAdsManager.setListener(adsManagerListener);
 

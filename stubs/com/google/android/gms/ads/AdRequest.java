@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads' AdRequest: an empty request.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    AdRequest() {
+    }
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the IronSource SDK's ItemResult: opaque, passed through only.
+package com.ironsource.sdk.result;
+
+public class ItemResult {
+}

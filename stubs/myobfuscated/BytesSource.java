@@ -1,0 +1,28 @@
+// Stand-in for barteksc AndroidPdfViewer's ByteArraySource: a document held in memory. It is
+// written to a file in the cache directory, since the renderer needs a seekable file; each load
+// reuses the same file.
+package myobfuscated;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class BytesSource implements DocumentSource {
+
+    private final byte[] bytes;
+
+    public BytesSource(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    @Override
+    public File file(Context context) throws IOException {
+        File file = new File(context.getCacheDir(), "pdfview-document.pdf");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return file;
+    }
+}

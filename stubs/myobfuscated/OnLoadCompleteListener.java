@@ -1,0 +1,7 @@
+// Stand-in for barteksc AndroidPdfViewer's OnLoadCompleteListener.
+package myobfuscated;
+
+public interface OnLoadCompleteListener {
+
+    void onLoadComplete(int pageCount);
+}
