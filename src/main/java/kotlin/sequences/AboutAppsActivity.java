@@ -51,7 +51,7 @@ public class AboutAppsActivity extends BaseActivity
         // A stored value that is not numeric makes parseInt throw, and an id with no matching
         // color resource makes getColor throw; either one aborts onCreate before any row is set
         // up.
-        about_app.setBackgroundColor(getResources().getColor(Integer.parseInt(t.getBackgroundColor())));
+        about_app.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
         
         LinearLayout fb_Layout = (LinearLayout) findViewById(R.id.FB_Layout);
         fb_Layout.setOnClickListener(new View.OnClickListener() {
@@ -61,7 +61,7 @@ public class AboutAppsActivity extends BaseActivity
                 String uri = "";
                 // The page id comes from the database only once it has been downloaded; before
                 // that a fixed page URI is used.
-                if(t.isDatabaseDownloaded())
+                if(app.isDatabaseDownloaded())
 					uri = "fb://"+ appInfo.getFacebookPage();
 				else
 					uri = "fb://page/000000000000000";
@@ -72,7 +72,7 @@ public class AboutAppsActivity extends BaseActivity
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
 				}
 				catch (Exception e) {
-					Toast.makeText(t, "Facebook App not Found.", Toast.LENGTH_SHORT).show();
+					Toast.makeText(app, "Facebook App not Found.", Toast.LENGTH_SHORT).show();
 				}
 			}
         });
@@ -117,7 +117,7 @@ public class AboutAppsActivity extends BaseActivity
 			{
                 // More apps needs the downloaded database for both the mode and the developer
                 // name; without it only a toast is shown.
-                if(t.isDatabaseDownloaded())
+                if(app.isDatabaseDownloaded())
                 {
                     // "0" means no store listing: show the in-app list instead
                     if(!appInfo.getMoreAppsMode().equals("0"))
@@ -141,7 +141,7 @@ public class AboutAppsActivity extends BaseActivity
 
 				else
 				{
-                    Toast.makeText(t, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(app, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
 				}
 			}
         });
@@ -150,25 +150,25 @@ public class AboutAppsActivity extends BaseActivity
         // Every title uses the base text size and every description uses two less, for example 16
         // for titles and 14 for descriptions. TextView.setTextSize(float) takes scaled pixels.
         appNameTitle = (TextView) findViewById(R.id.AppName_Title);
-        TextStyler.applyStyle(t, this.getResources(), appNameTitle);
+        TextStyler.applyStyle(app, this.getResources(), appNameTitle);
 
 
-        appNameTitle.setTextSize(t.getTextSize());
+        appNameTitle.setTextSize(app.getFontSize());
 
         appNameDescription = (TextView) findViewById(R.id.AppName_Description);
-        TextStyler.applyStyle(t, this.getResources(), appNameDescription);
+        TextStyler.applyStyle(app, this.getResources(), appNameDescription);
 
-        appNameDescription.setTextSize(t.getTextSize() - 2);
+        appNameDescription.setTextSize(app.getFontSize() - 2);
 
         View divider1 = findViewById(R.id.divider1);
-        divider1.setBackgroundColor(getResources().getColor(Integer.parseInt(t.getDividerColor())));
+        divider1.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
 
 
         buildVersionTitle = (TextView) findViewById(R.id.BuildVersion_Title);
-        TextStyler.applyStyle(t, this.getResources(), buildVersionTitle);
+        TextStyler.applyStyle(app, this.getResources(), buildVersionTitle);
 
 
-        buildVersionTitle.setTextSize(t.getTextSize());
+        buildVersionTitle.setTextSize(app.getFontSize());
 
         buildVersionDescription = (TextView) findViewById(R.id.BuildVersion_Description);
 
@@ -186,139 +186,139 @@ public class AboutAppsActivity extends BaseActivity
         buildVersionDescription.setText("Version : "+version+", Version Code : "+versionCode);
         // On this row the text is set before styling, while the developer and content rows style
         // first.
-        TextStyler.applyStyle(t, this.getResources(), buildVersionDescription);
+        TextStyler.applyStyle(app, this.getResources(), buildVersionDescription);
 
-        buildVersionDescription.setTextSize(t.getTextSize() - 2);
+        buildVersionDescription.setTextSize(app.getFontSize() - 2);
 
 
         View divider2 = findViewById(R.id.divider2);
-        divider2.setBackgroundColor(getResources().getColor(Integer.parseInt(t.getDividerColor())));
+        divider2.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
 
 
         developerTitle = (TextView) findViewById(R.id.Developer_Title);
-        TextStyler.applyStyle(t, this.getResources(), developerTitle);
+        TextStyler.applyStyle(app, this.getResources(), developerTitle);
 
 
-        developerTitle.setTextSize(t.getTextSize());
+        developerTitle.setTextSize(app.getFontSize());
 
         developerDescription = (TextView) findViewById(R.id.Developer_Description);
-        TextStyler.applyStyle(t, this.getResources(), developerDescription);
+        TextStyler.applyStyle(app, this.getResources(), developerDescription);
 
         // The developer name follows the same rule as the other rows: it comes from the database
         // after download and is a fixed placeholder before.
-        if(t.isDatabaseDownloaded())
+        if(app.isDatabaseDownloaded())
             developerDescription.setText(appInfo.getDeveloperName());
 
         else
             developerDescription.setText("Example Developer");
 
-        developerDescription.setTextSize(t.getTextSize() - 2);
+        developerDescription.setTextSize(app.getFontSize() - 2);
 
 
         View divider8 = findViewById(R.id.divider8);
-        divider8.setBackgroundColor(getResources().getColor(Integer.parseInt(t.getDividerColor())));
+        divider8.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
 
 
         fbTitle = (TextView) findViewById(R.id.FB_Title);
-        TextStyler.applyStyle(t, this.getResources(), fbTitle);
+        TextStyler.applyStyle(app, this.getResources(), fbTitle);
 
 
-        fbTitle.setTextSize(t.getTextSize());
+        fbTitle.setTextSize(app.getFontSize());
 
         fbDescription = (TextView) findViewById(R.id.FB_Description);
-        TextStyler.applyStyle(t, this.getResources(), fbDescription);
+        TextStyler.applyStyle(app, this.getResources(), fbDescription);
 
 
-        fbDescription.setTextSize(t.getTextSize() - 2);
+        fbDescription.setTextSize(app.getFontSize() - 2);
 
 
         View divider9 = findViewById(R.id.divider9);
-        divider9.setBackgroundColor(getResources().getColor(Integer.parseInt(t.getDividerColor())));
+        divider9.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
 
 
         emailTitle = (TextView) findViewById(R.id.Email_Title);
-        TextStyler.applyStyle(t, this.getResources(), emailTitle);
+        TextStyler.applyStyle(app, this.getResources(), emailTitle);
 
-        emailTitle.setTextSize(t.getTextSize());
+        emailTitle.setTextSize(app.getFontSize());
 
         emailDescription = (TextView) findViewById(R.id.Email_Description);
-        TextStyler.applyStyle(t, this.getResources(), emailDescription);
+        TextStyler.applyStyle(app, this.getResources(), emailDescription);
 
 
         // The row shows the same address that the email click handler sends to.
         emailDescription.setText(emailAddress);
-        emailDescription.setTextSize(t.getTextSize() - 2);
+        emailDescription.setTextSize(app.getFontSize() - 2);
 
 
         View divider3 = findViewById(R.id.divider3);
-        divider3.setBackgroundColor(getResources().getColor(Integer.parseInt(t.getDividerColor())));
+        divider3.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
 
 
         termTitle = (TextView) findViewById(R.id.Term_Title);
-        TextStyler.applyStyle(t, this.getResources(), termTitle);
+        TextStyler.applyStyle(app, this.getResources(), termTitle);
 
 
-        termTitle.setTextSize(t.getTextSize());
+        termTitle.setTextSize(app.getFontSize());
 
         termDescription = (TextView) findViewById(R.id.Term_Description);
-        TextStyler.applyStyle(t, this.getResources(), termDescription);
+        TextStyler.applyStyle(app, this.getResources(), termDescription);
 
 
-        termDescription.setTextSize(t.getTextSize() - 2);
+        termDescription.setTextSize(app.getFontSize() - 2);
 
 
         View divider4 = findViewById(R.id.divider4);
-        divider4.setBackgroundColor(getResources().getColor(Integer.parseInt(t.getDividerColor())));
+        divider4.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
 
 
         rateTitle = (TextView) findViewById(R.id.Rate_Title);
-        TextStyler.applyStyle(t, this.getResources(), rateTitle);
+        TextStyler.applyStyle(app, this.getResources(), rateTitle);
 
 
-        rateTitle.setTextSize(t.getTextSize());
+        rateTitle.setTextSize(app.getFontSize());
 
         rateDescription = (TextView) findViewById(R.id.Rate_Description);
-        TextStyler.applyStyle(t, this.getResources(), rateDescription);
+        TextStyler.applyStyle(app, this.getResources(), rateDescription);
 
 
-        rateDescription.setTextSize(t.getTextSize() - 2);
+        rateDescription.setTextSize(app.getFontSize() - 2);
 
 
         View divider5 = findViewById(R.id.divider5);
-        divider5.setBackgroundColor(getResources().getColor(Integer.parseInt(t.getDividerColor())));
+        divider5.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
 
 
         moreTitle = (TextView) findViewById(R.id.More_Title);
-        TextStyler.applyStyle(t, this.getResources(), moreTitle);
+        TextStyler.applyStyle(app, this.getResources(), moreTitle);
 
 
-        moreTitle.setTextSize(t.getTextSize());
+        moreTitle.setTextSize(app.getFontSize());
 
         moreDescription = (TextView) findViewById(R.id.More_Description);
-        TextStyler.applyStyle(t, this.getResources(), moreDescription);
+        TextStyler.applyStyle(app, this.getResources(), moreDescription);
 
 
-        moreDescription.setTextSize(t.getTextSize() - 2);
+        moreDescription.setTextSize(app.getFontSize() - 2);
 
 
         View divider6 = findViewById(R.id.divider6);
-        divider6.setBackgroundColor(getResources().getColor(Integer.parseInt(t.getDividerColor())));
+        divider6.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
 
 
         contentTitle = (TextView) findViewById(R.id.Content_Title);
-        TextStyler.applyStyle(t, this.getResources(), contentTitle);
+        TextStyler.applyStyle(app, this.getResources(), contentTitle);
 
-        contentTitle.setTextSize(t.getTextSize());
+        contentTitle.setTextSize(app.getFontSize());
 
         contentDescription = (TextView) findViewById(R.id.Content_Description);
         contentDescription.setText(getString(R.string.Content));
-        TextStyler.applyStyle(t, this.getResources(), contentDescription);
+        TextStyler.applyStyle(app, this.getResources(), contentDescription);
 
-        contentDescription.setTextSize(t.getTextSize() - 2);
+        contentDescription.setTextSize(app.getFontSize() - 2);
 
 
         View divider7 = findViewById(R.id.divider7);
-        divider7.setBackgroundColor(getResources().getColor(Integer.parseInt(t.getDividerColor())));
+        divider7.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
 
 
 

@@ -113,10 +113,10 @@ public class ContentDisplayActivity extends BaseActivity {
 
 
             databaseHelper = DatabaseHelper.getInstance(this);
-            databaseHelper.openDatabase();
+            databaseHelper.open();
 
             favoriteStore = AdManager.getInstance(this);
-            favoriteStore.initialize();
+            favoriteStore.open();
 
 
 
@@ -133,7 +133,7 @@ public class ContentDisplayActivity extends BaseActivity {
         webSettings.setDisplayZoomControls(false);
         webSettings.setSupportZoom(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setDefaultFontSize(context.getFontSize());
+        webSettings.setDefaultFontSize(app.getContentFontSize());
 
         contentView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         contentView.setVerticalScrollBarEnabled(true);
@@ -184,7 +184,7 @@ public class ContentDisplayActivity extends BaseActivity {
             AdFragment adFragment = new AdFragment();
             adTransaction.f(R.id.adViewLayout, adFragment, null, 1);
             adTransaction.d();
-            loadAd();
+            loadAds();
         }
 
     }
@@ -307,10 +307,10 @@ public class ContentDisplayActivity extends BaseActivity {
                 // One counter is shared by previous and next. Every (threshold + 3)th press shows
                 // an ad instead of moving, then the count restarts. With a threshold of 2, the 5th
                 // press shows the ad and does not navigate.
-                if (clickCount == databaseHelper.getAdThreshold() + 3)
+                if (clickCount == databaseHelper.getAdInterval() + 3)
                 {
                     clickCount = 0;
-                    showAd();
+                    showInterstitialAd();
                 }
                 else
                 {
@@ -325,10 +325,10 @@ public class ContentDisplayActivity extends BaseActivity {
                 break;
             case R.id.nextBtn:
                 clickCount = clickCount + 1;
-                if (clickCount == databaseHelper.getAdThreshold() + 3)
+                if (clickCount == databaseHelper.getAdInterval() + 3)
                 {
                     clickCount = 0;
-                    showAd();
+                    showInterstitialAd();
                 }
                 else
                 {
@@ -379,7 +379,7 @@ public class ContentDisplayActivity extends BaseActivity {
                 // name and a store link built from the package name are appended.
                 ClipData clip = ClipData.newPlainText("Content Text", Html.fromHtml(getFullText()) + "\n\nSource App Name : " + getString(R.string.app_name) + "\nApp Download Link :\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
                 clipboard.setPrimaryClip(clip);
-                Toast.makeText(ContentDisplayActivity.this.context, "Text Copied", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ContentDisplayActivity.this.app, "Text Copied", Toast.LENGTH_SHORT).show();
                 break;
 
             case R.id.shareContent:
@@ -409,10 +409,10 @@ public class ContentDisplayActivity extends BaseActivity {
         headerHtml = "<h2 style=\"text-align: center;\"><strong>" + contentItems.get(currentPosition).title + "</strong></h2>";
 
         // The two labels are Bangla text shown before the book name and the main_title.
-        infoHtml = "<p style=\"text-align: center;\">কাব্যগ্রন্থ : " + contentItems.get(currentPosition).bookName
+        infoHtml = "<p style=\"text-align: center;\">কাব্যগ্রন্থ : " + contentItems.get(currentPosition).demo
                 + "<br>কবি : " + titles.get(currentPosition) + "</p><br>";
 
-        bodyHtml = "<div style=\"text-align: justify;\">" + contentItems.get(currentPosition).body + "</div>";
+        bodyHtml = "<div style=\"text-align: justify;\">" + contentItems.get(currentPosition).description + "</div>";
 
        String content = headerHtml + infoHtml + bodyHtml;
 

@@ -44,7 +44,7 @@ public class DownloadedBooksActivity extends BaseActivity implements BookAdapter
         }
 
         databaseHelper = PdfDownloader.getInstance(this);
-        databaseHelper.initialize();
+        databaseHelper.open();
 
         //initialize list
         booksList = (RecyclerView) findViewById(R.id.recyclerView);
@@ -109,7 +109,7 @@ public class DownloadedBooksActivity extends BaseActivity implements BookAdapter
             super.onPostExecute(isReady);
             if (!isReady)
             {
-                Toast.makeText(DownloadedBooksActivity.this.context, "No Books Found", Toast.LENGTH_SHORT).show();
+                Toast.makeText(DownloadedBooksActivity.this.app, "No Books Found", Toast.LENGTH_SHORT).show();
             }
 
             hideLoading();

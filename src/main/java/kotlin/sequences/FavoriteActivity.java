@@ -70,7 +70,7 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
         setContentView(R.layout.activity_favorite);
 
         LinearLayout linearLayout = findViewById(R.id.llView);
-        linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(kotlin.sequences.t.a())));
+        linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Favorite Items");
@@ -91,7 +91,7 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
         }
 
         noFavoriteView = findViewById(R.id.noFavorite);
-        noFavoriteView.setTextColor(getResources().getColor(Integer.parseInt(kotlin.sequences.t.e())));
+        noFavoriteView.setTextColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
 
         bookDatabase = DatabaseHelper.getInstance(FavoriteActivity.this);
         // The databases are opened before LoadFavoritesTask can start, because its background work
@@ -104,14 +104,14 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
         favoriteDatabase = AdManager.getInstance(FavoriteActivity.this);
         favoriteDatabase.open();
 
-        if (kotlin.sequences.t.g())
+        if (app.isDatabaseDownloaded())
             new LoadFavoritesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 
         toggleButton = findViewById(R.id.toggleList);
-        toggleButton.setBackgroundColor(getResources().getColor(Integer.parseInt(kotlin.sequences.t.f())));
+        toggleButton.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getThemeColor())));
         toggleButton.setOnClickListener(new ExpandToggleListener(this));
 
-        if (D()) {
+        if (isAdEnabled()) {
             LinearLayout adLayout = findViewById(R.id.adViewLayout);
             adLayout.removeAllViews();
 
@@ -120,7 +120,7 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
             adTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
             adTransaction.d();
 
-            G();
+            loadAds();
         }
     }
 
@@ -176,7 +176,7 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
-            FavoriteActivity.this.L();
+            FavoriteActivity.this.showLoading();
         }
 
         @Override
@@ -240,10 +240,10 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
                 noFavoriteView.setVisibility(View.GONE);
 
             } else {
-                Toast.makeText(t, "Sorry! No Data found.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(app, "Sorry! No Data found.", Toast.LENGTH_SHORT).show();
                 noFavoriteView.setVisibility(View.VISIBLE);
             }
-            FavoriteActivity.this.C();
+            FavoriteActivity.this.hideLoading();
         }
     }
 
@@ -332,12 +332,12 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
             Cursor cursor = bookDatabase.getBook(bookId);
             if (cursor.getCount() > 0 ) {
                 cursor.moveToFirst();
-                // A "1" in column 3 means the URL is looked up by the id in column 2; any other
-                // value is used as a lookup code. With no matching book row the URL stays empty.
+                // A sub_id (column 3) of "1" means no sub category: the label is the title of the
+                // main category (column 2), else of the sub category. No book row leaves it empty.
                 if ( cursor.getString(3).equals("1") )
-                    url = bookDatabase.getUrlById(cursor.getString(2));
+                    url = bookDatabase.getCategoryName(cursor.getString(2));
                 else
-                    url = bookDatabase.getUrlByCode(cursor.getString(3));
+                    url = bookDatabase.getSubCategoryName(cursor.getString(3));
             }
             // The task succeeds only if the download record is stored, even when the file itself
             // was written.
@@ -353,14 +353,14 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
         public final void onProgressUpdate(String... progress) {
             // Progress travels as a string and is parsed back to the 0-100 integer computed in
             // doInBackground.
-            w.setProgress(Integer.parseInt(progress[0]));
+            pdfDownloadDialog.setProgress(Integer.parseInt(progress[0]));
         }
 
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
 
-            J();
+            showPdfProgress();
         }
 
         @Override
@@ -378,7 +378,7 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
                 startActivity(pdfViewIntent);
             }
             // B() runs on both success and failure, pairing with J() in onPreExecute.
-            B();
+            hidePdfProgress();
         }
 
     }

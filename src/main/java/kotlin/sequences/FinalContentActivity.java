@@ -198,7 +198,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
 
         protected void onPreExecute() {
             super.onPreExecute();
-            L();
+            showLoading();
             if (searchQuery.equals("")) {
                 pageSize = 50;
             } else {
@@ -239,7 +239,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                         insertAdmobAds(FinalContentActivity.this);
                     }
                 } else {
-                    if (D()) {
+                    if (isAdEnabled()) {
                         if (adProvider.equals("FB")) {
                             // One FB ad per six books, clamped to 1..10. For example, 50 books
                             // give 8 ads, 3 books give 1, and 70 books give 11, which is capped to
@@ -269,12 +269,12 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
 
                 // A new adapter is built over the whole contentList each time, so a search result
                 // replaces what was shown.
-                contentAdapter = new ContentAdapter(FinalContentActivity.this, t.getViewType(), contentList, FinalContentActivity.this, FinalContentActivity.this);
+                contentAdapter = new ContentAdapter(FinalContentActivity.this, app.getMainViewType(), contentList, FinalContentActivity.this, FinalContentActivity.this);
                 recyclerView.setAdapter(contentAdapter);
             } else {
-                Toast.makeText(t, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(app, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
             }
-            C();
+            hideLoading();
         }
     }
 
@@ -415,37 +415,37 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
             super.onPreExecute();
             // The Cancel button acts on the downloadTask field, not on this instance, so the task
             // must be stored there before it runs.
-            w.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
+            pdfDownloadDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     downloadTask.cancel(true);
-                    w.dismiss();
+                    pdfDownloadDialog.dismiss();
                 }
             });
-            J();
+            showPdfProgress();
         }
 
         protected void onProgressUpdate(String... values) {
             // Progress travels as a decimal string and is parsed back to an int here.
-            w.setProgress(Integer.parseInt(values[0]));
+            pdfDownloadDialog.setProgress(Integer.parseInt(values[0]));
         }
 
         protected void onPostExecute(Boolean result) {
             if (result) {
                 // The viewer opens only if the download is also recorded, under the book id, the
                 // book name and this screen's title.
-                if (downloadRepository.addDownload(book.id, book.name, title)) {
+                if (downloadRepository.addDownload(book.id, book.title, title)) {
                     Toast.makeText(FinalContentActivity.this, "Download Successful.", Toast.LENGTH_SHORT).show();
 
                     startActivity(new Intent(FinalContentActivity.this, PdfViewerActivity.class)
-                            .putExtra("DOWNLOAD_STATUS", "Y").putExtra("BOOK_ID", book.id).putExtra("BOOK_NAME", book.name).putExtra("HAVE_READ", "N"));
+                            .putExtra("DOWNLOAD_STATUS", "Y").putExtra("BOOK_ID", book.id).putExtra("BOOK_NAME", book.title).putExtra("HAVE_READ", "N"));
                 } else {
                     Toast.makeText(FinalContentActivity.this, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(FinalContentActivity.this, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
             }
-            B();
+            hidePdfProgress();
         }
     }
 
@@ -457,7 +457,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         LinearLayout llView = (LinearLayout) findViewById(R.id.llView);
         // The stored background value is parsed as a colour resource id. A non-numeric value
         // throws NumberFormatException.
-        llView.setBackgroundColor(getResources().getColor(Integer.parseInt(t.getBackgroundColor())));
+        llView.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
 
         // Without extras the ids and titles keep their empty defaults.
         if (getIntent().getExtras() != null) {
@@ -489,7 +489,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         progressBar = (ProgressBar) findViewById(R.id.progress);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager());
-        if (t.getViewType().equals("LIST")) {
+        if (app.getMainViewType().equals("LIST")) {
             LinearLayoutManager llm = new LinearLayoutManager(1);
             recyclerView.setLayoutManager(llm);
         } else {
@@ -497,17 +497,17 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
             recyclerView.setLayoutManager(glm);
         }
 
-        A = dbHelper.getAdConfig();
+        adConfig = dbHelper.getAdConfig();
 
         // FB takes precedence when both providers are enabled. With neither, adProvider stays
         // empty and no ads are loaded or inserted.
-        if (dbHelper.isFbAdEnabled()) {
+        if (dbHelper.isFacebookEnabled()) {
             adProvider = "FB";
         } else if (dbHelper.isAdmobEnabled()) {
             adProvider = "ADMOB";
         }
 
-        if (t.isReady()) {
+        if (app.isDatabaseDownloaded()) {
             new ContentLoadTask().execute("");
         }
 
@@ -515,7 +515,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         recyclerView.h(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                int currentPosition = P(recyclerView);
+                int currentPosition = findLastVisiblePosition(recyclerView);
                 // Adapter positions include ads. With offset 0, pageSize 50 and 8 ads, the next
                 // page loads when position 57 is reached.
                 int offsetTotal = offset + pageSize;
@@ -529,7 +529,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
             }
         });
 
-        if (D()) {
+        if (isAdEnabled()) {
             LinearLayout contentAdView = (LinearLayout) findViewById(R.id.adViewLayout);
             contentAdView.removeAllViews();
             FragmentManagerCompat fm = getSupportFragmentManager();
@@ -537,7 +537,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
             bannerTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
             bannerTransaction.d();
 
-            G();
+            loadAds();
         }
     }
 

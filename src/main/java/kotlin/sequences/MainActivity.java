@@ -251,8 +251,8 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.show();
-            settings.setDatabaseDownloaded(false);
+            downloadDialog.show();
+            app.setDatabaseDownloaded(false);
             recyclerView.removeAllViews();
             listItems.clear();
         }
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                 output.close();
 
                 String zipPath = getDatabasePath(databaseZipName).getAbsolutePath();
-                String outputDir = "/data/data/" + getPackageName() + "/databases/";
+                String outputDir = getDatabasePath("database.db").getParent() + "/";
                 try {
                     ZipArchive archive = new ZipArchive(zipPath);
                     if (archive.isEncrypted()) {
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
             if (cursor.getCount() > defaultValue) {
                 cursor.moveToFirst();
                 do {
-                    dbHelper.insertFavorite("1", cursor.getString(defaultValue));
+                    dbHelper.setFavorite("1", cursor.getString(defaultValue));
                 } while (cursor.moveToNext());
             }
 
@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
 
         @Override
         protected void onProgressUpdate(Object[] value) {
-            progressDialog.setProgress(Integer.parseInt((String) value[defaultValue]));
+            downloadDialog.setProgress(Integer.parseInt((String) value[defaultValue]));
         }
 
         @Override
@@ -341,19 +341,19 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                 } else {
                     Toast.makeText(MainActivity.this, "Database Update Successful.", Toast.LENGTH_SHORT).show();
                 }
-                settings.setDatabaseDownloaded(true);
+                app.setDatabaseDownloaded(true);
                 downloadButton.setVisibility(View.GONE);
-                progressDialog.dismiss();
+                downloadDialog.dismiss();
                 startActivity(new Intent(MainActivity.this, MainActivity.class));
                 finish();
 
             } else {
-                settings.setDatabaseDownloaded(false);
+                app.setDatabaseDownloaded(false);
                 Toast.makeText(MainActivity.this, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
                 downloadButton.setVisibility(View.VISIBLE);
-                progressDialog.dismiss();
+                downloadDialog.dismiss();
             }
-            progressDialog.dismiss();
+            downloadDialog.dismiss();
 
         }
     }
@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
             moreAppNames.clear();
 
             for (int i = 0; i < moreApps.size(); i++) {
-                moreAppNames.add(fetchAppImage(moreApps.get(i).getPackageName()));
+                moreAppNames.add(fetchAppImage(moreApps.get(i).getImageUrl()));
             }
 
             if (dbHelper.getMoreApps().getCount() > defaultValue) {
@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
 
             for (int i = defaultValue; i < moreAppNames.size(); i++) {
                 AppItem app = moreApps.get(i);
-                app.setImage(moreAppNames.get(i));
+                app.setImageData(moreAppNames.get(i));
                 dbHelper.insertMoreApp(app);
             }
 
@@ -482,11 +482,11 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
 
                 }
 
-                adapter = new ResultsAdapter(MainActivity.this, settings.getViewMode(),listItems, MainActivity.this, MainActivity.this);
+                adapter = new ResultsAdapter(MainActivity.this, app.getMainViewType(),listItems, MainActivity.this, MainActivity.this);
                 recyclerView.setAdapter(adapter);
 
             } else {
-                Toast.makeText(settings, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(app, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
             }
             hideLoading();
 
@@ -500,13 +500,13 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                     do {
                         AppItem app = new AppItem();
                         app.setId(cursor.getString(defaultValue));
-                        app.setTitle(cursor.getString(1));
-                        app.setDescription(cursor.getString(2));
-                        app.setLink(cursor.getString(3));
-                        app.setImage(cursor.getString(4));
-                        app.setType(cursor.getString(5));
-                        app.setSubtitle(cursor.getString(6));
-                        app.setIconUrl(cursor.getString(7));
+                        app.setPackageName(cursor.getString(1));
+                        app.setName(cursor.getString(2));
+                        app.setImageUrl(cursor.getString(3));
+                        app.setImageData(cursor.getString(4));
+                        app.setLink(cursor.getString(5));
+                        app.setDescription(cursor.getString(6));
+                        app.setType(cursor.getString(7));
                         appList.add(app);
                     } while (cursor.moveToNext());
                     adapter.appItems.clear();
@@ -541,21 +541,21 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
             {
 
                 if (isNetworkAvailable()) {
-                    if (settings.isDatabaseDownloaded()) {
+                    if (app.isDatabaseDownloaded()) {
                         if (moreAppsTask != null && moreAppsTask.getStatus() != AsyncTask.Status.FINISHED) {
                             moreAppsTask.cancel(true);
-                            Toast.makeText(settings, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(app, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
                         } else {
                             recyclerView.removeAllViews();
-                            dbHelper.closeDatabase();
+                            dbHelper.close();
                             deleteDatabase("database.db");
-                            Toast.makeText(settings, "Database deleted", Toast.LENGTH_SHORT).show();
-                            settings.setDatabaseDownloaded(false);
+                            Toast.makeText(app, "Database deleted", Toast.LENGTH_SHORT).show();
+                            app.setDatabaseDownloaded(false);
                             downloadDatabase("DOWNLOAD");
                         }
                     }
                 } else {
-                    Toast.makeText(settings, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(app, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
                     showNoInternetDialog();
                 }
 
@@ -588,7 +588,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
             @Override
             public void onError(Throwable e) {
                 downloadButton.setVisibility(View.VISIBLE);
-                Toast.makeText(settings, "Something Went Wrong. Please try again later.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(app, "Something Went Wrong. Please try again later.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -648,20 +648,20 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
             {
 
                 if (isNetworkAvailable()) {
-                    if (settings.isDatabaseDownloaded()) {
+                    if (app.isDatabaseDownloaded()) {
                         if (moreAppsTask != null && moreAppsTask.getStatus() != AsyncTask.Status.FINISHED) {
                             moreAppsTask.cancel(true);
-                            Toast.makeText(settings, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(app, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
                         } else {
                             recyclerView.removeAllViews();
-                            dbHelper.closeDatabase();
+                            dbHelper.close();
                             deleteDatabase("database.db");
-                            settings.setDatabaseDownloaded(false);
+                            app.setDatabaseDownloaded(false);
                             downloadDatabase("UPDATE");
                         }
                     }
                 } else {
-                    Toast.makeText(settings, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(app, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
                     showNoInternetDialog();
                 }
 
@@ -691,7 +691,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
         ownNativeAdsLayout = view.findViewById(R.id.OwnNativeAds);
         TextView exitConfirm = view.findViewById(R.id.ExitConfirm);
 
-        if (settings.isDatabaseDownloaded()) {
+        if (app.isDatabaseDownloaded()) {
 
             if (adNetwork.equals("FB")){
 
@@ -786,7 +786,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
 
             }
 
-            if(!dbHelper.getPublisherFlag().equals("0")){
+            if(!dbHelper.getMoreAppsMode().equals("0")){
 
                 final Cursor cursor = dbHelper.getMoreApps();
 
@@ -809,7 +809,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
 
                     if(removeIndex.size() != totalAssets){
 
-                        int OwnNativeIndex = pickIndexExcluding(removeIndex,totalAssets-1);
+                        int OwnNativeIndex = randomIndexExcluding(removeIndex,totalAssets-1);
                         cursor.moveToPosition(OwnNativeIndex);
 
                         if(ownAdsFlag.equals("0")){
@@ -839,9 +839,9 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                                 if(cursor.getString(7).equals("1")){
 
                                     try {
-                                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + dbHelper.getPublisherId())));
+                                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + dbHelper.getDeveloperName())));
                                     } catch (ActivityNotFoundException anfe) {
-                                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=" + dbHelper.getPublisherId())));
+                                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=" + dbHelper.getDeveloperName())));
                                     }
 
                                 }else if(cursor.getString(7).equals("2")){
@@ -1047,12 +1047,12 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
 
         switch (itemId) {
             case R.id.more_application:
-                if (settings.isDatabaseDownloaded()) {
-                    if(!dbHelper.getPublisherFlag().equals("0")){
+                if (app.isDatabaseDownloaded()) {
+                    if(!dbHelper.getMoreAppsMode().equals("0")){
                         try {
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + dbHelper.getPublisherId())));
+                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + dbHelper.getDeveloperName())));
                         } catch (ActivityNotFoundException anfe) {
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=" + dbHelper.getPublisherId())));
+                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=" + dbHelper.getDeveloperName())));
                         }
                     }
                     else{
@@ -1060,14 +1060,14 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                     }
 
                 } else {
-                    Toast.makeText(settings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(app, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.favorite:
-                if (settings.isDatabaseDownloaded()) {
+                if (app.isDatabaseDownloaded()) {
                     startActivity(new Intent(this, FavoriteActivity.class));
                 } else {
-                    Toast.makeText(settings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(app, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -1075,10 +1075,10 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                 showDeleteDatabaseDialog();
                 break;
             case R.id.search_all2:
-                if (settings.isDatabaseDownloaded()) {
+                if (app.isDatabaseDownloaded()) {
                     startActivity(new Intent(this, SearchAllActivity2.class));
                 } else {
-                    Toast.makeText(settings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(app, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -1108,10 +1108,10 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                 break;
 
             case R.id.about_apps:
-                if (settings.isDatabaseDownloaded()) {
+                if (app.isDatabaseDownloaded()) {
                     startActivity(new Intent(this, AboutAppsActivity.class));
                 } else {
-                    Toast.makeText(settings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(app, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -1129,10 +1129,10 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                 break;
 
             case R.id.setting_menu:
-                if (settings.isDatabaseDownloaded()) {
+                if (app.isDatabaseDownloaded()) {
                     startActivity(new Intent(this, SettingActivity.class));
                 } else {
-                    Toast.makeText(settings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(app, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -1142,26 +1142,26 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.changeView) {
-            if (settings.isDatabaseDownloaded()) {
-                if (settings.getViewMode().equals("LIST")) {
-                    settings.setViewMode("GRID");
+            if (app.isDatabaseDownloaded()) {
+                if (app.getMainViewType().equals("LIST")) {
+                    app.setMainViewType("GRID");
                 } else {
-                    settings.setViewMode("LIST");
+                    app.setMainViewType("LIST");
                 }
 
                 startActivity(new Intent(MainActivity.this, MainActivity.class));
                 finish();
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             } else {
-                Toast.makeText(settings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                Toast.makeText(app, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
             }
         } else if (view.getId() == R.id.moreApps) {
-            if (settings.isDatabaseDownloaded()) {
-                if(!dbHelper.getPublisherFlag().equals("0")){
+            if (app.isDatabaseDownloaded()) {
+                if(!dbHelper.getMoreAppsMode().equals("0")){
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + dbHelper.getPublisherId())));
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + dbHelper.getDeveloperName())));
                     } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=" + dbHelper.getPublisherId())));
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=" + dbHelper.getDeveloperName())));
                     }
                 }
                 else{
@@ -1169,7 +1169,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                 }
 
             } else {
-                Toast.makeText(settings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                Toast.makeText(app, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
             }
         } else if (view.getId() == R.id.downloadDatabaseBtn) {
             if (isNetworkAvailable()) {
@@ -1190,7 +1190,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         LinearLayout l = (LinearLayout) findViewById(R.id.llView);
-        l.setBackgroundColor(getResources().getColor(Integer.parseInt(settings.getPrimaryColor())));
+        l.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
 
         prefs = getSharedPreferences("counter", MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -1220,46 +1220,46 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
         setSupportActionBar(toolbar);
 
         LinearLayout functionLayout = (LinearLayout) findViewById(R.id.Function_Layout);
-        functionLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(settings.getPrimaryColor())));
+        functionLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
 
         atoZButton = (Button) findViewById(R.id.AtoZ_Data);
-        atoZButton.setBackgroundColor(getResources().getColor(Integer.parseInt(settings.getPrimaryColor())));
-        atoZButton.setTextColor(getResources().getColor(Integer.parseInt(settings.getTextColor())));
-        atoZButton.setTextSize(settings.getTextSize());
+        atoZButton.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
+        atoZButton.setTextColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
+        atoZButton.setTextSize(app.getFontSize());
         atoZButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (settings.isDatabaseDownloaded()) {
+                if (app.isDatabaseDownloaded()) {
                     startActivity(new Intent(MainActivity.this, SearchAllActivity2.class));
                 } else {
-                    Toast.makeText(settings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(app, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
                 }
 
             }
         });
 
         searchResultsText = (TextView) findViewById(R.id.Search_Results);
-        searchResultsText.setBackgroundColor(getResources().getColor(Integer.parseInt(settings.getPrimaryColor())));
-        TextStyler.apply(settings, getResources(), searchResultsText);
-        searchResultsText.setTextSize(settings.getTextSize());
+        searchResultsText.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
+        TextStyler.applyStyle(app, getResources(), searchResultsText);
+        searchResultsText.setTextSize(app.getFontSize());
 
         View allDivider = findViewById(R.id.all_divider);
-        allDivider.setBackgroundColor(getResources().getColor(Integer.parseInt(settings.getTextColor())));
+        allDivider.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
 
         ImageView fbLike = (ImageView) findViewById(R.id.FB_Like);
         fbLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String fbLink;
-                if (settings.isDatabaseDownloaded()) {
-                    fbLink = "fb://" + dbHelper.getFbPageId();
+                if (app.isDatabaseDownloaded()) {
+                    fbLink = "fb://" + dbHelper.getFacebookPage();
                 } else {
                     fbLink = "fb://page/YOUR_PAGE_ID";
                 }
                 try {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fbLink)));
                 } catch (Exception e) {
-                    Toast.makeText(settings, "Facebook App not Found.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(app, "Facebook App not Found.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -1283,13 +1283,13 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
         navigationView.setItemIconTintList(null);
         View navHeaderView = navigationView.g.b.getChildAt(defaultValue);
         LinearLayout navHeaderLayout = (LinearLayout) navHeaderView.findViewById(R.id.llNavHeader);
-        navHeaderLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(settings.getHeaderColor())));
+        navHeaderLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getThemeColor())));
 
         recyclerView = (RecyclerView) findViewById(R.id.reView);
-        if (settings.getViewMode().equals("LIST")) {
+        if (app.getMainViewType().equals("LIST")) {
             recyclerView.setLayoutManager(new LinearLayoutManager(1));
         } else {
-            l.setBackgroundColor(getResources().getColor(Integer.parseInt(settings.getHeaderColor())));
+            l.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getThemeColor())));
             GridLayoutManager gridLayoutManager = new GridLayoutManager();
             recyclerView.setLayoutManager(gridLayoutManager);
         }
@@ -1306,14 +1306,14 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
         favoriteDb = AdManager.getInstance(this);
         favoriteDb.open();
 
-        if (settings.isDatabaseDownloaded()) {
+        if (app.isDatabaseDownloaded()) {
 
             dbHelper = DatabaseHelper.getInstance(this);
             dbHelper.open();
             new CategoryLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
 
-            admobUnitId = dbHelper.getAdmobUnitId();
-            fbPlacementId = dbHelper.getFbPlacementId();
+            admobUnitId = dbHelper.getAdmobNativeId();
+            fbPlacementId = dbHelper.getFbNativeId();
 
             if (isNetworkAvailable()) {
 
@@ -1346,7 +1346,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                 fragmentTransaction.f(R.id.adViewLayout, new AdFragment(),null,1);
                 fragmentTransaction.d();
 
-                initAds();
+                loadAds();
                 loadStartAppAd();
 
                 LinearLayout breakingLayout = (LinearLayout) findViewById(R.id.BreakingLayout);
@@ -1368,7 +1368,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
 
             }
 
-            adSettings = dbHelper.getAdSettings();
+            adConfig = dbHelper.getAdConfig();
             if (dbHelper.isFacebookEnabled()) {
                 adNetwork = "FB";
             } else if (dbHelper.isAdmobEnabled()) {
@@ -1381,7 +1381,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
             }
             else {
                 downloadButton.setVisibility(View.VISIBLE);
-                Toast.makeText(settings, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(app, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
                 showNoInternetDialog();
             }
 
@@ -1404,7 +1404,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
         searchView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewDetachedFromWindow(View arg0) {
-                if (settings.isDatabaseDownloaded()) {
+                if (app.isDatabaseDownloaded()) {
                     searchQuery = "";
                     recyclerView.removeAllViews();
                     listItems.clear();
@@ -1439,7 +1439,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
             }
 
         } else if (item.getItemId() == R.id.action_setting) {
-            if (settings.isDatabaseDownloaded()) {
+            if (app.isDatabaseDownloaded()) {
                 startActivity(new Intent(this, SettingActivity.class));
             }
 
@@ -1447,17 +1447,17 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
             showDeleteDatabaseDialog();
 
         } else if (item.getItemId() == R.id.favorite_menu) {
-            if (settings.isDatabaseDownloaded()) {
+            if (app.isDatabaseDownloaded()) {
                 startActivity(new Intent(this, FavoriteActivity.class));
             } else {
-                Toast.makeText(settings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                Toast.makeText(app, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
             }
 
         } else if (item.getItemId() == R.id.about_apps) {
-            if (settings.isDatabaseDownloaded()) {
+            if (app.isDatabaseDownloaded()) {
                 startActivity(new Intent(this, AboutAppsActivity.class));
             } else {
-                Toast.makeText(settings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                Toast.makeText(app, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -1467,7 +1467,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
 
     @Override
     public boolean e(String s) {
-        if (settings.isDatabaseDownloaded()) {
+        if (app.isDatabaseDownloaded()) {
             if (!s.equals("")) {
                 if (searchTimer != null) {
                     searchTimer.cancel();

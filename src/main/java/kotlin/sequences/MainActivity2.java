@@ -177,7 +177,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
         public final Boolean doInBackground(String[] strArr) {
             boolean found;
             this.action = strArr[0];
-            Cursor cursor = MainActivity2.this.databaseHelper.getBooks(MainActivity2.this.pageOffset, MainActivity2.this.pageSize, MainActivity2.this.searchQuery);
+            Cursor cursor = MainActivity2.this.databaseHelper.searchBooks(MainActivity2.this.pageOffset, MainActivity2.this.pageSize, MainActivity2.this.searchQuery);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 BookItem bookItem = null;
@@ -204,7 +204,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                         MainActivity2.insertAdmobAds(MainActivity2.this);
                         MainActivity2.this.adPlacementFlag = "1";
                     }
-                } else if (MainActivity2.this.isOnline()) {
+                } else if (MainActivity2.this.isNetworkAvailable()) {
                     if (MainActivity2.this.adNetwork.equals("FB")) {
                         MainActivity2 mainActivity2 = MainActivity2.this;
                         // one ad per six books, between 1 and 10
@@ -230,7 +230,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                     }
                 }
                 MainActivity2 mainActivity2 = MainActivity2.this;
-                mainActivity2.bookAdapter = new BookAdapter(mainActivity2, mainActivity2.app.getViewMode(), mainActivity2.books, mainActivity2, mainActivity2);
+                mainActivity2.bookAdapter = new BookAdapter(mainActivity2, mainActivity2.app.getMainViewType(), mainActivity2.books, mainActivity2, mainActivity2);
                 MainActivity2.this.recyclerView.setAdapter(MainActivity2.this.bookAdapter);
             } else {
                 Toast.makeText(MainActivity2.this.app, "Sorry! No data found.", 0).show();
@@ -255,7 +255,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
     public final class BookPageLoadTask extends AsyncTask<String, String, Boolean> {
         @Override
         public final Boolean doInBackground(String[] strArr) {
-            Cursor cursor = MainActivity2.this.databaseHelper.getBooks(MainActivity2.this.pageOffset, MainActivity2.this.pageSize, MainActivity2.this.searchQuery);
+            Cursor cursor = MainActivity2.this.databaseHelper.searchBooks(MainActivity2.this.pageOffset, MainActivity2.this.pageSize, MainActivity2.this.searchQuery);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 BookItem bookItem = null;
@@ -382,7 +382,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                 MainActivity2 mainActivity22 = MainActivity2.this;
                 ZipExtractor zipExtractor = mainActivity22.unzipper;
                 String absolutePath = mainActivity22.getDatabasePath(mainActivity22.databaseArchiveName).getAbsolutePath();
-                String databaseDir = "/data/data/" + MainActivity2.this.getPackageName() + "/databases/";
+                String databaseDir = MainActivity2.this.getDatabasePath("database.db").getParent() + "/";
                 try {
                     DatabaseUnpacker databaseUnpacker = new DatabaseUnpacker(absolutePath);
                     if (databaseUnpacker.isLocked()) {
@@ -417,14 +417,14 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                 } else {
                     Toast.makeText(MainActivity2.this, "Database Update Successful.", 0).show();
                 }
-                MainActivity2.this.app.setDatabaseReady(true);
+                MainActivity2.this.app.setDatabaseDownloaded(true);
                 MainActivity2.this.downloadButton.setVisibility(8);
                 MainActivity2.this.downloadDialog.dismiss();
                 MainActivity2.this.startActivity(new Intent(MainActivity2.this, MainActivity2.class));
                 MainActivity2.this.finish();
                 return;
             }
-            MainActivity2.this.app.setDatabaseReady(false);
+            MainActivity2.this.app.setDatabaseDownloaded(false);
             Toast.makeText(MainActivity2.this, "Something went wrong, Please try again.", 0).show();
             MainActivity2.this.downloadButton.setVisibility(0);
             MainActivity2.this.downloadDialog.dismiss();
@@ -434,7 +434,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
         public final void onPreExecute() {
             super.onPreExecute();
             MainActivity2.this.downloadDialog.show();
-            MainActivity2.this.app.setDatabaseReady(false);
+            MainActivity2.this.app.setDatabaseDownloaded(false);
             MainActivity2.this.recyclerView.removeAllViews();
             MainActivity2.this.books.clear();
             MainActivity2.this.pendingBooks.clear();
@@ -454,7 +454,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
             MainActivity2.this.categoryNames.clear();
             for (int appIndex = 0; appIndex < MainActivity2.this.moreApps.size(); appIndex++) {
                 MainActivity2 mainActivity2 = MainActivity2.this;
-                mainActivity2.categoryNames.add(mainActivity2.encodeImage(mainActivity2.moreApps.get(appIndex).getImageUrl()));
+                mainActivity2.categoryNames.add(mainActivity2.fetchAppImage(mainActivity2.moreApps.get(appIndex).getImageUrl()));
             }
             DatabaseHelper databaseHelper = MainActivity2.this.databaseHelper;
             if (databaseHelper.getMoreApps().getCount() > 0) {
@@ -522,13 +522,13 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
             BookItem item = this.book;
             String bookId = item.id;
             String bookName = item.name;
-            Cursor cursor = activity.databaseHelper.getBookDetails(bookId);
+            Cursor cursor = activity.databaseHelper.getBook(bookId);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 categoryTitle = cursor.getString(3).equals("1") ? activity.databaseHelper.getCategoryName(cursor.getString(2))
-                        : activity.databaseHelper.getTypeName(cursor.getString(3));
+                        : activity.databaseHelper.getSubCategoryName(cursor.getString(3));
             }
-            return storage.insertBook(bookId, bookName, categoryTitle) ? Boolean.TRUE : Boolean.FALSE;
+            return storage.addDownload(bookId, bookName, categoryTitle) ? Boolean.TRUE : Boolean.FALSE;
         }
 
         @Override
@@ -644,8 +644,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
         aVar.c("YES", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
-                if (MainActivity2.this.isOnline()) {
-                    if (MainActivity2.this.app.isDatabaseReady()) {
+                if (MainActivity2.this.isNetworkAvailable()) {
+                    if (MainActivity2.this.app.isDatabaseDownloaded()) {
                         AsyncTask task = MainActivity2.this.syncTask;
                         if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
                             MainActivity2.this.syncTask.cancel(true);
@@ -655,7 +655,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                             MainActivity2.this.databaseHelper.close();
                             MainActivity2.this.deleteDatabase("database.db");
                             Toast.makeText(MainActivity2.this.app, "Database deleted", 0).show();
-                            MainActivity2.this.app.setDatabaseReady(false);
+                            MainActivity2.this.app.setDatabaseDownloaded(false);
                             MainActivity2.this.books.clear();
                             MainActivity2.this.pendingBooks.clear();
                             MainActivity2.this.downloadDatabase("DOWNLOAD");
@@ -681,7 +681,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
         View inflate = LayoutInflater.from(this).inflate(ebook.bangla.library.R.layout.dialog_exit, (ViewGroup) null, false);
         this.ownAdLayout = (LinearLayout) inflate.findViewById(ebook.bangla.library.R.id.OwnNativeAds);
         TextView textView = (TextView) inflate.findViewById(ebook.bangla.library.R.id.ExitConfirm);
-        if (this.app.isDatabaseReady()) {
+        if (this.app.isDatabaseDownloaded()) {
             if (this.adNetwork.equals("FB")) {
                 populateFacebookAd(inflate);
             } else if (this.adNetwork.equals("ADMOB")) {
@@ -755,7 +755,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                     populateFacebookAd(inflate);
                 }
             }
-            if (!this.databaseHelper.getOwnAdsFlag().equals("0")) {
+            if (!this.databaseHelper.getMoreAppsMode().equals("0")) {
                 final Cursor appsCursor = this.databaseHelper.getMoreApps();
                 int count = appsCursor.getCount();
                 if (count > 0) {
@@ -787,9 +787,9 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                             public final void onClick(View view) {
                                 if (appsCursor.getString(7).equals("1")) {
                                     try {
-                                        MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + MainActivity2.this.databaseHelper.getPublisherName())));
+                                        MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + MainActivity2.this.databaseHelper.getDeveloperName())));
                                     } catch (ActivityNotFoundException unused) {
-                                        MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.newBuilder("http://play.google.com/store/search?q=").append(MainActivity2.this.databaseHelper.getPublisherName()).toString())));
+                                        MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.newBuilder("http://play.google.com/store/search?q=").append(MainActivity2.this.databaseHelper.getDeveloperName()).toString())));
                                     }
                                 } else if (appsCursor.getString(7).equals("2")) {
                                     try {
@@ -944,9 +944,9 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
             Button button = (Button) dialog.findViewById(ebook.bangla.library.R.id.buttonOk);
             dialog.setCancelable(false);
             dialog.show();
-            dialog.findViewById(ebook.bangla.library.R.id.divider11).setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getPrimaryColor())));
-            dialog.findViewById(ebook.bangla.library.R.id.divider12).setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getPrimaryColor())));
-            dialog.findViewById(ebook.bangla.library.R.id.divider13).setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getPrimaryColor())));
+            dialog.findViewById(ebook.bangla.library.R.id.divider11).setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getBackgroundColor())));
+            dialog.findViewById(ebook.bangla.library.R.id.divider12).setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getBackgroundColor())));
+            dialog.findViewById(ebook.bangla.library.R.id.divider13).setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getBackgroundColor())));
             textView.setOnClickListener(new DownloadBookListener(this, dialog, bookItem));
             textView2.setOnClickListener(new ReadOnlineListener(this, dialog, bookItem));
             textView3.setOnClickListener(new ReadOnlineAltListener(this, dialog, bookItem));
@@ -1004,8 +1004,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
         aVar.c("YES", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
-                if (MainActivity2.this.isOnline()) {
-                    if (MainActivity2.this.app.isDatabaseReady()) {
+                if (MainActivity2.this.isNetworkAvailable()) {
+                    if (MainActivity2.this.app.isDatabaseDownloaded()) {
                         AsyncTask task = MainActivity2.this.syncTask;
                         if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
                             MainActivity2.this.syncTask.cancel(true);
@@ -1014,7 +1014,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                             MainActivity2.this.recyclerView.removeAllViews();
                             MainActivity2.this.databaseHelper.close();
                             MainActivity2.this.deleteDatabase("database.db");
-                            MainActivity2.this.app.setDatabaseReady(false);
+                            MainActivity2.this.app.setDatabaseDownloaded(false);
                             MainActivity2.this.books.clear();
                             MainActivity2.this.pendingBooks.clear();
                             MainActivity2.this.downloadDatabase("UPDATE");
@@ -1038,7 +1038,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
         this.drawerLayout.d();
         switch (menuItem.getItemId()) {
             case ebook.bangla.library.R.id.about_apps:
-                if (this.app.isDatabaseReady()) {
+                if (this.app.isDatabaseDownloaded()) {
                     startActivity(new Intent(this, AboutAppsActivity.class));
                     return;
                 } else {
@@ -1052,7 +1052,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                 showExitDialog();
                 return;
             case ebook.bangla.library.R.id.favorite:
-                if (this.app.isDatabaseReady()) {
+                if (this.app.isDatabaseDownloaded()) {
                     startActivity(new Intent(this, FavoriteActivity.class));
                     return;
                 } else {
@@ -1060,13 +1060,13 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                     return;
                 }
             case ebook.bangla.library.R.id.more_application:
-                if (this.app.isDatabaseReady()) {
-                    if (!this.databaseHelper.getOwnAdsFlag().equals("0")) {
+                if (this.app.isDatabaseDownloaded()) {
+                    if (!this.databaseHelper.getMoreAppsMode().equals("0")) {
                         try {
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + this.databaseHelper.getPublisherName())));
+                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + this.databaseHelper.getDeveloperName())));
                             return;
                         } catch (ActivityNotFoundException unused) {
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.newBuilder("http://play.google.com/store/search?q=").append(this.databaseHelper.getPublisherName()).toString())));
+                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.newBuilder("http://play.google.com/store/search?q=").append(this.databaseHelper.getDeveloperName()).toString())));
                             return;
                         }
                     }
@@ -1079,7 +1079,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://privacy.example/privacy_policy.html")));
                 return;
             case ebook.bangla.library.R.id.setting_menu:
-                if (this.app.isDatabaseReady()) {
+                if (this.app.isDatabaseDownloaded()) {
                     startActivity(new Intent(this, SettingActivity.class));
                     return;
                 } else {
@@ -1096,7 +1096,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                 startActivity(Intent.createChooser(intent, "Share via"));
                 return;
             case ebook.bangla.library.R.id.update_app_database:
-                if (isOnline()) {
+                if (isNetworkAvailable()) {
                     showUpdateDatabaseDialog();
                     return;
                 } else {
@@ -1114,11 +1114,11 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
     @Override
     public void onClick(View view) {
         if (view.getId() == ebook.bangla.library.R.id.changeView) {
-            if (this.app.isDatabaseReady()) {
-                if (this.app.getViewMode().equals("LIST")) {
-                    this.app.setViewMode("GRID");
+            if (this.app.isDatabaseDownloaded()) {
+                if (this.app.getMainViewType().equals("LIST")) {
+                    this.app.setMainViewType("GRID");
                 } else {
-                    this.app.setViewMode("LIST");
+                    this.app.setMainViewType("LIST");
                 }
                 startActivity(new Intent(this, MainActivity2.class));
                 finish();
@@ -1127,13 +1127,13 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                 Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), 0).show();
             }
         } else if (view.getId() == ebook.bangla.library.R.id.moreApps) {
-            if (this.app.isDatabaseReady()) {
-                if (!this.databaseHelper.getOwnAdsFlag().equals("0")) {
+            if (this.app.isDatabaseDownloaded()) {
+                if (!this.databaseHelper.getMoreAppsMode().equals("0")) {
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + this.databaseHelper.getPublisherName())));
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + this.databaseHelper.getDeveloperName())));
                         return;
                     } catch (ActivityNotFoundException unused) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.newBuilder("http://play.google.com/store/search?q=").append(this.databaseHelper.getPublisherName()).toString())));
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.newBuilder("http://play.google.com/store/search?q=").append(this.databaseHelper.getDeveloperName()).toString())));
                         return;
                     }
                 }
@@ -1142,7 +1142,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
             }
             Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), 0).show();
         } else if (view.getId() == ebook.bangla.library.R.id.downloadDatabaseBtn) {
-            if (isOnline()) {
+            if (isNetworkAvailable()) {
                 downloadDatabase("DOWNLOAD");
             } else {
                 showNoInternetDialog();
@@ -1156,7 +1156,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
         super.onCreate(bundle);
         setContentView(ebook.bangla.library.R.layout.activity_main);
         LinearLayout linearLayout = (LinearLayout) findViewById(ebook.bangla.library.R.id.llView);
-        linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getPrimaryColor())));
+        linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getBackgroundColor())));
         this.preferences = getSharedPreferences("counter", 0);
         this.preferencesEditor = this.preferences.edit();
         this.launchCount = this.preferences.getInt("counter", 0) + 1;
@@ -1183,15 +1183,15 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
         this.bookStorage = PdfDownloader.getInstance(this);
         this.bookStorage.open();
         LinearLayout linearLayout2 = (LinearLayout) findViewById(ebook.bangla.library.R.id.Function_Layout);
-        linearLayout2.setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getPrimaryColor())));
+        linearLayout2.setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getBackgroundColor())));
         Button button = (Button) findViewById(ebook.bangla.library.R.id.AtoZ_Data);
-        button.setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getPrimaryColor())));
+        button.setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getBackgroundColor())));
         button.setTextColor(getResources().getColor(Integer.parseInt(this.app.getTextColor())));
-        button.setTextSize(this.app.getTextSize());
+        button.setTextSize(this.app.getFontSize());
         ((ImageView) findViewById(ebook.bangla.library.R.id.FB_Like)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                String pageUri = MainActivity2.this.app.isDatabaseReady() ? StringUtils.newBuilder("fb://").append(MainActivity2.this.databaseHelper.getFacebookPage()).toString() : "fb://page/FACEBOOK_PAGE_ID";
+                String pageUri = MainActivity2.this.app.isDatabaseDownloaded() ? StringUtils.newBuilder("fb://").append(MainActivity2.this.databaseHelper.getFacebookPage()).toString() : "fb://page/FACEBOOK_PAGE_ID";
                 try {
                     MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(pageUri)));
                 } catch (Exception unused) {
@@ -1209,12 +1209,12 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
         NavigationView navigationView = (NavigationView) findViewById(ebook.bangla.library.R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
-        ((LinearLayout) navigationView.g.b.getChildAt(0).findViewById(ebook.bangla.library.R.id.llNavHeader)).setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getSecondaryColor())));
+        ((LinearLayout) navigationView.g.b.getChildAt(0).findViewById(ebook.bangla.library.R.id.llNavHeader)).setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getThemeColor())));
         this.recyclerView = (RecyclerView) findViewById(ebook.bangla.library.R.id.reView);
-        if (this.app.getViewMode().equals("LIST")) {
+        if (this.app.getMainViewType().equals("LIST")) {
             this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
         } else {
-            linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getSecondaryColor())));
+            linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getThemeColor())));
             this.recyclerView.setLayoutManager(new GridLayoutManager());
         }
         ((ImageView) findViewById(ebook.bangla.library.R.id.changeView)).setOnClickListener(this);
@@ -1225,13 +1225,13 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
         this.syncTask = new MoreAppsSyncTask();
         this.favoritesHelper = AdManager.getInstance(this);
         this.favoritesHelper.open();
-        if (this.app.isDatabaseReady()) {
+        if (this.app.isDatabaseDownloaded()) {
             this.databaseHelper = DatabaseHelper.getInstance(this);
             this.databaseHelper.open();
             new BookListLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
             this.admobUnitId = this.databaseHelper.getAdmobNativeId();
-            this.facebookPlacementId = this.databaseHelper.getFacebookNativeId();
-            if (isOnline()) {
+            this.facebookPlacementId = this.databaseHelper.getFbNativeId();
+            if (isNetworkAvailable()) {
                 new JSONObject();
                 CompositeDisposable disposableBag = this.subscriptions;
                 Single<ConfigResponse> configSource = this.apiService.requestConfig(this.appKey);
@@ -1269,7 +1269,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                 this.fragmentTransaction = new androidx.fragment.app.a(fragmentManager);
                 this.fragmentTransaction.f(ebook.bangla.library.R.id.adViewLayout, new AdFragment(), null, 1);
                 this.fragmentTransaction.d();
-                prepareAds();
+                loadAds();
                 loadStartAppAds();
                 LinearLayout linearLayout3 = (LinearLayout) findViewById(ebook.bangla.library.R.id.BreakingLayout);
                 TextView textView = (TextView) findViewById(ebook.bangla.library.R.id.BreakingText);
@@ -1293,7 +1293,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
             } else if (this.databaseHelper.isAdmobEnabled()) {
                 this.adNetwork = "ADMOB";
             }
-        } else if (isOnline()) {
+        } else if (isNetworkAvailable()) {
             downloadDatabase("DOWNLOAD");
         } else {
             this.downloadButton.setVisibility(0);
@@ -1333,7 +1333,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
 
             @Override
             public final void onViewDetachedFromWindow(View view) {
-                if (MainActivity2.this.app.isDatabaseReady()) {
+                if (MainActivity2.this.app.isDatabaseDownloaded()) {
                     MainActivity2.this.pageOffset = 0;
                     MainActivity2.this.searchQuery = "";
                     MainActivity2.this.recyclerView.removeAllViews();
@@ -1355,14 +1355,14 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == ebook.bangla.library.R.id.action_update_database) {
-            if (isOnline()) {
+            if (isNetworkAvailable()) {
                 showUpdateDatabaseDialog();
                 return true;
             }
             showNoInternetDialog();
             return true;
         } else if (menuItem.getItemId() == ebook.bangla.library.R.id.action_setting) {
-            if (this.app.isDatabaseReady()) {
+            if (this.app.isDatabaseDownloaded()) {
                 startActivity(new Intent(this, SettingActivity.class));
                 return true;
             }
@@ -1371,14 +1371,14 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
             showDeleteDatabaseDialog();
             return true;
         } else if (menuItem.getItemId() == ebook.bangla.library.R.id.favorite_menu) {
-            if (this.app.isDatabaseReady()) {
+            if (this.app.isDatabaseDownloaded()) {
                 startActivity(new Intent(this, FavoriteActivity.class));
                 return true;
             }
             Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), 0).show();
             return true;
         } else if (menuItem.getItemId() == ebook.bangla.library.R.id.about_apps) {
-            if (this.app.isDatabaseReady()) {
+            if (this.app.isDatabaseDownloaded()) {
                 startActivity(new Intent(this, AboutAppsActivity.class));
                 return true;
             }

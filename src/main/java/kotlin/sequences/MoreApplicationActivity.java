@@ -37,7 +37,7 @@ public class MoreApplicationActivity extends BaseActivity implements BookListAda
         LinearLayout llView = (LinearLayout) findViewById(R.id.llView);
         // The stored background value is parsed as a colour resource id. A non-numeric value
         // throws NumberFormatException.
-        llView.setBackgroundColor(getResources().getColor(Integer.parseInt(t.getBackgroundColor())));
+        llView.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.more_application));
@@ -56,21 +56,21 @@ public class MoreApplicationActivity extends BaseActivity implements BookListAda
 
         books.clear();
 
-        // Columns 0 to 7 map in order to id, name, package, icon, description, link, category and
-        // status. With no rows the adapter is still set, over an empty list.
+        // Columns 0 to 7 map in order to id, package, name, icon URL, Base64 icon, link,
+        // description and type. With no rows the adapter is still set, over an empty list.
         Cursor apps = dbHelper.getMoreApps();
         if (apps.getCount() > 0) {
             apps.moveToFirst();
             do {
                 AppItem appItem = new AppItem();
                 appItem.setId(apps.getString(0));
-                appItem.setName(apps.getString(1));
-                appItem.setPackageName(apps.getString(2));
-                appItem.setIcon(apps.getString(3));
-                appItem.setDescription(apps.getString(4));
+                appItem.setPackageName(apps.getString(1));
+                appItem.setName(apps.getString(2));
+                appItem.setImageUrl(apps.getString(3));
+                appItem.setImageData(apps.getString(4));
                 appItem.setLink(apps.getString(5));
-                appItem.setCategory(apps.getString(6));
-                appItem.setStatus(apps.getString(7));
+                appItem.setDescription(apps.getString(6));
+                appItem.setType(apps.getString(7));
 
                 books.add(appItem);
             } while (apps.moveToNext());
@@ -79,7 +79,7 @@ public class MoreApplicationActivity extends BaseActivity implements BookListAda
         recyclerView.setAdapter(adapter);
 
 
-        if (D()) {
+        if (isAdEnabled()) {
             LinearLayout contentAdView = (LinearLayout) findViewById(R.id.adViewLayout);
             // The container is emptied before the banner fragment is added to it.
             contentAdView.removeAllViews();

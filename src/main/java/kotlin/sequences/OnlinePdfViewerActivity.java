@@ -40,12 +40,11 @@ public class OnlinePdfViewerActivity extends BaseActivity {
         dbHelper = DatabaseHelper.getInstance(this);
         dbHelper.open();
 
-        String totalViews = dbHelper.getTotalViews();
+        int totalViews = dbHelper.getAdInterval();
         int totalAds = 1;
-        // An empty total keeps totalAds at 1. Any other value must be numeric, or parsing throws
-        // NumberFormatException.
-        if (totalViews.length() > 0) {
-            totalAds = Integer.parseInt(dbHelper.getTotalViews().toString());
+        // A total of 0 (empty or not a number) keeps totalAds at 1.
+        if (totalViews > 0) {
+            totalAds = totalViews;
         }
         final RelativeLayout bannerAdView = findViewById(R.id.startapp_banner_view_container);
 
@@ -79,7 +78,7 @@ public class OnlinePdfViewerActivity extends BaseActivity {
         webSettings.setDisplayZoomControls(false);
         webSettings.setSupportZoom(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setDefaultFontSize(t.getFontSize());
+        webSettings.setDefaultFontSize(app.getFontSize());
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setVerticalScrollBarEnabled(true);
         webView.setHorizontalScrollBarEnabled(true);
@@ -100,7 +99,7 @@ public class OnlinePdfViewerActivity extends BaseActivity {
             }
         });
 
-        if (D()) {
+        if (isAdEnabled()) {
             LinearLayout contentAdView = (LinearLayout) findViewById(R.id.adViewLayout);
             contentAdView.removeAllViews();
             bannerTransaction = new androidx.fragment.app.a(getSupportFragmentManager());

@@ -113,8 +113,8 @@ public class PdfViewerActivity extends BaseActivity {
         dbHelper.open();
         appConfig = DatabaseHelper.getInstance(PdfViewerActivity.this);
         appConfig.open();
-        if (appConfig.getAdInterval().length() > 0) {
-            Integer.parseInt(appConfig.getAdInterval().toString());
+        if (appConfig.getAdInterval() > 0) {
+            appConfig.getAdInterval();
         }
 
         RelativeLayout relativeLayout = findViewById(R.id.startapp_banner_view_container);
@@ -184,7 +184,7 @@ public class PdfViewerActivity extends BaseActivity {
 
         // The ad fragment is added only when online. Old views are removed first so repeated
         // creation does not stack ads.
-        if (isOnline()) {
+        if (isNetworkAvailable()) {
             LinearLayout mAdViewLayout = findViewById(R.id.adViewLayout);
             mAdViewLayout.removeAllViews();
             FragmentManagerCompat fragmentManager = getSupportFragmentManager();
@@ -518,14 +518,14 @@ public class PdfViewerActivity extends BaseActivity {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
-            showDownloadProgress();
+            showPdfProgress();
             // Set before the download starts so the back button can cancel it.
             pageReady = true;
         }
 
         @Override
         public final void onProgressUpdate(String... values) {
-            progressDialog.setProgress(Integer.parseInt(values[0]));
+            pdfDownloadDialog.setProgress(Integer.parseInt(values[0]));
         }
 
         @Override
@@ -572,10 +572,10 @@ public class PdfViewerActivity extends BaseActivity {
         // handle the response
         @Override
         public final void onPostExecute(Boolean result) {
-            hideDownloadProgress();
+            hidePdfProgress();
             // A successful download is rendered only if the device is still online when the task
             // finishes. Otherwise only the toast appears.
-            if(isOnline()){
+            if(isNetworkAvailable()){
                 if (result) {
                     // This blocks back presses until onLoadComplete sets pageReady again, after
                     // the first render finishes.

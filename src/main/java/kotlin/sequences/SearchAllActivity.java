@@ -129,7 +129,7 @@ public class SearchAllActivity extends BaseActivity implements
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_search_all);
-        ((LinearLayout) findViewById(R.id.llView)).setBackgroundColor(getResources().getColor(Integer.parseInt(t.a())));
+        ((LinearLayout) findViewById(R.id.llView)).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Search Details");
         setSupportActionBar(toolbar);
@@ -157,15 +157,15 @@ public class SearchAllActivity extends BaseActivity implements
         this.preferenceHelper = AdManager.getInstance(this);
         this.preferenceHelper.open();
 
-        if (t.g()) {
+        if (app.isDatabaseDownloaded()) {
             new SearchTask().execute("");
         }
 
         this.toggleButton = (Button) findViewById(R.id.toggleList);
-        this.toggleButton.setBackgroundColor(getResources().getColor(Integer.parseInt(t.f())));
+        this.toggleButton.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getThemeColor())));
         this.toggleButton.setOnClickListener(new ToggleClickListener(this));
 
-        if (D()) {
+        if (isAdEnabled()) {
             ((LinearLayout) findViewById(R.id.adViewLayout)).removeAllViews();
 
             FragmentManagerCompat fragmentManagerCompat = getSupportFragmentManager();
@@ -174,7 +174,7 @@ public class SearchAllActivity extends BaseActivity implements
             AdFragment fragment1 = new AdFragment();
             this.adFragmentTransaction.f(R.id.adViewLayout, fragment1, null, 1);
             this.adFragmentTransaction.d();
-            G();
+            loadAds();
         }
     }
 
@@ -235,7 +235,7 @@ public class SearchAllActivity extends BaseActivity implements
         public final Boolean doInBackground(String... strArr) {
             // strArr[0] is required; execute must always be given one argument.
             this.searchType = strArr[0];
-            Cursor search = SearchAllActivity.this.databaseHelper.search(SearchAllActivity.this.searchQuery);
+            Cursor search = SearchAllActivity.this.databaseHelper.searchFinalData(SearchAllActivity.this.searchQuery);
             // An empty result returns FALSE, which shows the "no data" toast and leaves categories
             // empty.
             if (search.getCount() > 0) {
@@ -279,7 +279,7 @@ public class SearchAllActivity extends BaseActivity implements
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
-            SearchAllActivity.this.L();
+            SearchAllActivity.this.showLoading();
         }
 
         @Override
@@ -300,9 +300,9 @@ public class SearchAllActivity extends BaseActivity implements
                     SearchAllActivity.this.toggleCategories();
                 }
             } else {
-                Toast.makeText(SearchAllActivity.this.t, "Sorry! No Data found.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(SearchAllActivity.this.app, "Sorry! No Data found.", Toast.LENGTH_SHORT).show();
             }
-            SearchAllActivity.this.C();
+            SearchAllActivity.this.hideLoading();
         }
     }
 
@@ -373,7 +373,7 @@ public class SearchAllActivity extends BaseActivity implements
             }
 
             // TRUE only when the file was written and the download record was saved.
-            if (pdfDownloader.saveDownload(bookId, bookName, str)) {
+            if (pdfDownloader.addDownload(bookId, bookName, str)) {
                 return Boolean.TRUE;
             }
             return Boolean.FALSE;
@@ -382,12 +382,12 @@ public class SearchAllActivity extends BaseActivity implements
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
-            SearchAllActivity.this.J();
+            SearchAllActivity.this.showPdfProgress();
         }
 
         @Override
         public final void onProgressUpdate(String[] strArr) {
-            SearchAllActivity.this.w.setProgress(Integer.parseInt(strArr[0]));
+            SearchAllActivity.this.pdfDownloadDialog.setProgress(Integer.parseInt(strArr[0]));
         }
 
         @Override
@@ -400,7 +400,7 @@ public class SearchAllActivity extends BaseActivity implements
             } else {
                 Toast.makeText(SearchAllActivity.this, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
             }
-            SearchAllActivity.this.B();
+            SearchAllActivity.this.hidePdfProgress();
         }
     }
 }

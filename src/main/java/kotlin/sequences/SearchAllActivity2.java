@@ -87,7 +87,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
 
         LinearLayout llView = findViewById(R.id.llView);
         // The background color is a resource id stored as a string, so it is parsed before lookup.
-        llView.setBackgroundColor(getResources().getColor(Integer.parseInt(ThemeColors.getBackgroundColor())));
+        llView.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.search_all));
@@ -103,18 +103,18 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
         bookDatabase.open();
 
         pdfDownloader = PdfDownloader.getInstance(this);
-        pdfDownloader.init();
+        pdfDownloader.open();
 
         appSettings = AdManager.getInstance(this);
-        appSettings.init();
-        adMobId = bookDatabase.getAdMobId();
-        facebookPlacementId = bookDatabase.getFacebookPlacementId();
+        appSettings.open();
+        adMobId = bookDatabase.getAdmobNativeId();
+        facebookPlacementId = bookDatabase.getFbNativeId();
 
         progressBar = (ProgressBar) findViewById(R.id.progress);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
 
-        if (ThemeColors.shouldSearchOnStart()){
+        if (app.isDatabaseDownloaded()){
             new SearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
         }
 
@@ -122,7 +122,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                int lastVisiblePosition = getLastVisiblePosition(recyclerView);
+                int lastVisiblePosition = findLastVisiblePosition(recyclerView);
                 // Position of the last item in the loaded window, counting ads already inserted.
                 // With offset 0, pageSize 50 and 8 ads, total is 58 and the next page loads only
                 // when item 57 is the last visible one.
@@ -139,15 +139,15 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
         });
 
 
-        bannerAdId= bookDatabase.getBannerAdId();
+        adConfig = bookDatabase.getAdConfig();
         // Facebook takes priority when both networks are enabled. If neither is enabled, adNetwork
         // stays empty and no ads are mixed into the list.
-        if (bookDatabase.isFacebookAdEnabled())
+        if (bookDatabase.isFacebookEnabled())
             adNetwork = "FB";
-        else if (bookDatabase.isAdmobAdEnabled())
+        else if (bookDatabase.isAdmobEnabled())
             adNetwork = "ADMOB";
 
-        if (shouldShowAds()) {
+        if (isAdEnabled()) {
             LinearLayout adViewLayout = findViewById(R.id.adViewLayout);
             // Cleared first so that repeated creation does not stack banners in the same
             // container.
@@ -158,7 +158,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
                 fragmentTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
                 fragmentTransaction.d();
 
-                showAdBanner();
+                loadAds();
 
         }
 
@@ -313,7 +313,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
                         insertAdmobAds(SearchAllActivity2.this);
                     }
                 } else {
-                    if (shouldShowAds()) {
+                    if (isAdEnabled()) {
                         if (adNetwork.equals("FB")) {
                             // One ad is requested per six books, clamped to the range 1 to 10. For
                             // example, 3 books give 1, 45 give 7 and 90 give 10.
@@ -350,7 +350,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
                 adapter = new BookListAdapter4(SearchAllActivity2.this, books, SearchAllActivity2.this, SearchAllActivity2.this);
                 recyclerView.setAdapter(adapter);
             } else {
-                Toast.makeText(context, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(app, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
             }
 
             hideLoading();
@@ -544,7 +544,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
         public final void onPreExecute() {
             super.onPreExecute();
 
-            showProgressDialog();
+            showPdfProgress();
         }
 
         @Override
@@ -589,21 +589,21 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
             }
 
             String filePath = "";
-            Cursor cursor = bookDatabase.getBookById(book.id);
+            Cursor cursor = bookDatabase.getBook(book.id);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                // Column 3 equal to "1" means the path is looked up by the name in column 2. Any
-                // other value is treated as a URL and used for the lookup.
+                // A sub_id (column 3) of "1" means no sub category: the label is the title of the
+                // main category (column 2), else of the sub category.
                 if (cursor.getString(3).equals("1")) {
-                    filePath = bookDatabase.getFilePathByName(cursor.getString(2));
+                    filePath = bookDatabase.getCategoryName(cursor.getString(2));
                 } else {
-                    filePath = bookDatabase.getFilePathByUrl(cursor.getString(3));
+                    filePath = bookDatabase.getSubCategoryName(cursor.getString(3));
                 }
             }
 
-            // The overall result depends on pdfDownloader.download, not only on the file transfer
+            // The overall result depends on pdfDownloader.addDownload, not only on the file transfer
             // above.
-            if (pdfDownloader.download(book.id, book.name, filePath)) {
+            if (pdfDownloader.addDownload(book.id, book.name, filePath)) {
                 return true;
             } else {
                 return false;
@@ -626,14 +626,14 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
                 Toast.makeText(SearchAllActivity2.this, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
             }
 
-            hideProgressDialog();
+            hidePdfProgress();
         }
 
 
         @Override
         public final void onProgressUpdate(String... values) {
             // Progress arrives as a string from publishProgress and is parsed back to an int.
-            progressDialog.setProgress(Integer.parseInt(values[0]));
+            pdfDownloadDialog.setProgress(Integer.parseInt(values[0]));
         }
     }
 }

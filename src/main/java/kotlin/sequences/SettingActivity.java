@@ -73,7 +73,7 @@ public class SettingActivity extends BaseActivity {
         ShapeDrawable circle=new ShapeDrawable(new OvalShape());
         circle.setBounds(50,50,50,50);
         circle.getPaint().setStyle(Paint.Style.FILL);
-        circle.getPaint().setColor(getResources().getColor(Integer.parseInt(app.getBgColor())));
+        circle.getPaint().setColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
         bgColorButton.setBackground(circle);
     }
 
@@ -213,9 +213,9 @@ public class SettingActivity extends BaseActivity {
         dbHelper=DatabaseHelper.getInstance(this);
         dbHelper.open();
         int currentID=0;
-        // An empty id leaves currentID at 0, and parseInt is only reached when the id has content.
-        if(dbHelper.getCurrentId().length()>0){
-            currentID=Integer.parseInt(dbHelper.getCurrentId().toString());
+        // An empty or non-numeric interval leaves currentID at 0.
+        if(dbHelper.getAdInterval()>0){
+            currentID=dbHelper.getAdInterval();
         }
         themeButton =findViewById(R.id.selectTheme);
         themeButton.setOnClickListener(this);

@@ -96,7 +96,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            showProgress();
+            showLoading();
             // The list is cleared on the main thread before the query starts, so a rerun does not
             // duplicate books.
             contentItems.clear();
@@ -144,7 +144,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
             if(booleanStatus){
                 displayContent();
             }
-            hideProgress();
+            hideLoading();
         }
     }
 

@@ -25,7 +25,7 @@ import myobfuscated.ApiClient;
 import myobfuscated.AppComponentHolder;
 import myobfuscated.DatabaseHelper;
 import io.reactivex.disposables.CompositeDisposable;
-import myobfuscated.ModelData;
+import myobfuscated.ConfigResponse;
 import io.reactivex.Single;
 import io.reactivex.internal.operators.single.SingleObserveOn;
 import io.reactivex.schedulers.Schedulers;
@@ -69,20 +69,20 @@ public class SplashActivity extends BaseActivity {
         RelativeLayout layout = findViewById(R.id.Splash_Screen);
         // Theme colors are stored as strings holding color resource ids, and Integer.parseInt
         // throws if one is not a decimal integer.
-        layout.setBackgroundColor(getResources().getColor(Integer.parseInt(themeColors.getBackgroundColor())));
+        layout.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
 
         TextView textView1 = findViewById(R.id.Splash_Text);
-        textView1.setTextColor(getResources().getColor(Integer.parseInt(themeColors.getTextColor())));
+        textView1.setTextColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
         textView1.setText(getString(R.string.app_name));
 
         TextView textView2 = findViewById(R.id.Splash_Sponsor);
-        textView2.setTextColor(getResources().getColor(Integer.parseInt(themeColors.getTextColor())));
+        textView2.setTextColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
 
         final TextView devloperName = findViewById(R.id.Splash_DeveloperName);
-        devloperName.setTextColor(getResources().getColor(Integer.parseInt(themeColors.getTextColor())));
+        devloperName.setTextColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
 
         final TextView versionName = findViewById(R.id.VersionTxt);
-        versionName.setTextColor(getResources().getColor(Integer.parseInt(themeColors.getTextColor())));
+        versionName.setTextColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
 
         PackageManager pm = getPackageManager();
         PackageInfo packageInfo = null;
@@ -114,17 +114,17 @@ public class SplashActivity extends BaseActivity {
         // Requests only start when the flag is set and the file exists. The else branch clears the
         // flag, so the delayed check short-circuits on it and never reads the uninitialised
         // database field.
-        if(themeColors.isDatabaseReady() && getDatabasePath("database.db").exists()) {
+        if(app.isDatabaseDownloaded() && getDatabasePath("database.db").exists()) {
             getApplicationContext();
-            apiService = (ApiClient) AppComponentHolder.getInstance().getService();
+            apiService = (ApiClient) AppComponentHolder.getInstance().getApiClient();
             database = DatabaseHelper.getInstance(SplashActivity.this);
 
-            database.openDatabase();
+            database.open();
 
             devloperName.setText(database.getDeveloperName());
 
             // Each request runs on the background scheduler and reports on the main thread
-            Single<ModelData> modelDataRequest = apiService.getModelData(key);
+            Single<ConfigResponse> modelDataRequest = apiService.fetchVersionInfo(appKey);
             Scheduler ioScheduler = Schedulers.io();
             Single modelDataObserved = new SingleObserveOn<>(
                     modelDataRequest.subscribeOn(ioScheduler), AndroidSchedulers.mainThread());
@@ -134,18 +134,18 @@ public class SplashActivity extends BaseActivity {
             subscriptions.add(callbackA);
 
             Single settingsObserved = new SingleObserveOn<>(
-                    apiService.getAppSettings(key).subscribeOn(ioScheduler), AndroidSchedulers.mainThread());
+                    apiService.fetchDatabaseUpdate(appKey).subscribeOn(ioScheduler), AndroidSchedulers.mainThread());
             SplashLoadCallbackB callbackB = new SplashLoadCallbackB(SplashActivity.this);
             settingsObserved.subscribe(callbackB);
             subscriptions.add(callbackB);
 
             Single databaseInfoObserved = new SingleObserveOn<>(
-                    apiService.getDatabaseInfo(key).subscribeOn(ioScheduler), AndroidSchedulers.mainThread());
+                    apiService.getDatabaseInfo(appKey).subscribeOn(ioScheduler), AndroidSchedulers.mainThread());
             SplashLoadCallbackC callbackC = new SplashLoadCallbackC(SplashActivity.this);
             databaseInfoObserved.subscribe(callbackC);
             subscriptions.add(callbackC);
         } else {
-            themeColors.setDatabaseReady(false);
+            app.setDatabaseDownloaded(false);
             devloperName.setText("Example Studio");
         }
 
@@ -155,19 +155,19 @@ public class SplashActivity extends BaseActivity {
         // it; remote "3", stored "3" keeps it.
         new Handler().postDelayed(new Runnable(){
             public void run(){
-                if(!themeColors.isDatabaseReady() || Integer.parseInt(remoteVersion) <=
+                if(!app.isDatabaseDownloaded() || Integer.parseInt(remoteVersion) <=
                         Integer.parseInt(database.getDatabaseVersion()) || !localVersion.equals("1")){
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
                     finish();
                 }else{
                     // The database is closed before its file is deleted.
-                    database.closeDatabase();
+                    database.close();
 
                     deleteDatabase("database.db");
 
                     // The flag is cleared so later screens do not treat the deleted database as
                     // ready.
-                    themeColors.setDatabaseReady(false);
+                    app.setDatabaseDownloaded(false);
 
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
                     finish();

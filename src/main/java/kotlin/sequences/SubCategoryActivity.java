@@ -164,14 +164,14 @@ public class SubCategoryActivity extends BaseActivity implements
 
         database = DatabaseHelper.getInstance(SubCategoryActivity.this);
 
-        database.openDatabase();
+        database.open();
 
         admobUnitId = database.getAdmobNativeId();
 
         fbPlacementId = database.getFbNativeId();
 
         LinearLayout layout = findViewById(R.id.llView);
-        layout.setBackgroundColor(getResources().getColor(Integer.parseInt(themeColors.getBackgroundColor())));
+        layout.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
 
         // Without extras, mainId and title keep their "" defaults.
         if (getIntent().getExtras() != null) {
@@ -192,15 +192,15 @@ public class SubCategoryActivity extends BaseActivity implements
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
 
         // Rows are only loaded when the database is flagged ready.
-        if(themeColors.isDatabaseReady()) {
+        if(app.isDatabaseDownloaded()) {
             new LoadItemsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
         }
 
-        appId = database.getAppId();
+        adConfig = database.getAdConfig();
 
         // Facebook takes precedence when both networks are enabled. If neither is enabled,
         // adNetwork stays "" and no ads are inserted or loaded.
-        if(database.isFbAdsEnabled()) {
+        if(database.isFacebookEnabled()) {
             adNetwork = "FB";
         } else if(database.isAdmobEnabled()) {
             adNetwork = "ADMOB";
@@ -322,7 +322,7 @@ public class SubCategoryActivity extends BaseActivity implements
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
-            showProgress();
+            showLoading();
         }
 
         @Override
@@ -381,10 +381,10 @@ public class SubCategoryActivity extends BaseActivity implements
                 recyclerView.setAdapter(itemAdapter);
 
             } else {
-                Toast.makeText(themeColors, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(app, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
             }
 
-            hideProgress();
+            hideLoading();
 
             // App rows are refreshed only after non-search loads, and only reach the list when an
             // adapter exists.
@@ -392,7 +392,7 @@ public class SubCategoryActivity extends BaseActivity implements
 
                 categoryList.clear();
 
-                Cursor cursor = database.getApps();
+                Cursor cursor = database.getMoreApps();
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     do {
@@ -400,13 +400,13 @@ public class SubCategoryActivity extends BaseActivity implements
                         AppItem item = new AppItem();
 
                         item.setId(cursor.getString(0));
-                        item.setName(cursor.getString(1));
-                        item.setUrl(cursor.getString(2));
-                        item.setIcon(cursor.getString(3));
-                        item.setPackageName(cursor.getString(4));
-                        item.setType(cursor.getString(5));
-                        item.setImage(cursor.getString(6));
-                        item.setDescription(cursor.getString(7));
+                        item.setPackageName(cursor.getString(1));
+                        item.setName(cursor.getString(2));
+                        item.setImageUrl(cursor.getString(3));
+                        item.setImageData(cursor.getString(4));
+                        item.setLink(cursor.getString(5));
+                        item.setDescription(cursor.getString(6));
+                        item.setType(cursor.getString(7));
 
                         categoryList.add(item);
 
