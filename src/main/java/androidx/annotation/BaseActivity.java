@@ -1,12 +1,16 @@
 package androidx.annotation;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,6 +27,11 @@ import java.util.Random;
 import ebook.bangla.library.R;
 
 import kotlin.sequences.t;
+
+import myobfuscated.AppItem;
+import myobfuscated.ColorCompat;
+import myobfuscated.CustomTabsIntentWrapper;
+import myobfuscated.DatabaseHelper;
 
 /**
  * Base of every screen: applies the stored theme and holds the settings object, the app key, the
@@ -167,5 +176,48 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             index = random.nextInt(maxIndex + 1);
         } while (excluded.contains(index));
         return index;
+    }
+
+    /**
+     * Opens a promoted app by its type, as the exit dialog does: "1" the publisher's apps in the
+     * Play Store (search by developer name), "2" the Play page of the package in link, "3" the URL
+     * in link in a Custom Tab (Chrome) or the browser, "4" the Facebook page "fb://" + link, "5"
+     * nothing.
+     */
+    public void openApp(AppItem item) {
+        String type = item.getType();
+        if ("1".equals(type)) {
+            DatabaseHelper dbHelper = DatabaseHelper.getInstance(this);
+            dbHelper.open();
+            try {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + dbHelper.getDeveloperName())));
+            } catch (ActivityNotFoundException anfe) {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=" + dbHelper.getDeveloperName())));
+            }
+        } else if ("2".equals(type)) {
+            try {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + item.getLink())));
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + item.getLink())));
+            }
+        } else if ("3".equals(type)) {
+            CustomTabsIntentWrapper.Builder tabBuilder = new CustomTabsIntentWrapper.Builder();
+            tabBuilder.setToolbarColor(ColorCompat.getColor(getApplication(), R.color.colorPrimaryDarkGreen));
+            tabBuilder.enableShareItem();
+            tabBuilder.showTitle();
+            CustomTabsIntentWrapper tabsIntent = tabBuilder.build();
+            if (isAppInstalled("com.android.chrome")) {
+                tabsIntent.intent.setPackage("com.android.chrome");
+                tabsIntent.launchUrl(this, Uri.parse(item.getLink()));
+            } else {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(item.getLink())));
+            }
+        } else if ("4".equals(type)) {
+            try {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("fb://" + item.getLink())));
+            } catch (Exception e) {
+                Toast.makeText(getApplication(), "Facebook App not Found.", Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 }

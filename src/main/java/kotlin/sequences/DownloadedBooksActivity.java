@@ -1,6 +1,7 @@
 package kotlin.sequences;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
@@ -66,6 +67,13 @@ public class DownloadedBooksActivity extends BaseActivity implements BookAdapter
         return true;
     }
 
+    /** Opens the downloaded book in the reader, which offers to continue where it was left. */
+    @Override
+    public void onBookClick(BookEntry entry) {
+        startActivity(new Intent(this, PdfViewerActivity.class).putExtra("DOWNLOAD_STATUS", "Y").putExtra("BOOK_ID", entry.bookId)
+                .putExtra("BOOK_NAME", entry.bookName).putExtra("HAVE_READ", entry.haveRead));
+    }
+
     @SuppressLint("StaticFieldLeak")
     public final class BookLoadTask extends AsyncTask<String, Void, Boolean> {
         @Override
@@ -96,8 +104,6 @@ public class DownloadedBooksActivity extends BaseActivity implements BookAdapter
                     value = true;
 
                     books.add(new BookEntry(cursor.getString(0), cursor.getString(1), cursor.getString(4), cursor.getString(5)));
-                    booksAdapter = new BookAdapter(books, DownloadedBooksActivity.this);
-                    booksList.setAdapter(booksAdapter);
 
                 }while (cursor.moveToNext());
             }
@@ -107,6 +113,8 @@ public class DownloadedBooksActivity extends BaseActivity implements BookAdapter
         @Override
         public final void onPostExecute(Boolean isReady) {
             super.onPostExecute(isReady);
+            booksAdapter = new BookAdapter(books, DownloadedBooksActivity.this);
+            booksList.setAdapter(booksAdapter);
             if (!isReady)
             {
                 Toast.makeText(DownloadedBooksActivity.this.app, "No Books Found", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package kotlin.sequences;
 
 import android.annotation.SuppressLint;
+import android.app.Dialog;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
@@ -38,20 +39,23 @@ import myobfuscated.AdFragment;
 import myobfuscated.AdManager;
 import myobfuscated.Book2;
 import myobfuscated.BookCategory;
-import myobfuscated.BookListAdapter2;
+import myobfuscated.BookListAdapter3;
 import myobfuscated.DatabaseHelper;
+import myobfuscated.DialogDismissListener;
 import myobfuscated.ExpandToggleListener;
 import myobfuscated.FragmentManagerCompat;
 import myobfuscated.PdfDownloader;
+import myobfuscated.ReadOnlineAltListener;
+import myobfuscated.ReadOnlineListener;
 
-public class FavoriteActivity extends BaseActivity implements SearchView.m, BookListAdapter2.OnItemClickListener, BookListAdapter2.OnGroupToggleListener {
+public class FavoriteActivity extends BaseActivity implements SearchView.m, BookListAdapter3.OnBookSelectListener, BookListAdapter3.OnBookActionListener {
 
     public ArrayList<BookCategory> groups = new ArrayList<>();
     public RecyclerView recyclerView;
     public SearchView searchView;
     public String query = "";
     public CountDownTimer searchTimer;
-    public BookListAdapter2 listAdapter;
+    public BookListAdapter3 listAdapter;
     public boolean expanded = false;
     public Button toggleButton;
     public TextView noFavoriteView;
@@ -229,7 +233,7 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
         public final void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             if (result) {
-                listAdapter = new BookListAdapter2(groups, FavoriteActivity.this, FavoriteActivity.this, FavoriteActivity.this);
+                listAdapter = new BookListAdapter3(groups, FavoriteActivity.this, FavoriteActivity.this, FavoriteActivity.this);
                 recyclerView.setAdapter(listAdapter);
 
                 // Resetting expanded to false first makes toggleAll expand every group and show
@@ -288,7 +292,7 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
             book = param[0];
 
             try {
-                URL url = new URL(book.url);
+                URL url = new URL(book.downloadUrl);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 // this will be useful so that you can show a tipical 0-100% progress bar
@@ -327,7 +331,7 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
             }
 
             String bookId = book.id;
-            String bookName = book.name;
+            String bookName = book.title;
             String url = "";
             Cursor cursor = bookDatabase.getBook(bookId);
             if (cursor.getCount() > 0 ) {
@@ -373,7 +377,7 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
                 Intent pdfViewIntent = new Intent(FavoriteActivity.this, PdfViewerActivity.class);
                 pdfViewIntent.putExtra("DOWNLOAD_STATUS", "Y")
                         .putExtra("BOOK_ID", book.id)
-                        .putExtra("BOOK_NAME", book.name)
+                        .putExtra("BOOK_NAME", book.title)
                         .putExtra("HAVE_READ", "N");
                 startActivity(pdfViewIntent);
             }
@@ -381,6 +385,64 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
             hidePdfProgress();
         }
 
+    }
+
+    /**
+     * Opens the book's text in the reader at its place in the favorites list. The reader reopens
+     * the same getFavorites(query) cursor, so the row's index is its position there.
+     */
+    @Override
+    public final void onBookSelected(BookCategory group, Book2 book) {
+        startActivity(new Intent(this, ContentDisplayActivity.class).putExtra("ACTIVITY", "FAVORITE")
+                .putExtra("CURRENT_POSITION", book.index).putExtra("FILTER_DATA", query)
+                .putExtra("MAIN_ID", book.mainId).putExtra("SUB_ID", book.subId));
+    }
+
+    /**
+     * Opens a downloaded book in the PDF viewer; otherwise offers to download it or read it online.
+     */
+    @Override
+    public final void onBookAction(final Book2 book) {
+        Cursor cursor = pdfDownloader.findBook(book.id);
+        if (cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            startActivity(new Intent(this, PdfViewerActivity.class).putExtra("DOWNLOAD_STATUS", "Y").putExtra("BOOK_ID", cursor.getString(0)).putExtra("BOOK_NAME", cursor.getString(1)).putExtra("HAVE_READ", cursor.getString(4)));
+        } else if (book.downloadUrl.isEmpty()) {
+            Toast.makeText(this, "Download link not found.", Toast.LENGTH_SHORT).show();
+        } else {
+            final Dialog dialog = new Dialog(this);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.dialog_reading_option);
+            dialog.setCancelable(false);
+            dialog.show();
+            dialog.findViewById(R.id.divider11).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
+            dialog.findViewById(R.id.divider12).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
+            dialog.findViewById(R.id.divider13).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
+            dialog.findViewById(R.id.tv_download_book).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                    new DownloadTask().execute(book);
+                }
+            });
+            dialog.findViewById(R.id.tv_read_online).setOnClickListener(new ReadOnlineListener(this, dialog, book.title, book.downloadUrl));
+            dialog.findViewById(R.id.tv_read_online2).setOnClickListener(new ReadOnlineAltListener(this, dialog, book.title, book.downloadUrl));
+            dialog.findViewById(R.id.buttonOk).setOnClickListener(new DialogDismissListener(dialog));
+        }
+    }
+
+    /**
+     * Back from the reader, the list is loaded again: a favorite switched off there is only
+     * flagged "0", and LoadFavoritesTask deletes such rows before listing.
+     */
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        if (app.isDatabaseDownloaded()) {
+            recyclerView.removeAllViews();
+            groups.clear();
+            new LoadFavoritesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package kotlin.sequences;
 
 import android.annotation.SuppressLint;
+import android.app.Dialog;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -12,8 +13,10 @@ import android.os.CountDownTimer;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.BaseActivity;
@@ -45,10 +48,13 @@ import myobfuscated.AdFragment;
 import myobfuscated.Book;
 import myobfuscated.ContentAdapter;
 import myobfuscated.DatabaseHelper;
+import myobfuscated.DialogDismissListener;
 import myobfuscated.FacebookAdsManagerListener;
 import myobfuscated.FacebookNativeAdListener;
 import myobfuscated.FragmentManagerCompat;
 import myobfuscated.PdfDownloader;
+import myobfuscated.ReadOnlineAltListener;
+import myobfuscated.ReadOnlineListener;
 
 /**
  * Lists the books of one main and sub category in pages of pageSize rows, with native ads mixed
@@ -189,7 +195,51 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
 
     @Override
     public final void onItemSelected(String id) {
+        // The item's text opens by its final_id; MAIN_TITLE names the poet in the shared text.
+        startActivity(new Intent(FinalContentActivity.this, SingleContentDisplayActivity.class)
+                .putExtra("FINAL_ID", id).putExtra("MAIN_ID", mainId).putExtra("SUB_ID", subId)
+                .putExtra("MAIN_TITLE", mainTitle).putExtra("FILTER_DATA", searchQuery)
+                .putExtra("ACTIVITY", "FINAL_CONTENT"));
+    }
 
+    /**
+     * A book's PDF: a downloaded one opens in the viewer; otherwise, when it has a link, the
+     * reading options offer the download (PdfDownloadTask, stored in downloadTask for its Cancel
+     * button) or reading online in either viewer.
+     */
+    @Override
+    public final void onBookAction(final Book book) {
+        Cursor cursor = downloadRepository.findBook(book.id);
+        if (cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            startActivity(new Intent(this, PdfViewerActivity.class).putExtra("DOWNLOAD_STATUS", "Y").putExtra("BOOK_ID", cursor.getString(0)).putExtra("BOOK_NAME", cursor.getString(1)).putExtra("HAVE_READ", cursor.getString(4)));
+        } else if (book.downloadUrl.isEmpty()) {
+            Toast.makeText(this, "Download link not found.", Toast.LENGTH_SHORT).show();
+        } else {
+            final Dialog dialog = new Dialog(this);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.dialog_reading_option);
+            TextView downloadText = (TextView) dialog.findViewById(R.id.tv_download_book);
+            TextView readOnlineText = (TextView) dialog.findViewById(R.id.tv_read_online);
+            TextView readOnlineAltText = (TextView) dialog.findViewById(R.id.tv_read_online2);
+            Button closeButton = (Button) dialog.findViewById(R.id.buttonOk);
+            dialog.setCancelable(false);
+            dialog.show();
+            dialog.findViewById(R.id.divider11).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
+            dialog.findViewById(R.id.divider12).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
+            dialog.findViewById(R.id.divider13).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
+            downloadText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                    downloadTask = new PdfDownloadTask();
+                    downloadTask.execute(book);
+                }
+            });
+            readOnlineText.setOnClickListener(new ReadOnlineListener(this, dialog, book.title, book.downloadUrl));
+            readOnlineAltText.setOnClickListener(new ReadOnlineAltListener(this, dialog, book.title, book.downloadUrl));
+            closeButton.setOnClickListener(new DialogDismissListener(dialog));
+        }
     }
 
     @SuppressLint("StaticFieldLeak")

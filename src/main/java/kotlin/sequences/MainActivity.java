@@ -114,7 +114,7 @@ import io.reactivex.Single;
 import myobfuscated.StringUtils;
 import io.reactivex.Scheduler;
 import myobfuscated.TextStyler;
-import myobfuscated.ZipArchive;
+import net.lingala.zip4j.ZipFile;
 import myobfuscated.ZipExtractor;
 
 public class MainActivity extends BaseActivity implements NavigationView.a, ResultsAdapter.OnCategoryClickListener, SearchView.m, ResultsAdapter.OnAppClickListener {
@@ -297,9 +297,9 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                 String zipPath = getDatabasePath(databaseZipName).getAbsolutePath();
                 String outputDir = getDatabasePath("database.db").getParent() + "/";
                 try {
-                    ZipArchive archive = new ZipArchive(zipPath);
+                    ZipFile archive = new ZipFile(zipPath);
                     if (archive.isEncrypted()) {
-                        archive.applyPassword();
+                        archive.setPassword(getString(R.string.database_password).toCharArray());
                     }
                     archive.extractAll(outputDir);
                 } catch (Exception e) {
@@ -581,7 +581,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
 
     public final void downloadDatabase(String mode) {
         CompositeDisposable bag = disposables;
-        Single subscribeTask = apiService.fetchAppConfig(appKey).subscribeOn(Schedulers.io());
+        Single subscribeTask = apiService.getDatabaseInfo(appKey).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         Single task = new SingleObserveOn<>(subscribeTask, mainThread);
         DisposableSingleObserver observer = new DisposableSingleObserver() {
@@ -596,8 +596,8 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                 ApiResponse response = (ApiResponse) value;
                 if (response.getStatus().equals("true")) {
                     CategoryItem category = (CategoryItem) response
-                            .getItems().get(defaultValue);
-                    new DatabaseDownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{category.getId(), mode});
+                            .getData().get(defaultValue);
+                    new DatabaseDownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{category.getDownloadUrl(), mode});
                 }
             }
         };
@@ -1264,10 +1264,10 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
             }
         });
 
-        new FacebookLikeHelper(this).show();
+        new FacebookLikeHelper(this).start();
 
         getApplicationContext();
-        apiService = (ApiClient) AppComponentHolder.get().getApiClient();
+        apiService = (ApiClient) AppComponentHolder.getInstance().getApiClient();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         DrawerToggle actionBarDrawerToggle = new DrawerToggle(
@@ -1328,14 +1328,14 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                 disposables.add(updateCallback);
 
                 ConfigCallback configCallback = new ConfigCallback(MainActivity.this);
-                new SingleObserveOn<>(apiService.fetchAdConfig(appKey).subscribeOn(Schedulers.io()),
+                new SingleObserveOn<>(apiService.requestAppList(appKey).subscribeOn(Schedulers.io()),
                         AndroidSchedulers.mainThread()).subscribe(configCallback);
                 disposables.add(configCallback);
 
                 getPackageManager();
 
                 ReminderCallback reminderCallback = new ReminderCallback(MainActivity.this);
-                new SingleObserveOn<>(apiService.fetchAppConfig(appKey).subscribeOn(Schedulers.io()),
+                new SingleObserveOn<>(apiService.getDatabaseInfo(appKey).subscribeOn(Schedulers.io()),
                         AndroidSchedulers.mainThread()).subscribe(reminderCallback);
                 disposables.add(reminderCallback);
 

@@ -71,17 +71,16 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
-import myobfuscated.UpdateDialogCloseListener;
+import myobfuscated.DialogDismissListener;
 import myobfuscated.ZipExtractor;
 import myobfuscated.ReadOnlineListener;
 import myobfuscated.ReviewRequestConfig;
 import myobfuscated.BookItem;
 import myobfuscated.ReadOnlineAltListener;
-import myobfuscated.ReadingOptionCloseListener;
 import myobfuscated.ApiResponse;
 import myobfuscated.ColorCompat;
 import myobfuscated.BookAdapter;
-import myobfuscated.DatabaseUnpacker;
+import net.lingala.zip4j.ZipFile;
 import myobfuscated.AppComponentHolder;
 import io.reactivex.disposables.CompositeDisposable;
 import myobfuscated.ReviewCompleteCallback;
@@ -384,11 +383,11 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                 String absolutePath = mainActivity22.getDatabasePath(mainActivity22.databaseArchiveName).getAbsolutePath();
                 String databaseDir = MainActivity2.this.getDatabasePath("database.db").getParent() + "/";
                 try {
-                    DatabaseUnpacker databaseUnpacker = new DatabaseUnpacker(absolutePath);
-                    if (databaseUnpacker.isLocked()) {
-                        databaseUnpacker.unlock();
+                    ZipFile databaseUnpacker = new ZipFile(absolutePath);
+                    if (databaseUnpacker.isEncrypted()) {
+                        databaseUnpacker.setPassword(MainActivity2.this.getString(ebook.bangla.library.R.string.database_password).toCharArray());
                     }
-                    databaseUnpacker.extractTo(databaseDir);
+                    databaseUnpacker.extractAll(databaseDir);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -521,7 +520,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
             PdfDownloader storage = activity.bookStorage;
             BookItem item = this.book;
             String bookId = item.id;
-            String bookName = item.name;
+            String bookName = item.title;
             Cursor cursor = activity.databaseHelper.getBook(bookId);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -535,7 +534,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
         public final void onPostExecute(Boolean bool) {
             if (bool.booleanValue()) {
                 Toast.makeText(MainActivity2.this, "Download Successful.", 0).show();
-                MainActivity2.this.startActivity(new Intent(MainActivity2.this, PdfViewerActivity.class).putExtra("DOWNLOAD_STATUS", "Y").putExtra("BOOK_ID", this.book.id).putExtra("BOOK_NAME", this.book.name).putExtra("HAVE_READ", "N"));
+                MainActivity2.this.startActivity(new Intent(MainActivity2.this, PdfViewerActivity.class).putExtra("DOWNLOAD_STATUS", "Y").putExtra("BOOK_ID", this.book.id).putExtra("BOOK_NAME", this.book.title).putExtra("HAVE_READ", "N"));
             } else {
                 Toast.makeText(MainActivity2.this, "Something went wrong, Please try again.", 0).show();
             }
@@ -562,7 +561,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
         dialog.show();
         dialog.setCancelable(false);
         ((Button) view.findViewById(ebook.bangla.library.R.id.BtnYes)).setOnClickListener(new UpdateConfirmListener(mainActivity2, dialog));
-        ((Button) view.findViewById(ebook.bangla.library.R.id.BtnNo)).setOnClickListener(new UpdateDialogCloseListener(dialog));
+        ((Button) view.findViewById(ebook.bangla.library.R.id.BtnNo)).setOnClickListener(new DialogDismissListener(dialog));
     }
 
     public static void insertAdmobAds(MainActivity2 mainActivity2) {
@@ -899,12 +898,12 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                 dialog.dismiss();
             }
         });
-        ((Button) inflate.findViewById(ebook.bangla.library.R.id.BtnNo)).setOnClickListener(new ExitNoListener(dialog));
+        ((Button) inflate.findViewById(ebook.bangla.library.R.id.BtnNo)).setOnClickListener(new ExitCancelListener(dialog));
     }
 
     public final void downloadDatabase(final String str) {
         CompositeDisposable disposableBag = this.subscriptions;
-        Single observable = this.apiService.requestDatabase(this.appKey).subscribeOn(Schedulers.io());
+        Single observable = this.apiService.getDatabaseInfo(this.appKey).subscribeOn(Schedulers.io());
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         Single observableSubscribe = new SingleObserveOn<>(observable, mainScheduler);
         DisposableSingleObserver observer = new DisposableSingleObserver() {
@@ -948,10 +947,19 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
             dialog.findViewById(ebook.bangla.library.R.id.divider12).setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getBackgroundColor())));
             dialog.findViewById(ebook.bangla.library.R.id.divider13).setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getBackgroundColor())));
             textView.setOnClickListener(new DownloadBookListener(this, dialog, bookItem));
-            textView2.setOnClickListener(new ReadOnlineListener(this, dialog, bookItem));
-            textView3.setOnClickListener(new ReadOnlineAltListener(this, dialog, bookItem));
-            button.setOnClickListener(new ReadingOptionCloseListener(dialog));
+            textView2.setOnClickListener(new ReadOnlineListener(this, dialog, bookItem.title, bookItem.downloadUrl));
+            textView3.setOnClickListener(new ReadOnlineAltListener(this, dialog, bookItem.title, bookItem.downloadUrl));
+            button.setOnClickListener(new DialogDismissListener(dialog));
         }
+    }
+
+    /**
+     * Opens the book's text in ContentDisplayActivity. Its SEARCH_ALL listing is the same search in
+     * the same final_id order as this list, so bookIndex is the book's position there too.
+     */
+    public final void onBookSelected(BookItem bookItem, int bookIndex) {
+        startActivity(new Intent(this, ContentDisplayActivity.class).putExtra("ACTIVITY", "SEARCH_ALL")
+                .putExtra("CURRENT_POSITION", bookIndex).putExtra("FILTER_DATA", this.searchQuery));
     }
 
     public final void loadStartAppAds() {
@@ -1234,7 +1242,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
             if (isNetworkAvailable()) {
                 new JSONObject();
                 CompositeDisposable disposableBag = this.subscriptions;
-                Single<ConfigResponse> configSource = this.apiService.requestConfig(this.appKey);
+                Single<ConfigResponse> configSource = this.apiService.fetchVersionInfo(this.appKey);
                 Scheduler ioScheduler = Schedulers.io();
                 Single configOn = configSource.subscribeOn(ioScheduler);
                 Scheduler mainScheduler = AndroidSchedulers.mainThread();
@@ -1243,7 +1251,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                 configObservable.subscribe(configObserver);
                 disposableBag.add(configObserver);
                 CompositeDisposable disposableBag2 = this.subscriptions;
-                Single statusOn = this.apiService.requestStatus(this.appKey).subscribeOn(ioScheduler);
+                Single statusOn = this.apiService.fetchDatabaseUpdate(this.appKey).subscribeOn(ioScheduler);
                 Scheduler mainScheduler2 = AndroidSchedulers.mainThread();
                 Single statusObservable = new SingleObserveOn<>(statusOn, mainScheduler2);
                 StatusObserver statusObserver = new StatusObserver(this);
@@ -1258,7 +1266,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                 disposableBag3.add(appListObserver);
                 getPackageManager();
                 CompositeDisposable disposableBag4 = this.subscriptions;
-                Single databaseOn = this.apiService.requestDatabase(this.appKey).subscribeOn(ioScheduler);
+                Single databaseOn = this.apiService.getDatabaseInfo(this.appKey).subscribeOn(ioScheduler);
                 Scheduler mainScheduler4 = AndroidSchedulers.mainThread();
                 Single databaseObservable = new SingleObserveOn<>(databaseOn, mainScheduler4);
                 DatabaseInfoObserver databaseInfoObserver = new DatabaseInfoObserver(this);

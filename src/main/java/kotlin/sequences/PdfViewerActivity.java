@@ -495,6 +495,9 @@ public class PdfViewerActivity extends BaseActivity {
 
             @Override
             public void onDelete(int index) {
+                ((SQLiteDatabase) dbHelper.database)
+                        .delete("BOOKMARKS", "ID=?", new String[]{String.valueOf(bookmarks.get(index).id)});
+                loadBookmarks();
 
             }
         });

@@ -1,6 +1,7 @@
 package kotlin.sequences;
 
 import android.annotation.SuppressLint;
+import android.app.Dialog;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.database.Cursor;
@@ -35,7 +36,10 @@ import java.util.ArrayList;
 import ebook.bangla.library.R;
 import myobfuscated.BookCategory;
 import myobfuscated.DatabaseHelper;
+import myobfuscated.DialogDismissListener;
 import myobfuscated.PdfDownloader;
+import myobfuscated.ReadOnlineAltListener;
+import myobfuscated.ReadOnlineListener;
 import myobfuscated.FragmentManagerCompat;
 import myobfuscated.ToggleClickListener;
 import myobfuscated.AdManager;
@@ -209,6 +213,51 @@ public class SearchAllActivity extends BaseActivity implements
     public final void c(MenuItem menuItem) {
     }
 
+    /**
+     * Opens the book's text in the reader at its place in the list. The reader's "SEARCH_ALL1"
+     * branch reruns searchFinalData(searchQuery), the query SearchTask lists, so the row's index
+     * is its position there.
+     */
+    @Override
+    public final void onBookSelected(BookCategory group, Book2 book) {
+        startActivity(new Intent(this, ContentDisplayActivity.class).putExtra("ACTIVITY", "SEARCH_ALL1")
+                .putExtra("CURRENT_POSITION", book.index).putExtra("FILTER_DATA", this.searchQuery)
+                .putExtra("MAIN_ID", book.mainId).putExtra("SUB_ID", book.subId));
+    }
+
+    /**
+     * Opens a downloaded book in the PDF viewer; otherwise offers to download it or read it online.
+     */
+    @Override
+    public final void onBookAction(final Book2 book) {
+        Cursor cursor = this.downloadHelper.findBook(book.id);
+        if (cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            startActivity(new Intent(this, PdfViewerActivity.class).putExtra("DOWNLOAD_STATUS", "Y").putExtra("BOOK_ID", cursor.getString(0)).putExtra("BOOK_NAME", cursor.getString(1)).putExtra("HAVE_READ", cursor.getString(4)));
+        } else if (book.downloadUrl.isEmpty()) {
+            Toast.makeText(this, "Download link not found.", Toast.LENGTH_SHORT).show();
+        } else {
+            final Dialog dialog = new Dialog(this);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.dialog_reading_option);
+            dialog.setCancelable(false);
+            dialog.show();
+            dialog.findViewById(R.id.divider11).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
+            dialog.findViewById(R.id.divider12).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
+            dialog.findViewById(R.id.divider13).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
+            dialog.findViewById(R.id.tv_download_book).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                    new DownloadTask().execute(book);
+                }
+            });
+            dialog.findViewById(R.id.tv_read_online).setOnClickListener(new ReadOnlineListener(this, dialog, book.title, book.downloadUrl));
+            dialog.findViewById(R.id.tv_read_online2).setOnClickListener(new ReadOnlineAltListener(this, dialog, book.title, book.downloadUrl));
+            dialog.findViewById(R.id.buttonOk).setOnClickListener(new DialogDismissListener(dialog));
+        }
+    }
+
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
@@ -320,7 +369,7 @@ public class SearchAllActivity extends BaseActivity implements
             this.book = book2Arr[0];
             Book2 book22 = this.book;
             try {
-                URL url = new URL(book22.url);
+                URL url = new URL(book22.downloadUrl);
                 URLConnection openConnection = url.openConnection();
                 openConnection.connect();
                 int contentLength = openConnection.getContentLength();
@@ -355,7 +404,7 @@ public class SearchAllActivity extends BaseActivity implements
             PdfDownloader pdfDownloader = SearchAllActivity.this.downloadHelper;
             Book2 currentBook = book22;
             String bookId = currentBook.id;
-            String bookName = currentBook.name;
+            String bookName = currentBook.title;
             Cursor downloadData = SearchAllActivity.this.databaseHelper.getBook(bookId);
             String str = "";
 
@@ -396,7 +445,7 @@ public class SearchAllActivity extends BaseActivity implements
                 Toast.makeText(SearchAllActivity.this, "Download Successful.", Toast.LENGTH_SHORT).show();
                 // The viewer is opened with the book id and name from the downloaded Book2, with
                 // the download status set to "Y" and the have-read flag set to "N".
-                SearchAllActivity.this.startActivity(new Intent(SearchAllActivity.this, PdfViewerActivity.class).putExtra("DOWNLOAD_STATUS", "Y").putExtra("BOOK_ID", this.book.id).putExtra("BOOK_NAME", this.book.name).putExtra("HAVE_READ", "N"));
+                SearchAllActivity.this.startActivity(new Intent(SearchAllActivity.this, PdfViewerActivity.class).putExtra("DOWNLOAD_STATUS", "Y").putExtra("BOOK_ID", this.book.id).putExtra("BOOK_NAME", this.book.title).putExtra("HAVE_READ", "N"));
             } else {
                 Toast.makeText(SearchAllActivity.this, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
             }

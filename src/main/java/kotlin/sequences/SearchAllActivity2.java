@@ -1,6 +1,7 @@
 package kotlin.sequences;
 
 import android.annotation.SuppressLint;
+import android.app.Dialog;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
@@ -43,10 +44,13 @@ import myobfuscated.AdmobNativeLoadedListener;
 import myobfuscated.BookItem;
 import myobfuscated.BookListAdapter4;
 import myobfuscated.DatabaseHelper;
+import myobfuscated.DialogDismissListener;
 import myobfuscated.FacebookNativeAdListener;
 import myobfuscated.FacebookAdsManagerListener;
 import myobfuscated.FragmentManagerCompat;
 import myobfuscated.PdfDownloader;
+import myobfuscated.ReadOnlineAltListener;
+import myobfuscated.ReadOnlineListener;
 
 /**
  * Searchable book list that pages results from the local database 50 rows at a time and mixes
@@ -197,6 +201,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
                 // Collapsing the search view reloads the unfiltered list with an empty request
                 // type. That path starts fresh ad loading instead of inserting already loaded ads.
                 offset = 0;
+                adCount = 0;
                 query = "";
                 recyclerView.removeAllViews();
                 books.clear();
@@ -206,6 +211,51 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
             }
         });
         return true;
+    }
+
+    /**
+     * Opens the book's text in the reader at its place in the list. The reader's "SEARCH_ALL"
+     * branch lists the same search in the same final_id order as searchBooks, so the index among
+     * the books (ads not counted) is its position there.
+     */
+    @Override
+    public final void onBookSelected(BookItem book, int bookIndex) {
+        startActivity(new Intent(this, ContentDisplayActivity.class).putExtra("ACTIVITY", "SEARCH_ALL")
+                .putExtra("CURRENT_POSITION", bookIndex).putExtra("FILTER_DATA", query)
+                .putExtra("MAIN_ID", book.mainId).putExtra("SUB_ID", book.subId));
+    }
+
+    /**
+     * Opens a downloaded book in the PDF viewer; otherwise offers to download it or read it online.
+     */
+    @Override
+    public final void onBookAction(final BookItem book) {
+        Cursor cursor = pdfDownloader.findBook(book.id);
+        if (cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            startActivity(new Intent(this, PdfViewerActivity.class).putExtra("DOWNLOAD_STATUS", "Y").putExtra("BOOK_ID", cursor.getString(0)).putExtra("BOOK_NAME", cursor.getString(1)).putExtra("HAVE_READ", cursor.getString(4)));
+        } else if (book.downloadUrl.isEmpty()) {
+            Toast.makeText(this, "Download link not found.", Toast.LENGTH_SHORT).show();
+        } else {
+            final Dialog dialog = new Dialog(this);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.dialog_reading_option);
+            dialog.setCancelable(false);
+            dialog.show();
+            dialog.findViewById(R.id.divider11).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
+            dialog.findViewById(R.id.divider12).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
+            dialog.findViewById(R.id.divider13).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
+            dialog.findViewById(R.id.tv_download_book).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                    new PdfDownloadTask().execute(book);
+                }
+            });
+            dialog.findViewById(R.id.tv_read_online).setOnClickListener(new ReadOnlineListener(this, dialog, book.title, book.downloadUrl));
+            dialog.findViewById(R.id.tv_read_online2).setOnClickListener(new ReadOnlineAltListener(this, dialog, book.title, book.downloadUrl));
+            dialog.findViewById(R.id.buttonOk).setOnClickListener(new DialogDismissListener(dialog));
+        }
     }
 
     @Override
@@ -553,7 +603,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
             book = books[0];
 
             try {
-                URL url = new URL(book.url);
+                URL url = new URL(book.downloadUrl);
 
                 URLConnection connection = url.openConnection();
                 connection.connect();
@@ -603,7 +653,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
 
             // The overall result depends on pdfDownloader.addDownload, not only on the file transfer
             // above.
-            if (pdfDownloader.addDownload(book.id, book.name, filePath)) {
+            if (pdfDownloader.addDownload(book.id, book.title, filePath)) {
                 return true;
             } else {
                 return false;
@@ -620,7 +670,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
                 // The viewer is told the book is downloaded and not yet read.
                 startActivity(new Intent(SearchAllActivity2.this, PdfViewerActivity.class)
                         .putExtra("DOWNLOAD_STATUS", "Y").putExtra("BOOK_ID", book.id)
-                        .putExtra("BOOK_NAME", book.name).putExtra("HAVE_READ", "N"));
+                        .putExtra("BOOK_NAME", book.title).putExtra("HAVE_READ", "N"));
 
             } else {
                 Toast.makeText(SearchAllActivity2.this, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();

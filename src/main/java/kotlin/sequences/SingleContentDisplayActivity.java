@@ -235,6 +235,8 @@ public class SingleContentDisplayActivity extends BaseActivity {
             adTransaction=new androidx.fragment.app.a(fm);
             adTransaction.f(R.id.adViewLayout, new AdFragment(),null,1);
             adTransaction.d();
+            // Preloads the interstitial that every (interval + 3)th navigation click shows.
+            loadAds();
         }
     }
 

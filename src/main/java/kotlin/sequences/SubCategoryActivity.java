@@ -3,6 +3,7 @@ package kotlin.sequences;
 import android.annotation.SuppressLint;
 import android.app.SearchManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -259,6 +260,16 @@ public class SubCategoryActivity extends BaseActivity implements
 
     @Override
     public final void onItemClick(String value) {
+        // Opens the chosen sub-category's items; its name becomes the next screen's title.
+        String name = "";
+        for (Object item : items) {
+            if (item instanceof BookItem2 && ((BookItem2) item).id.equals(value)) {
+                name = ((BookItem2) item).name;
+            }
+        }
+        startActivity(new Intent(SubCategoryActivity.this, FinalContentActivity.class)
+                .putExtra("MAIN_ID", mainId).putExtra("MAIN_TITLE", title)
+                .putExtra("TITLE", name).putExtra("SUB_ID", value));
     }
 
     @Override
