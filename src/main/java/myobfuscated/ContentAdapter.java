@@ -131,7 +131,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> 
         if (name == null) {
             return 0;
         }
-        return context.getResources().getIdentifier("@drawable/" + name.trim(), null, context.getPackageName());
+        return context.getResources().getIdentifier(name.trim(), "drawable", context.getPackageName());
     }
 
     /** Inflates the row of an ad type. */

@@ -252,9 +252,9 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
     }
 
     public final int getDrawableId(String icon) {
-        final String name = "@drawable/" + icon.trim();
+        final String name = icon.trim();
         // getIdentifier returns 0 when no drawable has this name.
-        return getResources().getIdentifier(name, null, getPackageName());
+        return getResources().getIdentifier(name, "drawable", getPackageName());
     }
 
     /**

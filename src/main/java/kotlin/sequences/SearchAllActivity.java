@@ -77,8 +77,8 @@ public class SearchAllActivity extends BaseActivity implements
     }
 
     public final int getDrawableId(String str) {
-        return getResources().getIdentifier(StringUtils.newBuilder("@drawable/").append(str.trim()).toString(),
-                null,
+        return getResources().getIdentifier(str.trim(),
+                "drawable",
                 getPackageName());
     }
 
@@ -200,6 +200,9 @@ public class SearchAllActivity extends BaseActivity implements
                 SearchAllActivity.this.searchQuery = "";
                 SearchAllActivity.this.recyclerView.removeAllViews();
                 SearchAllActivity.this.categories.clear();
+                // The reloaded groups start collapsed, so the toggle must expand them next.
+                SearchAllActivity.this.expanded = false;
+                SearchAllActivity.this.toggleButton.setText(getResources().getString(R.string.expand_list));
                 new SearchTask().execute("");
             }
 
