@@ -1,9 +1,11 @@
 package androidx.annotation;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -26,12 +28,18 @@ import java.util.Random;
 
 import ebook.bangla.library.R;
 
+import kotlin.sequences.PdfViewerActivity;
 import kotlin.sequences.t;
 
 import myobfuscated.AppItem;
+import myobfuscated.Book;
 import myobfuscated.ColorCompat;
 import myobfuscated.CustomTabsIntentWrapper;
 import myobfuscated.DatabaseHelper;
+import myobfuscated.DialogDismissListener;
+import myobfuscated.PdfDownloader;
+import myobfuscated.ReadOnlineAltListener;
+import myobfuscated.ReadOnlineListener;
 
 /**
  * Base of every screen: applies the stored theme and holds the settings object, the app key, the
@@ -220,4 +228,38 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
     }
+
+    /**
+     * A book's PDF: a downloaded one opens in the viewer where it was; otherwise, when it has a
+     * link, the reading options offer the download (the screen's own task) or reading online in
+     * either viewer.
+     */
+    public void openPdf(PdfDownloader downloads, Book book, final Runnable download) {
+        Cursor cursor = downloads.findBook(book.id);
+        if (cursor.moveToFirst()) {
+            startActivity(new Intent(this, PdfViewerActivity.class).putExtra("DOWNLOAD_STATUS", "Y").putExtra("BOOK_ID", cursor.getString(0)).putExtra("BOOK_NAME", cursor.getString(1)).putExtra("HAVE_READ", cursor.getString(4)));
+        } else if (book.downloadUrl.isEmpty()) {
+            Toast.makeText(this, "Download link not found.", Toast.LENGTH_SHORT).show();
+        } else {
+            final Dialog dialog = new Dialog(this);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.dialog_reading_option);
+            dialog.setCancelable(false);
+            dialog.show();
+            for (int divider : new int[]{R.id.divider11, R.id.divider12, R.id.divider13}) {
+                dialog.findViewById(divider).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
+            }
+            dialog.findViewById(R.id.tv_download_book).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                    download.run();
+                }
+            });
+            dialog.findViewById(R.id.tv_read_online).setOnClickListener(new ReadOnlineListener(this, dialog, book.title, book.downloadUrl));
+            dialog.findViewById(R.id.tv_read_online2).setOnClickListener(new ReadOnlineAltListener(this, dialog, book.title, book.downloadUrl));
+            dialog.findViewById(R.id.buttonOk).setOnClickListener(new DialogDismissListener(dialog));
+        }
+    }
+
 }

@@ -1,7 +1,6 @@
 package kotlin.sequences;
 
 import android.annotation.SuppressLint;
-import android.app.Dialog;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,10 +12,8 @@ import android.os.CountDownTimer;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.BaseActivity;
@@ -48,13 +45,10 @@ import myobfuscated.AdFragment;
 import myobfuscated.Book;
 import myobfuscated.ContentAdapter;
 import myobfuscated.DatabaseHelper;
-import myobfuscated.DialogDismissListener;
 import myobfuscated.FacebookAdsManagerListener;
 import myobfuscated.FacebookNativeAdListener;
 import myobfuscated.FragmentManagerCompat;
 import myobfuscated.PdfDownloader;
-import myobfuscated.ReadOnlineAltListener;
-import myobfuscated.ReadOnlineListener;
 
 /**
  * Lists the books of one main and sub category in pages of pageSize rows, with native ads mixed
@@ -209,37 +203,13 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
      */
     @Override
     public final void onBookAction(final Book book) {
-        Cursor cursor = downloadRepository.findBook(book.id);
-        if (cursor.getCount() > 0) {
-            cursor.moveToFirst();
-            startActivity(new Intent(this, PdfViewerActivity.class).putExtra("DOWNLOAD_STATUS", "Y").putExtra("BOOK_ID", cursor.getString(0)).putExtra("BOOK_NAME", cursor.getString(1)).putExtra("HAVE_READ", cursor.getString(4)));
-        } else if (book.downloadUrl.isEmpty()) {
-            Toast.makeText(this, "Download link not found.", Toast.LENGTH_SHORT).show();
-        } else {
-            final Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
-            dialog.setContentView(R.layout.dialog_reading_option);
-            TextView downloadText = (TextView) dialog.findViewById(R.id.tv_download_book);
-            TextView readOnlineText = (TextView) dialog.findViewById(R.id.tv_read_online);
-            TextView readOnlineAltText = (TextView) dialog.findViewById(R.id.tv_read_online2);
-            Button closeButton = (Button) dialog.findViewById(R.id.buttonOk);
-            dialog.setCancelable(false);
-            dialog.show();
-            dialog.findViewById(R.id.divider11).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
-            dialog.findViewById(R.id.divider12).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
-            dialog.findViewById(R.id.divider13).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
-            downloadText.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    dialog.dismiss();
-                    downloadTask = new PdfDownloadTask();
-                    downloadTask.execute(book);
-                }
-            });
-            readOnlineText.setOnClickListener(new ReadOnlineListener(this, dialog, book.title, book.downloadUrl));
-            readOnlineAltText.setOnClickListener(new ReadOnlineAltListener(this, dialog, book.title, book.downloadUrl));
-            closeButton.setOnClickListener(new DialogDismissListener(dialog));
-        }
+        openPdf(downloadRepository, book, new Runnable() {
+            @Override
+            public void run() {
+                downloadTask = new PdfDownloadTask();
+                downloadTask.execute(book);
+            }
+        });
     }
 
     @SuppressLint("StaticFieldLeak")

@@ -1,7 +1,6 @@
 package kotlin.sequences;
 
 import android.annotation.SuppressLint;
-import android.app.Dialog;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.database.Cursor;
@@ -36,10 +35,7 @@ import java.util.ArrayList;
 import ebook.bangla.library.R;
 import myobfuscated.BookCategory;
 import myobfuscated.DatabaseHelper;
-import myobfuscated.DialogDismissListener;
 import myobfuscated.PdfDownloader;
-import myobfuscated.ReadOnlineAltListener;
-import myobfuscated.ReadOnlineListener;
 import myobfuscated.FragmentManagerCompat;
 import myobfuscated.ToggleClickListener;
 import myobfuscated.AdManager;
@@ -233,32 +229,12 @@ public class SearchAllActivity extends BaseActivity implements
      */
     @Override
     public final void onBookAction(final Book2 book) {
-        Cursor cursor = this.downloadHelper.findBook(book.id);
-        if (cursor.getCount() > 0) {
-            cursor.moveToFirst();
-            startActivity(new Intent(this, PdfViewerActivity.class).putExtra("DOWNLOAD_STATUS", "Y").putExtra("BOOK_ID", cursor.getString(0)).putExtra("BOOK_NAME", cursor.getString(1)).putExtra("HAVE_READ", cursor.getString(4)));
-        } else if (book.downloadUrl.isEmpty()) {
-            Toast.makeText(this, "Download link not found.", Toast.LENGTH_SHORT).show();
-        } else {
-            final Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
-            dialog.setContentView(R.layout.dialog_reading_option);
-            dialog.setCancelable(false);
-            dialog.show();
-            dialog.findViewById(R.id.divider11).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
-            dialog.findViewById(R.id.divider12).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
-            dialog.findViewById(R.id.divider13).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
-            dialog.findViewById(R.id.tv_download_book).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    dialog.dismiss();
-                    new DownloadTask().execute(book);
-                }
-            });
-            dialog.findViewById(R.id.tv_read_online).setOnClickListener(new ReadOnlineListener(this, dialog, book.title, book.downloadUrl));
-            dialog.findViewById(R.id.tv_read_online2).setOnClickListener(new ReadOnlineAltListener(this, dialog, book.title, book.downloadUrl));
-            dialog.findViewById(R.id.buttonOk).setOnClickListener(new DialogDismissListener(dialog));
-        }
+        openPdf(downloadHelper, book, new Runnable() {
+            @Override
+            public void run() {
+                new DownloadTask().execute(book);
+            }
+        });
     }
 
     @Override

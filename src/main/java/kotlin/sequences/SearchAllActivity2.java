@@ -1,7 +1,6 @@
 package kotlin.sequences;
 
 import android.annotation.SuppressLint;
-import android.app.Dialog;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
@@ -44,13 +43,10 @@ import myobfuscated.AdmobNativeLoadedListener;
 import myobfuscated.BookItem;
 import myobfuscated.BookListAdapter4;
 import myobfuscated.DatabaseHelper;
-import myobfuscated.DialogDismissListener;
 import myobfuscated.FacebookNativeAdListener;
 import myobfuscated.FacebookAdsManagerListener;
 import myobfuscated.FragmentManagerCompat;
 import myobfuscated.PdfDownloader;
-import myobfuscated.ReadOnlineAltListener;
-import myobfuscated.ReadOnlineListener;
 
 /**
  * Searchable book list that pages results from the local database 50 rows at a time and mixes
@@ -230,32 +226,12 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
      */
     @Override
     public final void onBookAction(final BookItem book) {
-        Cursor cursor = pdfDownloader.findBook(book.id);
-        if (cursor.getCount() > 0) {
-            cursor.moveToFirst();
-            startActivity(new Intent(this, PdfViewerActivity.class).putExtra("DOWNLOAD_STATUS", "Y").putExtra("BOOK_ID", cursor.getString(0)).putExtra("BOOK_NAME", cursor.getString(1)).putExtra("HAVE_READ", cursor.getString(4)));
-        } else if (book.downloadUrl.isEmpty()) {
-            Toast.makeText(this, "Download link not found.", Toast.LENGTH_SHORT).show();
-        } else {
-            final Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
-            dialog.setContentView(R.layout.dialog_reading_option);
-            dialog.setCancelable(false);
-            dialog.show();
-            dialog.findViewById(R.id.divider11).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
-            dialog.findViewById(R.id.divider12).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
-            dialog.findViewById(R.id.divider13).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
-            dialog.findViewById(R.id.tv_download_book).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    dialog.dismiss();
-                    new PdfDownloadTask().execute(book);
-                }
-            });
-            dialog.findViewById(R.id.tv_read_online).setOnClickListener(new ReadOnlineListener(this, dialog, book.title, book.downloadUrl));
-            dialog.findViewById(R.id.tv_read_online2).setOnClickListener(new ReadOnlineAltListener(this, dialog, book.title, book.downloadUrl));
-            dialog.findViewById(R.id.buttonOk).setOnClickListener(new DialogDismissListener(dialog));
-        }
+        openPdf(pdfDownloader, book, new Runnable() {
+            @Override
+            public void run() {
+                new PdfDownloadTask().execute(book);
+            }
+        });
     }
 
     @Override
