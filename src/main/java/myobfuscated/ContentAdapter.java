@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -136,11 +137,19 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> 
 
     /** Inflates the row of an ad type. */
     static View inflateAd(Context context, ViewGroup parent, int type) {
-        int layout = type == TYPE_FB_AD ? R.layout.item_reading_fb_ad : R.layout.item_reading_admob_ad;
+        return inflateAd(context, parent, type, R.layout.item_reading_fb_ad, R.layout.item_reading_admob_ad);
+    }
+
+    /** Inflates the row of an ad type from a list's own Facebook or AdMob ad layout. */
+    static View inflateAd(Context context, ViewGroup parent, int type, int fbLayout, int admobLayout) {
+        int layout = type == TYPE_FB_AD ? fbLayout : admobLayout;
         return LayoutInflater.from(context).inflate(layout, parent, false);
     }
 
-    /** Fills an ad row when the entry is an ad; false when it is not one. */
+    /**
+     * Fills an ad row when the entry is an ad; false when it is not one. An ad view the row's
+     * layout lacks (social context, advertiser, price, store, stars) is left out.
+     */
     static boolean bindAd(Context context, View view, Object item) {
         if (item instanceof NativeAd) {
             bindFacebookAd(context, (NativeAdLayout) view, (NativeAd) item);
@@ -153,16 +162,29 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> 
         return false;
     }
 
-    /** As MainActivity.showFbNativeAd fills the exit dialog's ad. */
+    /** As MainActivity.showFbNativeAd fills the exit dialog's ad; the title and the button take the clicks. */
     private static void bindFacebookAd(Context context, NativeAdLayout adLayout, NativeAd ad) {
+        fillFacebookAd(context, adLayout, ad);
+        MediaView nativeAdIcon = adLayout.findViewById(R.id.native_ad_icon);
+        MediaView nativeAdMedia = adLayout.findViewById(R.id.native_ad_media);
+
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(adLayout.findViewById(R.id.native_ad_title));
+        clickableViews.add(adLayout.findViewById(R.id.native_ad_call_to_action));
+        ad.registerViewForInteraction(adLayout, nativeAdMedia, nativeAdIcon, clickableViews);
+    }
+
+    /**
+     * Fills a Facebook ad's AdChoices and texts (a social-context view the layout lacks is skipped),
+     * leaving the registration for clicks to the caller.
+     */
+    static void fillFacebookAd(Context context, NativeAdLayout adLayout, NativeAd ad) {
         ad.unregisterView();
         LinearLayout adChoicesContainer = adLayout.findViewById(R.id.ad_choices_container);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(new AdOptionsView(context, ad, adLayout), 0);
 
-        MediaView nativeAdIcon = adLayout.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = adLayout.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = adLayout.findViewById(R.id.native_ad_media);
         TextView nativeAdSocialContext = adLayout.findViewById(R.id.native_ad_social_context);
         TextView nativeAdBody = adLayout.findViewById(R.id.native_ad_body);
         TextView sponsoredLabel = adLayout.findViewById(R.id.native_ad_sponsored_label);
@@ -170,15 +192,12 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> 
 
         nativeAdTitle.setText(ad.getAdvertiserName());
         nativeAdBody.setText(ad.getAdBodyText());
-        nativeAdSocialContext.setText(ad.getAdSocialContext());
+        if (nativeAdSocialContext != null) {
+            nativeAdSocialContext.setText(ad.getAdSocialContext());
+        }
         nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(ad.getAdCallToAction());
         sponsoredLabel.setText(ad.getSponsoredTranslation());
-
-        ArrayList<View> clickableViews = new ArrayList<>();
-        clickableViews.add(nativeAdTitle);
-        clickableViews.add(nativeAdCallToAction);
-        ad.registerViewForInteraction(adLayout, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 
     /** As MainActivity fills the exit dialog's AdMob ad; a missing asset hides its view. */
@@ -188,12 +207,17 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> 
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
         adView.getMediaView().setMediaContent(ad.getMediaContent());
         showText(adView.getBodyView(), ad.getBody());
         showText(adView.getCallToActionView(), ad.getCallToAction());
+        showText(adView.getPriceView(), ad.getPrice());
+        showText(adView.getStoreView(), ad.getStore());
         showText(adView.getAdvertiserView(), ad.getAdvertiser());
         if (ad.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
@@ -201,10 +225,23 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> 
             ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
+        View stars = adView.getStarRatingView();
+        if (stars != null) {
+            if (ad.getStarRating() == null) {
+                stars.setVisibility(View.GONE);
+            } else {
+                ((RatingBar) stars).setRating(ad.getStarRating().floatValue());
+                stars.setVisibility(View.VISIBLE);
+            }
+        }
         adView.setNativeAd(ad);
     }
 
+    /** Shows the text, or hides the view when there is none; a view the layout lacks is skipped. */
     private static void showText(View view, String text) {
+        if (view == null) {
+            return;
+        }
         if (text == null) {
             view.setVisibility(View.GONE);
         } else {
