@@ -127,13 +127,7 @@ public class BookAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> {
         category.setText(book.categoryTitle);
         TextStyler.applyStyle(app, context.getResources(), category);
 
-        int index = 0;
-        for (int i = 0; i < position; i++) {
-            if (items.get(i) instanceof BookItem) {
-                index++;
-            }
-        }
-        final int bookIndex = index;
+        final int bookIndex = ContentAdapter.itemsBefore(items, position);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -82,13 +82,7 @@ public class BookListAdapter4 extends RecyclerView.Adapter<ContentAdapter.Holder
         category.setVisibility(View.VISIBLE);
         TextStyler.applyStyle(app, context.getResources(), category);
 
-        int index = 0;
-        for (int i = 0; i < position; i++) {
-            if (items.get(i) instanceof BookItem) {
-                index++;
-            }
-        }
-        final int bookIndex = index;
+        final int bookIndex = ContentAdapter.itemsBefore(items, position);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -127,6 +127,17 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> 
         return TYPE_ITEM;
     }
 
+    /** The number of list entries before the position that are not ads: a row's index without ads. */
+    static int itemsBefore(ArrayList<Object> items, int position) {
+        int index = 0;
+        for (int i = 0; i < position; i++) {
+            if (adType(items.get(i)) == TYPE_ITEM) {
+                index++;
+            }
+        }
+        return index;
+    }
+
     /** The id of a drawable named in the database (as FavoriteActivity.getDrawableId), 0 if none. */
     static int drawableId(Context context, String name) {
         if (name == null) {

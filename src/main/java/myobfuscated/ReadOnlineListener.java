@@ -14,18 +14,26 @@ public class ReadOnlineListener implements View.OnClickListener {
     private final Dialog dialog;
     private final String bookName;
     private final String downloadLink;
+    private final Class<? extends Activity> viewer;
 
     public ReadOnlineListener(Activity activity, Dialog dialog, String bookName, String downloadLink) {
+        this(activity, dialog, bookName, downloadLink, PdfViewerActivity.class);
+    }
+
+    /** Opens the book online in the given viewer. */
+    protected ReadOnlineListener(Activity activity, Dialog dialog, String bookName, String downloadLink,
+                                 Class<? extends Activity> viewer) {
         this.activity = activity;
         this.dialog = dialog;
         this.bookName = bookName;
         this.downloadLink = downloadLink;
+        this.viewer = viewer;
     }
 
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        activity.startActivity(new Intent(activity, PdfViewerActivity.class).putExtra("DOWNLOAD_STATUS", "N")
+        activity.startActivity(new Intent(activity, viewer).putExtra("DOWNLOAD_STATUS", "N")
                 .putExtra("BOOK_NAME", bookName).putExtra("DOWNLOAD_LINK", downloadLink));
     }
 }
