@@ -31,7 +31,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 public class AppServer {
-    /** Version of the database the server offers; the database it serves holds DATABASE_VERSION. */
+    /** Version of the database the server offers at first; the database it serves holds the offered one. */
     public static final String DATABASE_VERSION = "3";
 
     public static final String DEVELOPER = "Bangla Boi Studio";
@@ -50,15 +50,18 @@ public class AppServer {
     public String version = DATABASE_VERSION;
     public String force = "0";
 
+    private final Context context;
     private final String base;
     private final HttpServer http;
-    private final byte[] zip;
+    private byte[] zip;
+    private String zipVersion;
     private File database;
 
     private AppServer(Context context) throws Exception {
         URI uri = URI.create(context.getString(R.string.base_url));
+        this.context = context;
         base = context.getString(R.string.base_url);
-        zip = buildZip(context);
+        zip();
         http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -94,9 +97,9 @@ public class AppServer {
             } else if (path.equals("apps")) {
                 send(exchange, 200, json(appsJson()), "application/json");
             } else if (path.equals("database.zip")) {
-                sendRange(exchange, zip);
+                sendRange(exchange, zip(), "application/zip");
             } else if (path.matches("books/book\\d+\\.pdf")) {
-                send(exchange, 200, pdf(Integer.parseInt(path.replaceAll("\\D", ""))), "application/pdf");
+                sendRange(exchange, pdf(Integer.parseInt(path.replaceAll("\\D", ""))), "application/pdf");
             } else if (path.matches("icons/\\d+\\.png")) {
                 send(exchange, 200, png(Integer.parseInt(path.replaceAll("\\D", ""))), "image/png");
             } else {
@@ -120,16 +123,29 @@ public class AppServer {
     }
 
     /** Answers "Range: bytes=N-" with 206 and the bytes from N on; otherwise the whole file. */
-    private static void sendRange(HttpExchange exchange, byte[] body) throws IOException {
+    private static void sendRange(HttpExchange exchange, byte[] body, String type) throws IOException {
         String range = exchange.getRequestHeaders().getFirst("Range");
         if (range == null || !range.startsWith("bytes=")) {
-            send(exchange, 200, body, "application/zip");
+            send(exchange, 200, body, type);
             return;
         }
         int from = Integer.parseInt(range.substring(6, range.indexOf('-')));
         byte[] rest = java.util.Arrays.copyOfRange(body, from, body.length);
         exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
-        send(exchange, 206, rest, "application/zip");
+        send(exchange, 206, rest, type);
+    }
+
+    /** database.zip, rebuilt when the offered version changes so that it holds that version. */
+    private synchronized byte[] zip() throws IOException {
+        if (!version.equals(zipVersion)) {
+            try {
+                zip = buildZip();
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            zipVersion = version;
+        }
+        return zip;
     }
 
     /** The more-apps list: one app of each type. */
@@ -152,7 +168,7 @@ public class AppServer {
     }
 
     /** database.db from the shipped schema and the sample rows, zipped with the shared password. */
-    private byte[] buildZip(Context context) throws Exception {
+    private byte[] buildZip() throws Exception {
         File dir = Files.createTempDirectory("server").toFile();
         File dbFile = database = new File(dir, "database.db");
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
@@ -204,7 +220,7 @@ public class AppServer {
         }
         db.execSQL("INSERT INTO settings VALUES (?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{DEVELOPER, "1", "page/1000",
                 "admob-native-unit", "fb-native-placement", "1", "0", "1", "banner-unit", "2",
-                "<b>নতুন কবিতা যোগ হয়েছে</b>", DATABASE_VERSION});
+                "<b>নতুন কবিতা যোগ হয়েছে</b>", version});
     }
 
     private static void item(SQLiteDatabase db, int id, int main, int sub, String title, String pdf) {

@@ -23,8 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import kotlin.sequences.ContentDisplayActivity;
 import kotlin.sequences.FinalContentActivity;
@@ -72,8 +74,9 @@ public class CategoryReadingTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
-    private static void assertBanner(Activity screen) {
-        assertEquals("Ad banner", ((TextView) ((ViewGroup) screen.findViewById(R.id.adViewLayout)).getChildAt(0)).getText().toString());
+    /** The banner names the unit of the settings row on the screens that configure it (adConfig). */
+    private static void assertBanner(Activity screen, String text) {
+        assertEquals(text, ((TextView) ((ViewGroup) screen.findViewById(R.id.adViewLayout)).getChildAt(0)).getText().toString());
     }
 
     private static String started(Activity screen) {
@@ -118,7 +121,7 @@ public class CategoryReadingTest extends AppTestBase {
         assertEquals("গল্প", text(row(sub.recyclerView, 1), R.id.sub_title));
         assertTrue(sub.items.get(2) instanceof NativeAd);
         assertEquals("App 1", text(row(sub.recyclerView, 3), R.id.app_name));
-        assertBanner(sub);
+        assertBanner(sub, "Ad banner-unit");
         row(sub.recyclerView, 3).performClick();
         assertEquals("market://search?q=pub:" + AppServer.DEVELOPER, shadowOf(sub).getNextStartedActivity().getDataString());
 
@@ -147,7 +150,7 @@ public class CategoryReadingTest extends AppTestBase {
         assertEquals("কবিতা 1", text(row(list.recyclerView, 0), R.id.content_title));
         assertTrue(list.contentList.get(6) instanceof NativeAd);
         assertEquals("Ad admob-native-unit", text(row(list.recyclerView, 6), R.id.ad_headline));
-        assertBanner(list);
+        assertBanner(list, "Ad banner-unit");
 
         // The next page loads when the last loaded row, position 50 + 8 ads - 1, comes into view.
         shadowOf(Looper.getMainLooper()).idle();
@@ -182,6 +185,9 @@ public class CategoryReadingTest extends AppTestBase {
         View book = firstRow.getChildAt(0);
         assertEquals("বই 1", text(book, R.id.content_title));
 
+        // A cancelled download left the first half of the file: the restarted one resumes it.
+        byte[] whole = new URL(server.bookUrl(1)).openStream().readAllBytes();
+        Files.write(new File(app.getFilesDir(), "81.pdf").toPath(), Arrays.copyOf(whole, whole.length / 2));
         book.findViewById(R.id.content_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_download_book).performClick();
         waitFor(() -> shadowOf(books).peekNextStartedActivity() != null);
@@ -190,8 +196,9 @@ public class CategoryReadingTest extends AppTestBase {
         assertEquals("81", viewer.getStringExtra("BOOK_ID"));
         assertEquals("81", books.downloadTask.book.id);
         assertEquals(1, PdfDownloader.getInstance(app).findBook("81").getCount());
-        String pdf = new String(Files.readAllBytes(new File(app.getFilesDir(), "81.pdf").toPath()), "US-ASCII");
-        assertTrue(pdf.startsWith("%PDF") && pdf.contains("/Count " + AppServer.pages(1)));
+        PdfViewerActivity pdf = start(PdfViewerActivity.class, viewer);
+        waitFor(() -> pdf.totalPages > 0);
+        assertEquals(AppServer.pages(1), pdf.totalPages);
 
         Dialog options = ShadowDialog.getLatestDialog();
         book.findViewById(R.id.content_action).performClick();
@@ -217,7 +224,7 @@ public class CategoryReadingTest extends AppTestBase {
         assertTrue(html(reader).contains("<p>কবিতা 5</p><p>আমার সোনার বাংলা লেখা 25</p>"));
         assertEquals(AppServer.POETS[2], reader.toolbar.getTitle().toString());
         assertEquals("5", reader.countText.getText().toString());
-        assertBanner(reader);
+        assertBanner(reader, "Ad banner");
 
         reader.findViewById(R.id.copyToClipBoard).performClick();
         String copied = ((ClipboardManager) app.getSystemService(ClipboardManager.class)).getPrimaryClip().getItemAt(0).getText().toString();
@@ -314,7 +321,7 @@ public class CategoryReadingTest extends AppTestBase {
         waitFor(() -> single.contentItems.size() == 1);
         assertTrue(html(single).contains("<p>কবিতা 2</p><p>আমার সোনার বাংলা লেখা 22</p>"));
         assertEquals(AppServer.POETS[2], single.toolbar.getTitle().toString());
-        assertBanner(single);
+        assertBanner(single, "Ad banner");
 
         single.findViewById(R.id.favorite).performClick();
         assertTrue(DatabaseHelper.getInstance(app).isFavorite("22"));

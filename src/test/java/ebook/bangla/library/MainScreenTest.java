@@ -203,6 +203,14 @@ public class MainScreenTest extends AppTestBase {
         waitFor(main::isFinishing);
         assertEquals("Database Update Successful.", ShadowToast.getTextOfLatestToast());
         assertEquals("MainActivity", next(main));
+
+        // The new database holds the version it was offered as, so the notice does not come back.
+        int shown = ShadowDialog.getShownDialogs().size();
+        start(null);
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        List<Dialog> since = ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size());
+        assertTrue(since.stream().noneMatch(d -> d.findViewById(R.id.BtnYes) != null));
     }
 
     @Test
@@ -337,7 +345,7 @@ public class MainScreenTest extends AppTestBase {
             assertEquals("row " + i, i == 6 || i == 13, !(main.listItems.get(i) instanceof SearchResultItem));
         }
         assertEquals(16, main.listItems.size());
-        assertEquals(Arrays.asList("Ad banner"), texts(main.findViewById(R.id.adViewLayout), View.NO_ID));
+        assertEquals(Arrays.asList("Ad banner-unit"), texts(main.findViewById(R.id.adViewLayout), View.NO_ID));
     }
 
     @Test
