@@ -9,10 +9,7 @@ import com.google.android.play.core.tasks.Task;
 
 public class ReviewManager {
 
-    private final ReviewRequestConfig config;
-
     public ReviewManager(ReviewRequestConfig config) {
-        this.config = config;
     }
 
     public Task<ReviewInfo> requestReviewFlow() {

@@ -14,4 +14,24 @@ public class ApiResponse<T> {
     public List<T> getData() {
         return data;
     }
+
+    /** Status "true" with a data list. */
+    public boolean hasData() {
+        return "true".equals(status) && data != null;
+    }
+
+    /**
+     * True when the answer's first database info holds a newer version than the stored one; an
+     * empty answer, or a version that is not a number, offers no update.
+     */
+    public static boolean offersNewer(ApiResponse<CategoryItem> response, String storedVersion) {
+        if (!response.hasData() || response.getData().isEmpty()) {
+            return false;
+        }
+        try {
+            return Integer.parseInt(response.getData().get(0).version) > Integer.parseInt(storedVersion);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }

@@ -19,7 +19,7 @@ public class AppListObserver extends DisposableSingleObserver<ApiResponse<AppIte
 
     @Override
     public void onSuccess(ApiResponse<AppItem> response) {
-        if (!"true".equals(response.getStatus()) || response.getData() == null) {
+        if (!response.hasData()) {
             return;
         }
         activity.moreApps.clear();

@@ -102,7 +102,8 @@ public class BookAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> {
         }
         Object item = items.get(position);
         if (!ContentAdapter.bindAd(context, holder.itemView, item)) {
-            bindBook(holder.itemView, (BookItem) item, position);
+            bindBook(context, holder.itemView, (BookItem) item, ContentAdapter.itemsBefore(items, position),
+                    R.id.bookTitle, R.id.bookCategory, R.id.bookAction, itemListener, bookListener);
         }
     }
 
@@ -117,24 +118,30 @@ public class BookAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> {
         });
     }
 
-    private void bindBook(View view, final BookItem book, int position) {
+    /**
+     * A book row of a list with ads (here, and BookListAdapter4's over its own view ids): the title
+     * in the stored size, the category shown, both in the stored text colour; a tap selects the book
+     * with its index among the books, the PDF button asks for its action.
+     */
+    static void bindBook(Context context, View view, final BookItem book, final int bookIndex, int titleId,
+                         int categoryId, int actionId, final ItemListener itemListener, final BookListener bookListener) {
         t app = (t) context.getApplicationContext();
-        TextView title = view.findViewById(R.id.bookTitle);
-        TextView category = view.findViewById(R.id.bookCategory);
+        TextView title = view.findViewById(titleId);
+        TextView category = view.findViewById(categoryId);
         title.setText(book.title);
         title.setTextSize(app.getFontSize());
         TextStyler.applyStyle(app, context.getResources(), title);
         category.setText(book.categoryTitle);
+        category.setVisibility(View.VISIBLE);
         TextStyler.applyStyle(app, context.getResources(), category);
 
-        final int bookIndex = ContentAdapter.itemsBefore(items, position);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 itemListener.onBookSelected(book, bookIndex);
             }
         });
-        view.findViewById(R.id.bookAction).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(actionId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bookListener.openBook(book);

@@ -1,9 +1,6 @@
 package myobfuscated;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +13,6 @@ import java.util.ArrayList;
 
 import ebook.bangla.library.R;
 
-import kotlin.sequences.t;
-
 /**
  * The more-apps list of MoreApplicationActivity: one row per app with its icon (from the Base64
  * image, none when that is empty), name and description, in the stored text colour and font size.
@@ -26,8 +21,7 @@ import kotlin.sequences.t;
 public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.ViewHolder> {
 
     /** Opens an app of the list (BaseActivity.openApp). */
-    public interface Listener {
-        void openApp(AppItem app);
+    public interface Listener extends ContentAdapter.AppListener {
     }
 
     private final Context context;
@@ -52,26 +46,10 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final AppItem app = apps.get(position);
-        t settings = (t) context.getApplicationContext();
-        holder.name.setText(app.getName());
-        TextStyler.applyStyle(settings, context.getResources(), holder.name);
-        holder.name.setTextSize(settings.getFontSize());
-        holder.description.setText(app.getDescription());
-        TextStyler.applyStyle(settings, context.getResources(), holder.description);
-        holder.description.setTextSize(settings.getFontSize() - 2);
-        Bitmap icon = null;
-        if (app.getImageData() != null && app.getImageData().length() > 0) {
-            byte[] bytes = Base64.decode(app.getImageData(), Base64.DEFAULT);
-            icon = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        }
-        holder.icon.setImageBitmap(icon);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.openApp(app);
-            }
-        });
+        AppItem app = apps.get(position);
+        ContentAdapter.setText(context, holder.name, app.getName(), 0);
+        ContentAdapter.setText(context, holder.description, app.getDescription(), 2);
+        ContentAdapter.bindApp(holder.itemView, holder.icon, app, listener);
     }
 
     /** The views of one row. */

@@ -2,16 +2,13 @@ package myobfuscated;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
 import ebook.bangla.library.R;
-import kotlin.sequences.t;
 
 /**
  * Paged all-books list: {@link BookItem} rows mixed with Facebook and AdMob native-ad rows.
@@ -21,13 +18,11 @@ import kotlin.sequences.t;
 public class BookListAdapter4 extends RecyclerView.Adapter<ContentAdapter.Holder> {
 
     /** A book row was tapped: open its text; bookIndex counts the books before it, ads excluded. */
-    public interface ItemClickListener {
-        void onBookSelected(BookItem book, int bookIndex);
+    public interface ItemClickListener extends BookAdapter.ItemListener {
     }
 
     /** A book's PDF button was tapped: open or download its PDF. */
-    public interface AdClickListener {
-        void onBookAction(BookItem book);
+    public interface AdClickListener extends BookAdapter.BookListener {
     }
 
     /** Books and ads, the caller's list itself. */
@@ -67,33 +62,8 @@ public class BookListAdapter4 extends RecyclerView.Adapter<ContentAdapter.Holder
     public void onBindViewHolder(ContentAdapter.Holder holder, int position) {
         Object item = items.get(position);
         if (!ContentAdapter.bindAd(context, holder.itemView, item)) {
-            bindBook(holder.itemView, (BookItem) item, position);
+            BookAdapter.bindBook(context, holder.itemView, (BookItem) item, ContentAdapter.itemsBefore(items, position),
+                    R.id.searchBookTitle, R.id.searchBookCategory, R.id.searchBookAction, itemClickListener, actionListener);
         }
-    }
-
-    private void bindBook(View view, final BookItem book, int position) {
-        t app = (t) context.getApplicationContext();
-        TextView title = view.findViewById(R.id.searchBookTitle);
-        TextView category = view.findViewById(R.id.searchBookCategory);
-        title.setText(book.title);
-        title.setTextSize(app.getFontSize());
-        TextStyler.applyStyle(app, context.getResources(), title);
-        category.setText(book.categoryTitle);
-        category.setVisibility(View.VISIBLE);
-        TextStyler.applyStyle(app, context.getResources(), category);
-
-        final int bookIndex = ContentAdapter.itemsBefore(items, position);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                itemClickListener.onBookSelected(book, bookIndex);
-            }
-        });
-        view.findViewById(R.id.searchBookAction).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                actionListener.onBookAction(book);
-            }
-        });
     }
 }

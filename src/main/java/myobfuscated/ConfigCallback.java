@@ -19,7 +19,7 @@ public class ConfigCallback extends DisposableSingleObserver<ApiResponse<AppItem
 
     @Override
     public void onSuccess(ApiResponse<AppItem> response) {
-        if ("true".equals(response.getStatus())) {
+        if (response.hasData()) {
             activity.moreApps.clear();
             activity.moreApps.addAll(response.getData());
             activity.moreAppsTask = activity.new MoreAppsSaveTask();

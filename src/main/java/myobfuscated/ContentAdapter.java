@@ -1,6 +1,9 @@
 package myobfuscated;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +42,11 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> 
     /** The row's PDF button: runs the book's PDF flow. */
     public interface OnItemActionListener {
         void onBookAction(Book book);
+    }
+
+    /** A more-apps row tap: opens the app (the screens' BaseActivity.openApp). */
+    public interface AppListener {
+        void openApp(AppItem app);
     }
 
     static final int TYPE_ITEM = 0;
@@ -90,12 +98,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> 
         }
         final Book book = (Book) item;
         View view = holder.itemView;
-        t app = (t) context.getApplicationContext();
-
-        TextView title = view.findViewById(R.id.content_title);
-        title.setText(book.title);
-        TextStyler.applyStyle(app, context.getResources(), title);
-        title.setTextSize(app.getFontSize());
+        setText(context, (TextView) view.findViewById(R.id.content_title), book.title, 0);
 
         int image = drawableId(context, book.image);
         if (image != 0) {
@@ -112,6 +115,39 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> 
             @Override
             public void onClick(View v) {
                 actionListener.onBookAction(book);
+            }
+        });
+    }
+
+    /** The text in the stored text colour, at the stored font size less sizeDrop. */
+    static void setText(Context context, TextView textView, String text, int sizeDrop) {
+        t app = (t) context.getApplicationContext();
+        textView.setText(text);
+        TextStyler.applyStyle(app, context.getResources(), textView);
+        textView.setTextSize(app.getFontSize() - sizeDrop);
+    }
+
+    /**
+     * Binds a more-apps row's icon, decoded from the app's Base64 image, and its tap. The view's own
+     * image stays when there is no image, or it is not Base64 or not a picture.
+     */
+    static void bindApp(View row, ImageView icon, final AppItem app, final AppListener listener) {
+        String imageData = app.getImageData();
+        if (imageData != null && !imageData.isEmpty()) {
+            try {
+                byte[] bytes = Base64.decode(imageData, Base64.DEFAULT);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                if (bitmap != null) {
+                    icon.setImageBitmap(bitmap);
+                }
+            } catch (IllegalArgumentException e) {
+                // Not Base64: the view's image stays.
+            }
+        }
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.openApp(app);
             }
         });
     }

@@ -17,17 +17,8 @@ public class DatabaseInfoObserver extends DisposableSingleObserver<ApiResponse<C
 
     @Override
     public void onSuccess(ApiResponse<CategoryItem> response) {
-        if (!"true".equals(response.getStatus()) || response.getData() == null || response.getData().isEmpty()) {
-            return;
-        }
-        try {
-            int remoteVersion = Integer.parseInt(response.getData().get(0).version);
-            int localVersion = Integer.parseInt(activity.databaseHelper.getDatabaseVersion());
-            if (remoteVersion > localVersion) {
-                MainActivity2.showDatabaseUpdateNotice(activity);
-            }
-        } catch (NumberFormatException e) {
-            // A version that is not a number asks for no update.
+        if (ApiResponse.offersNewer(response, activity.databaseHelper.getDatabaseVersion())) {
+            MainActivity2.showDatabaseUpdateNotice(activity);
         }
     }
 

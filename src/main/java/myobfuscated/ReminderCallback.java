@@ -14,9 +14,7 @@ public class ReminderCallback extends DisposableSingleObserver<ApiResponse<Categ
 
     @Override
     public void onSuccess(ApiResponse<CategoryItem> response) {
-        if ("true".equals(response.getStatus()) && !response.getData().isEmpty()
-                && Integer.parseInt(response.getData().get(0).version)
-                > Integer.parseInt(activity.dbHelper.getDatabaseVersion())) {
+        if (ApiResponse.offersNewer(response, activity.dbHelper.getDatabaseVersion())) {
             MainActivity.showDbUpdateDialog(activity);
         }
     }

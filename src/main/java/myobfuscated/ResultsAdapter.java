@@ -2,15 +2,11 @@ package myobfuscated;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.BitmapFactory;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
@@ -28,7 +24,7 @@ import kotlin.sequences.t;
  * grid cells by the view type ("LIST" or "GRID"). The adapter keeps the screen's own list, so ads
  * the screen adds to it show after d().
  */
-public class ResultsAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> {
+public class ResultsAdapter extends AppRowsAdapter {
 
     /** Told when a category is tapped. */
     public interface OnCategoryClickListener {
@@ -36,43 +32,23 @@ public class ResultsAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> 
     }
 
     /** Told when a more-apps app is tapped. */
-    public interface OnAppClickListener {
-        void openApp(AppItem app);
+    public interface OnAppClickListener extends ContentAdapter.AppListener {
     }
-
-    private static final int TYPE_APP = 3;
-
-    /** The more-apps rows after the list; the screen fills it. */
-    public ArrayList<AppItem> appItems = new ArrayList<>();
 
     private final Context context;
     private final String viewType;
-    private final ArrayList<Object> items;
     private final OnCategoryClickListener categoryListener;
     private final OnAppClickListener appListener;
     private final t app;
 
     public ResultsAdapter(Context context, String viewType, ArrayList<Object> items,
                           OnCategoryClickListener categoryListener, OnAppClickListener appListener) {
+        super(items);
         this.context = context;
         this.viewType = viewType;
-        this.items = items;
         this.categoryListener = categoryListener;
         this.appListener = appListener;
         this.app = (t) context.getApplicationContext();
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size() + appItems.size();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        if (position >= items.size()) {
-            return TYPE_APP;
-        }
-        return ContentAdapter.adType(items.get(position));
     }
 
     @Override
@@ -104,16 +80,9 @@ public class ResultsAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> 
                 }
             });
         } else if (type == TYPE_APP) {
-            final AppItem item = appItems.get(position - items.size());
-            byte[] icon = Base64.decode(item.getImageData(), Base64.DEFAULT);
-            ((ImageView) view.findViewById(R.id.mainRowImage)).setImageBitmap(BitmapFactory.decodeByteArray(icon, 0, icon.length));
+            AppItem item = appAt(position);
             bindTexts(view, item.getName(), item.getDescription());
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    appListener.openApp(item);
-                }
-            });
+            ContentAdapter.bindApp(view, (ImageView) view.findViewById(R.id.mainRowImage), item, appListener);
         } else if (type == ContentAdapter.TYPE_FB_AD) {
             bindFacebookAd((NativeAdLayout) view, (NativeAd) items.get(position));
         } else {

@@ -407,20 +407,6 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
         });
     }
 
-    /**
-     * Back from the reader, the list is loaded again: a favorite switched off there is only
-     * flagged "0", and LoadFavoritesTask deletes such rows before listing.
-     */
-    @Override
-    public final void onRestart() {
-        super.onRestart();
-        if (app.isDatabaseDownloaded()) {
-            recyclerView.removeAllViews();
-            groups.clear();
-            new LoadFavoritesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
-        }
-    }
-
     @Override
     public final void onBackPressed() {
         super.onBackPressed();

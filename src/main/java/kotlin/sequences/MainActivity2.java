@@ -898,7 +898,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                 dialog.dismiss();
             }
         });
-        ((Button) inflate.findViewById(ebook.bangla.library.R.id.BtnNo)).setOnClickListener(new ExitCancelListener(dialog));
+        ((Button) inflate.findViewById(ebook.bangla.library.R.id.BtnNo)).setOnClickListener(new DialogDismissListener(dialog));
     }
 
     public final void downloadDatabase(final String str) {
@@ -1000,7 +1000,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                 MainActivity2.this.startActivity(new Intent("android.settings.SETTINGS"));
             }
         });
-        ((Button) inflate.findViewById(ebook.bangla.library.R.id.Close_App)).setOnClickListener(new CloseAppListener(dialog));
+        ((Button) inflate.findViewById(ebook.bangla.library.R.id.Close_App)).setOnClickListener(new DialogDismissListener(dialog));
     }
 
     @SuppressLint({"UseCompatLoadingForDrawables"})

@@ -225,7 +225,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
      * Opens a downloaded book in the PDF viewer; otherwise offers to download it or read it online.
      */
     @Override
-    public final void onBookAction(final BookItem book) {
+    public final void openBook(final BookItem book) {
         openPdf(pdfDownloader, book, new Runnable() {
             @Override
             public void run() {

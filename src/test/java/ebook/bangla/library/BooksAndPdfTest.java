@@ -285,6 +285,14 @@ public class BooksAndPdfTest extends AppTestBase {
         rows(p.bookmarkList).get(0).performClick();
         assertEquals("3/4", shown(p));
         assertFalse(p.bookmarkDialog.isShowing());
+
+        // Listed by page, so Page 3 is now the second row: its cross deletes it alone.
+        goTo(p, "1");
+        p.onOptionsItemSelected(p.toolbar.getMenu().findItem(R.id.bookmarks));
+        p.bookmarkDialog.findViewById(R.id.addBookmarks).performClick();
+        rows(p.bookmarkList).get(1).findViewById(R.id.bookmarkDelete).performClick();
+        assertEquals(1, rows(p.bookmarkList).size());
+        assertEquals("Page 1", ((TextView) rows(p.bookmarkList).get(0).findViewById(R.id.bookmarkTitle)).getText().toString());
     }
 
     @Test

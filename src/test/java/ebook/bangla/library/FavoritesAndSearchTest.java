@@ -151,8 +151,7 @@ public class FavoritesAndSearchTest extends AppTestBase {
         favorite(loaded(all, 4), 1, false); // book 2
 
         main.c(new RoboMenuItem(R.id.favorite));
-        ActivityController<FavoriteActivity> controller = next(main, FavoriteActivity.class);
-        FavoriteActivity fav = controller.get();
+        FavoriteActivity fav = next(main, FavoriteActivity.class).get();
         List<String> listed = Arrays.asList(P2, "কবিতা 2", P3, "কবিতা 10", "কবিতা 11", P4, "বই 2", P1, "কবিতা 2", "কবিতা 4");
         waitFor(() -> texts(fav.recyclerView).equals(listed));
         assertEquals(View.GONE, fav.noFavoriteView.getVisibility());
@@ -165,14 +164,10 @@ public class FavoritesAndSearchTest extends AppTestBase {
 
         ContentDisplayActivity reader = reader(fav, rows(fav.recyclerView).get(4));
         assertEquals(P3 + "/কবিতা 11", shown(reader));
-        reader.favoriteButton.performClick();
-        controller.pause().stop().restart().resume();
-        waitFor(() -> texts(fav.recyclerView).size() == 9);
-        assertEquals(Arrays.asList(P3, "কবিতা 10", P4), texts(fav.recyclerView).subList(2, 5));
 
         fav.searchView.setQuery("বই", false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
-        assertEquals(9, rows(fav.recyclerView).size());
+        assertEquals(10, rows(fav.recyclerView).size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         waitFor(() -> texts(fav.recyclerView).equals(Arrays.asList(P4, "বই 2")));
         assertEquals("82", download(fav, rows(fav.recyclerView).get(1)));

@@ -378,7 +378,7 @@ public class MainScreenTest extends AppTestBase {
     public void updateIsOfferedOnlyForANumericallyNewerVersion() throws Exception {
         MainActivity main = startInstalled();
         int dialogs = ShadowDialog.getShownDialogs().size();
-        for (String version : new String[]{"3", "2", "10"}) {
+        for (String version : new String[]{"3", "2", "", "10"}) {
             ApiResponse<CategoryItem> answer = new Gson().fromJson("{\"status\":\"true\",\"data\":[{\"version\":\""
                     + version + "\"}]}", new TypeToken<ApiResponse<CategoryItem>>() { }.getType());
             new ReminderCallback(main).onSuccess(answer);

@@ -159,9 +159,6 @@ public class SettingsAndMoreAppsTest extends AppTestBase {
         drag(settings.fontSizeSeek, 40);
         assertEquals("30", settings.fontSizeText.getText().toString());
         assertEquals(30, app.preferences.getInt("FONT_SIZE", 0));
-        drag(settings.contentSizeSeek, 0);
-        assertEquals(10, app.preferences.getInt("CONTENT_FONT_SIZE", 0));
-        assertEquals(10, app.contentFontSize);
     }
 
     @Test

@@ -5,9 +5,6 @@ public class VideoController {
 
     /** Told of video events; none happen. */
     public abstract static class VideoLifecycleCallbacks {
-
-        public void onVideoEnd() {
-        }
     }
 
     public boolean hasVideoContent() {
