@@ -50,7 +50,7 @@ public class AppServer {
     public String version = DATABASE_VERSION;
     public String force = "0";
 
-    private final Context context;
+    private final String password;
     private final String base;
     private final HttpServer http;
     private byte[] zip;
@@ -59,7 +59,7 @@ public class AppServer {
 
     private AppServer(Context context) throws Exception {
         URI uri = URI.create(context.getString(R.string.base_url));
-        this.context = context;
+        password = context.getString(R.string.database_password);
         base = context.getString(R.string.base_url);
         zip();
         http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
@@ -137,13 +137,14 @@ public class AppServer {
 
     /** database.zip, rebuilt when the offered version changes so that it holds that version. */
     private synchronized byte[] zip() throws IOException {
-        if (!version.equals(zipVersion)) {
+        String offered = version;
+        if (!offered.equals(zipVersion)) {
             try {
-                zip = buildZip();
+                zip = buildZip(offered);
             } catch (Exception e) {
                 throw new IOException(e);
             }
-            zipVersion = version;
+            zipVersion = offered;
         }
         return zip;
     }
@@ -168,7 +169,7 @@ public class AppServer {
     }
 
     /** database.db from the shipped schema and the sample rows, zipped with the shared password. */
-    private byte[] buildZip() throws Exception {
+    private byte[] buildZip(String databaseVersion) throws Exception {
         File dir = Files.createTempDirectory("server").toFile();
         File dbFile = database = new File(dir, "database.db");
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
@@ -179,19 +180,19 @@ public class AppServer {
                 }
             }
         }
-        fill(db);
+        fill(db, databaseVersion);
         db.close();
         File zipFile = new File(dir, "database.zip");
         ZipParameters parameters = new ZipParameters();
         parameters.setEncryptFiles(true);
         parameters.setEncryptionMethod(EncryptionMethod.ZIP_STANDARD);
-        try (ZipFile archive = new ZipFile(zipFile, context.getString(R.string.database_password).toCharArray())) {
+        try (ZipFile archive = new ZipFile(zipFile, password.toCharArray())) {
             archive.addFile(dbFile, parameters);
         }
         return Files.readAllBytes(zipFile.toPath());
     }
 
-    private void fill(SQLiteDatabase db) {
+    private void fill(SQLiteDatabase db, String databaseVersion) {
         for (int main = 1; main <= POETS.length; main++) {
             db.execSQL("INSERT INTO main_category VALUES (?,?,?,?,?,?,?)", new Object[]{main, main, POETS[main - 1],
                     "কবির রচনা", "ic_book", "ic_book", POETS[main - 1]});
@@ -220,7 +221,7 @@ public class AppServer {
         }
         db.execSQL("INSERT INTO settings VALUES (?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{DEVELOPER, "1", "page/1000",
                 "admob-native-unit", "fb-native-placement", "1", "0", "1", "banner-unit", "2",
-                "<b>নতুন কবিতা যোগ হয়েছে</b>", version});
+                "<b>নতুন কবিতা যোগ হয়েছে</b>", databaseVersion});
     }
 
     private static void item(SQLiteDatabase db, int id, int main, int sub, String title, String pdf) {

@@ -125,15 +125,11 @@ public class BookAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> {
      */
     static void bindBook(Context context, View view, final BookItem book, final int bookIndex, int titleId,
                          int categoryId, int actionId, final ItemListener itemListener, final BookListener bookListener) {
-        t app = (t) context.getApplicationContext();
-        TextView title = view.findViewById(titleId);
+        ContentAdapter.setText(context, (TextView) view.findViewById(titleId), book.title, 0);
         TextView category = view.findViewById(categoryId);
-        title.setText(book.title);
-        title.setTextSize(app.getFontSize());
-        TextStyler.applyStyle(app, context.getResources(), title);
         category.setText(book.categoryTitle);
         category.setVisibility(View.VISIBLE);
-        TextStyler.applyStyle(app, context.getResources(), category);
+        TextStyler.applyStyle((t) context.getApplicationContext(), context.getResources(), category);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
