@@ -286,7 +286,7 @@ public class BooksAndPdfTest extends AppTestBase {
         assertEquals("3/4", shown(p));
         assertFalse(p.bookmarkDialog.isShowing());
 
-        // Listed by page, so Page 3 is now the second row: its cross deletes it alone.
+        // Listed by page, so Page 3 is now the second row: its Delete button deletes it alone.
         goTo(p, "1");
         p.onOptionsItemSelected(p.toolbar.getMenu().findItem(R.id.bookmarks));
         p.bookmarkDialog.findViewById(R.id.addBookmarks).performClick();
