@@ -30,10 +30,7 @@ public class ColorPickerDialog extends Dialog {
 
     public ColorPickerDialog(Context context, final OnColorSelectedListener listener) {
         super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.setting_dialog_picker);
-        ((TextView) findViewById(R.id.pickerTitle)).setText(R.string.pick_color);
-        GridLayout swatches = (GridLayout) findViewById(R.id.pickerSwatches);
+        GridLayout swatches = setUpPicker(this, R.string.pick_color);
         for (final int colorRes : COLORS) {
             View swatch = newSwatch(context, colorRes);
             swatch.setOnClickListener(new View.OnClickListener() {
@@ -45,12 +42,23 @@ public class ColorPickerDialog extends Dialog {
             });
             swatches.addView(swatch);
         }
-        findViewById(R.id.pickerClose).setOnClickListener(new View.OnClickListener() {
+    }
+
+    /**
+     * Shows the picker layout in the untitled dialog under the given title, lets its close button
+     * dismiss it, and returns the grid for the swatches.
+     */
+    static GridLayout setUpPicker(final Dialog dialog, int titleRes) {
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.setting_dialog_picker);
+        ((TextView) dialog.findViewById(R.id.pickerTitle)).setText(titleRes);
+        dialog.findViewById(R.id.pickerClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                dialog.dismiss();
             }
         });
+        return (GridLayout) dialog.findViewById(R.id.pickerSwatches);
     }
 
     /**

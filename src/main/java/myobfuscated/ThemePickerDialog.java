@@ -3,9 +3,7 @@ package myobfuscated;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.Window;
 import android.widget.GridLayout;
-import android.widget.TextView;
 
 import ebook.bangla.library.R;
 
@@ -31,10 +29,7 @@ public class ThemePickerDialog extends Dialog {
 
     public ThemePickerDialog(Context context, final OnThemeSelectedListener listener) {
         super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.setting_dialog_picker);
-        ((TextView) findViewById(R.id.pickerTitle)).setText(R.string.pick_theme);
-        GridLayout swatches = (GridLayout) findViewById(R.id.pickerSwatches);
+        GridLayout swatches = ColorPickerDialog.setUpPicker(this, R.string.pick_theme);
         for (final int[] theme : THEMES) {
             View swatch = ColorPickerDialog.newSwatch(context, theme[1]);
             swatch.setOnClickListener(new View.OnClickListener() {
@@ -46,11 +41,5 @@ public class ThemePickerDialog extends Dialog {
             });
             swatches.addView(swatch);
         }
-        findViewById(R.id.pickerClose).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
     }
 }
