@@ -122,7 +122,7 @@ public class AppServer {
         }
     }
 
-    /** Answers "Range: bytes=N-" with 206 and the bytes from N on; otherwise the whole file. */
+    /** Answers "Range: bytes=N-" with 206 and the bytes from N on (416 past the end); otherwise the whole file. */
     private static void sendRange(HttpExchange exchange, byte[] body, String type) throws IOException {
         String range = exchange.getRequestHeaders().getFirst("Range");
         if (range == null || !range.startsWith("bytes=")) {
@@ -130,6 +130,10 @@ public class AppServer {
             return;
         }
         int from = Integer.parseInt(range.substring(6, range.indexOf('-')));
+        if (from >= body.length) {
+            send(exchange, 416, new byte[0], type);
+            return;
+        }
         byte[] rest = java.util.Arrays.copyOfRange(body, from, body.length);
         exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
         send(exchange, 206, rest, type);

@@ -285,6 +285,7 @@ public class ContentDisplayActivity extends BaseActivity {
                 } while (cursor.moveToNext());
 
             }
+            cursor.close();
             return value;
         }
 
@@ -299,6 +300,8 @@ public class ContentDisplayActivity extends BaseActivity {
 
     @Override
     public void onClick(View view) {
+        // With no item loaded, only the more-apps button has something to act on.
+        if (contentItems.isEmpty() && view.getId() != R.id.moreApps) return;
 
         switch (view.getId())
         {
@@ -387,8 +390,7 @@ public class ContentDisplayActivity extends BaseActivity {
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(getFullText()) + "\n\nSource App Name : " + getString(R.string.app_name) + "\nApp Download Link :\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
                 sendIntent.setType("text/plain");
-                Intent.createChooser(sendIntent, "Share via");
-                startActivity(sendIntent);
+                startActivity(Intent.createChooser(sendIntent, "Share via"));
                 break;
 
             case R.id.moreApps:
@@ -403,6 +405,8 @@ public class ContentDisplayActivity extends BaseActivity {
     @SuppressLint({"SetTextI18n", "UseCompatLoadingForDrawables"})
     public final void updateView()
     {
+        // A query with no rows leaves nothing to show.
+        if (contentItems.isEmpty()) return;
         // The toolbar shows main_title, the same value printed on the second info line.
         toolbar.setTitle(titles.get(currentPosition));
 

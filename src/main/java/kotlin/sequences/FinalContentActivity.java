@@ -33,8 +33,10 @@ import ebook.bangla.library.R;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -179,6 +181,9 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                 searchQuery = query.toLowerCase();
                 recyclerView.removeAllViews();
                 contentList.clear();
+                if (contentAdapter != null) {
+                    contentAdapter.d();
+                }
                 // "SEARCH" mode reuses ads already loaded instead of requesting new ones.
                 new ContentLoadTask().execute("SEARCH");
             }
@@ -215,6 +220,8 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
     @SuppressLint("StaticFieldLeak")
     public final class ContentLoadTask extends AsyncTask<String, Integer, Boolean> {
         public String mode = "";
+        // Filled off the main thread; contentList, which the adapter shows, takes it in onPostExecute.
+        public ArrayList<Object> loaded = new ArrayList<>();
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -240,16 +247,19 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                             cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11),
                             cursor.getString(12));
 
-                    contentList.add(book);
+                    loaded.add(book);
                 } while (cursor.moveToNext());
+                cursor.close();
                 return true;
             }
+            cursor.close();
             // No matching row leads to the no-data toast, and the current adapter stays in place.
             return false;
         }
 
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            contentList.addAll(loaded);
 
             if (result) {
                 if (mode.equals("SEARCH")) {
@@ -320,6 +330,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                     pageItems.add(book);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             return true;
         }
@@ -405,8 +416,16 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                     out = new BufferedOutputStream(new FileOutputStream(pdfFile));
                 }
                 urlConnection.connect();
+                // 416: the file on disk is already whole. 200: the server sent the whole file, which
+                // replaces the part on disk.
+                int status = ((HttpURLConnection) urlConnection).getResponseCode();
+                if (status == HttpURLConnection.HTTP_OK && size > 0) {
+                    out.close();
+                    out = new BufferedOutputStream(new FileOutputStream(pdfFile));
+                    size = 0;
+                }
 
-                in = new BufferedInputStream(urlConnection.getInputStream());
+                in = new BufferedInputStream(status == 416 ? new ByteArrayInputStream(new byte[0]) : urlConnection.getInputStream());
                 byte[] buffer = new byte[8192];
                 int len = 0;
                 // The response's content length counts only the remaining bytes, so the bytes

@@ -134,6 +134,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
             }else {
                 success =false;
             }
+            cursor.close();
             return success;
         }
 
@@ -248,6 +249,8 @@ public class SingleContentDisplayActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
+        // With no item loaded, only the more-apps button has something to act on.
+        if(contentItems.isEmpty() && v.getId()!=R.id.moreApps) return;
         switch (v.getId()){
             case R.id.previousBtn :
                 navigationCount++;
@@ -323,7 +326,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                         "\n"+"https://play.google.com/store/apps/details?id="+getPackageName());
                 sendIntent.setType("text/plain");
                 Intent shareIntent = Intent.createChooser(sendIntent, "Share via");
-                startActivity(sendIntent);
+                startActivity(shareIntent);
                 break;
             case R.id.moreApps :
                 Intent intent = new Intent(SingleContentDisplayActivity.this, MoreApplicationActivity.class);

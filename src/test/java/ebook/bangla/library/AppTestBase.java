@@ -52,6 +52,17 @@ public abstract class AppTestBase {
         app.setDatabaseDownloaded(true);
     }
 
+    /** Waits, without running the main looper, until background work has posted to it. */
+    public static void awaitPosted() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(5);
+        }
+    }
+
     /** Runs the main looper until the condition holds; background work goes on on its own threads. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;

@@ -165,7 +165,13 @@ public class CategoryReadingTest extends AppTestBase {
         assertEquals(9, list.adCount);
         assertEquals("কবিতা 60", ((myobfuscated.Book) list.contentList.get(68)).title);
 
+        // The search's rows reach the shown list on the main thread, not while the query runs
+        // (held back here until the search has started).
+        DatabaseHelper.getInstance(app).database.beginTransaction();
         type(list.searchView, "কবিতা 1");
+        DatabaseHelper.getInstance(app).database.endTransaction();
+        awaitPosted();
+        assertEquals(0, list.contentList.size());
         waitFor(() -> list.contentList.size() == 12 && list.adCount == 1);
         assertEquals(0, list.offset);
         assertEquals("কবিতা 10", text(row(list.recyclerView, 1), R.id.content_title));
@@ -204,6 +210,16 @@ public class CategoryReadingTest extends AppTestBase {
         book.findViewById(R.id.content_action).performClick();
         assertEquals(options, ShadowDialog.getLatestDialog());
         assertEquals("81", shadowOf(books).getNextStartedActivity().getStringExtra("BOOK_ID"));
+
+        // A whole file already on disk (the server answers 416) opens as it is.
+        byte[] second = new URL(server.bookUrl(2)).openStream().readAllBytes();
+        File secondFile = new File(app.getFilesDir(), "82.pdf");
+        Files.write(secondFile.toPath(), second);
+        firstRow.getChildAt(1).findViewById(R.id.content_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_download_book).performClick();
+        waitFor(() -> shadowOf(books).peekNextStartedActivity() != null);
+        assertEquals("82", shadowOf(books).getNextStartedActivity().getStringExtra("BOOK_ID"));
+        assertEquals(second.length, secondFile.length());
     }
 
     /** The reader over the category's listing, with the extras the category screen carries. */
@@ -231,7 +247,9 @@ public class CategoryReadingTest extends AppTestBase {
         assertTrue(copied.startsWith("কবিতা 5") && copied.contains("আমার সোনার বাংলা লেখা 25"));
         assertTrue(copied.endsWith("https://play.google.com/store/apps/details?id=ebook.bangla.library"));
         reader.findViewById(R.id.shareContent).performClick();
-        Intent share = shadowOf(reader).getNextStartedActivity();
+        Intent chooser = shadowOf(reader).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(copied, share.getStringExtra(Intent.EXTRA_TEXT));
         reader.findViewById(R.id.moreApps).performClick();
@@ -255,6 +273,23 @@ public class CategoryReadingTest extends AppTestBase {
         assertEquals(1, favorites.contentItems.size());
         assertTrue(html(favorites).contains("আমার সোনার বাংলা লেখা 20"));
         assertEquals(AppServer.POETS[1], favorites.toolbar.getTitle().toString());
+    }
+
+    @Test
+    public void readersWithNoRowsShowNothingAndIgnoreTheirButtons() throws Exception {
+        installDatabase();
+        ContentDisplayActivity reader = start(ContentDisplayActivity.class, new Intent(app, ContentDisplayActivity.class)
+                .putExtra("ACTIVITY", "SEARCH_ALL1").putExtra("FILTER_DATA", "nothing matches"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        SingleContentDisplayActivity single = start(SingleContentDisplayActivity.class, new Intent(app, SingleContentDisplayActivity.class));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        for (Activity screen : new Activity[]{reader, single}) {
+            for (int id : new int[]{R.id.nextBtn, R.id.favorite, R.id.copyToClipBoard, R.id.shareContent}) {
+                screen.findViewById(id).performClick();
+            }
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
+        assertEquals(0, reader.contentItems.size());
     }
 
     @Test
@@ -334,7 +369,8 @@ public class CategoryReadingTest extends AppTestBase {
         String copied = ((ClipboardManager) app.getSystemService(ClipboardManager.class)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied.startsWith("কবিতা 2\n( " + AppServer.POETS[2] + " --- কবিতা 2 )"));
         single.findViewById(R.id.shareContent).performClick();
-        assertEquals(copied, shadowOf(single).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        Intent chooser = shadowOf(single).getNextStartedActivity();
+        assertEquals(copied, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         single.findViewById(R.id.moreApps).performClick();
         assertEquals(MoreApplicationActivity.class.getName(), started(single));
 
