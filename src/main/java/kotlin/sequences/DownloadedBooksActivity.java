@@ -107,6 +107,7 @@ public class DownloadedBooksActivity extends BaseActivity implements BookAdapter
 
                 }while (cursor.moveToNext());
             }
+            cursor.close();
             return value;
         }
 

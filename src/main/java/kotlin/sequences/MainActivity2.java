@@ -63,10 +63,12 @@ import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -168,6 +170,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
     @SuppressLint("StaticFieldLeak")
     public final class BookListLoadTask extends AsyncTask<String, String, Boolean> {
         public String action = "";
+        // filled off the main thread; books, which the adapter shows, takes it in onPostExecute
+        public ArrayList<Object> loaded = new ArrayList<>();
 
         public BookListLoadTask() {
         }
@@ -182,18 +186,22 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                 BookItem bookItem = null;
                 do {
                     bookItem = new BookItem(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), cursor.getString(13));
-                    MainActivity2.this.books.add(bookItem);
+                    this.loaded.add(bookItem);
                 } while (cursor.moveToNext());
                 found = true;
             } else {
                 found = false;
             }
+            cursor.close();
             return Boolean.valueOf(found);
         }
 
         @Override
         public final void onPostExecute(Boolean bool) {
             super.onPostExecute(bool);
+            // the last load to finish sets the list, so overlapping loads do not add up
+            MainActivity2.this.books.clear();
+            MainActivity2.this.books.addAll(this.loaded);
             if (bool.booleanValue()) {
                 if (this.action.equals("SEARCH")) {
                     if (MainActivity2.this.adNetwork.equals("FB")) {
@@ -263,6 +271,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                     MainActivity2.this.pendingBooks.add(bookItem);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return Boolean.TRUE;
         }
 
@@ -362,7 +371,15 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                     length = 0L;
                 }
                 openConnection.connect();
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(openConnection.getInputStream());
+                // 416: the archive on disk is already whole. 200: the server sent the whole archive,
+                // which replaces the part on disk.
+                int status = ((HttpURLConnection) openConnection).getResponseCode();
+                if (status == HttpURLConnection.HTTP_OK && length > 0) {
+                    bufferedOutputStream.close();
+                    bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(MainActivity2.this.databaseFile));
+                    length = 0L;
+                }
+                BufferedInputStream bufferedInputStream = new BufferedInputStream(status == 416 ? new ByteArrayInputStream(new byte[0]) : openConnection.getInputStream());
                 byte[] bArr = new byte[8192];
                 int contentLength = (int) (openConnection.getContentLength() + length);
                 this.bytesDownloaded = length;
@@ -390,6 +407,9 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                     databaseUnpacker.extractAll(databaseDir);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // a damaged archive is not resumed: the next download starts it anew
+                    MainActivity2.this.deleteDatabase("database.zip");
+                    return Boolean.FALSE;
                 }
                 MainActivity2.this.deleteDatabase("database.zip");
             } catch (Exception unused) {
@@ -405,6 +425,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                     MainActivity2.this.databaseHelper.setFavorite("1", rawQuery.getString(0));
                 } while (rawQuery.moveToNext());
             }
+            rawQuery.close();
             return Boolean.TRUE;
         }
 
@@ -456,9 +477,11 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                 mainActivity2.categoryNames.add(mainActivity2.fetchAppImage(mainActivity2.moreApps.get(appIndex).getImageUrl()));
             }
             DatabaseHelper databaseHelper = MainActivity2.this.databaseHelper;
-            if (databaseHelper.getMoreApps().getCount() > 0) {
+            Cursor savedApps = databaseHelper.getMoreApps();
+            if (savedApps.getCount() > 0) {
                 databaseHelper.database.delete("more_apps", null, null);
             }
+            savedApps.close();
             while (index < MainActivity2.this.categoryNames.size()) {
                 AppItem appItem = MainActivity2.this.moreApps.get(index);
                 appItem.setImageData(MainActivity2.this.categoryNames.get(index));
@@ -527,6 +550,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                 categoryTitle = cursor.getString(3).equals("1") ? activity.databaseHelper.getCategoryName(cursor.getString(2))
                         : activity.databaseHelper.getSubCategoryName(cursor.getString(3));
             }
+            cursor.close();
             return storage.addDownload(bookId, bookName, categoryTitle) ? Boolean.TRUE : Boolean.FALSE;
         }
 
@@ -712,7 +736,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                     if (nativeAd.getCallToAction() == null) {
                         nativeAdView.getCallToActionView().setVisibility(8);
                     } else {
-                        nativeAdView.getCallToActionView().setVisibility(8);
+                        nativeAdView.getCallToActionView().setVisibility(0);
                         ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
                     }
                     if (nativeAd.getIcon() == null) {
@@ -724,13 +748,13 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                     if (nativeAd.getPrice() == null) {
                         nativeAdView.getPriceView().setVisibility(8);
                     } else {
-                        nativeAdView.getPriceView().setVisibility(8);
+                        nativeAdView.getPriceView().setVisibility(0);
                         ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
                     }
                     if (nativeAd.getStore() == null) {
                         nativeAdView.getStoreView().setVisibility(8);
                     } else {
-                        nativeAdView.getStoreView().setVisibility(8);
+                        nativeAdView.getStoreView().setVisibility(0);
                         ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
                     }
                     if (nativeAd.getStarRating() == null) {
@@ -951,6 +975,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
             textView3.setOnClickListener(new ReadOnlineAltListener(this, dialog, bookItem.title, bookItem.downloadUrl));
             button.setOnClickListener(new DialogDismissListener(dialog));
         }
+        cursor.close();
     }
 
     /**
@@ -1343,6 +1368,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
             public final void onViewDetachedFromWindow(View view) {
                 if (MainActivity2.this.app.isDatabaseDownloaded()) {
                     MainActivity2.this.pageOffset = 0;
+                    MainActivity2.this.adCount = 0;
                     MainActivity2.this.searchQuery = "";
                     MainActivity2.this.recyclerView.removeAllViews();
                     MainActivity2.this.books.clear();

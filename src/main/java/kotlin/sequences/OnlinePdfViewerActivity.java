@@ -1,5 +1,6 @@
 package kotlin.sequences;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -87,7 +88,7 @@ public class OnlinePdfViewerActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
 
         // The PDF is rendered through the Google Docs viewer.
-        webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + downloadLink);
+        webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(downloadLink));
 
         // The spinner stays visible until a page finishes loading. The client is set after loadUrl
         // has been called.

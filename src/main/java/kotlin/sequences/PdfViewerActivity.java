@@ -45,6 +45,7 @@ import myobfuscated.ContinueReadingListener;
 import myobfuscated.DatabaseHelper;
 import myobfuscated.FileSource;
 import myobfuscated.FragmentManagerCompat;
+import myobfuscated.OnErrorListener;
 import myobfuscated.OnLoadCompleteListener;
 import myobfuscated.OnPageChangedListener;
 import myobfuscated.OnTapListener;
@@ -68,6 +69,14 @@ public class PdfViewerActivity extends BaseActivity {
     public static final int INITIAL_PAGE = 0;
     public EditText gotoInput;
     public LinearLayout controllerLayout;
+    // A file or download the viewer cannot read ends the wait, so back works again.
+    public final OnErrorListener loadErrorListener = new OnErrorListener() {
+        @Override
+        public final void onError(Throwable t) {
+            PdfViewerActivity.this.hideLoading();
+            PdfViewerActivity.this.pageReady = true;
+        }
+    };
     public AsyncTask downloadTask;
     public String downloadLink = "", downloadStatus = "";
     public PdfDownloader dbHelper;
@@ -175,6 +184,7 @@ public class PdfViewerActivity extends BaseActivity {
                 } else{
                     showLocalPdf();
                 }
+                cursor.close();
             } else{
                 showLocalPdf();
             }
@@ -278,6 +288,7 @@ public class PdfViewerActivity extends BaseActivity {
                 }
             }
         };
+        configurator.e = loadErrorListener;
         // This is 0 on a normal open, the resume page when continuing, or the page saved by the
         // night-mode toggle.
         configurator.f = this.lastSeenPage;
@@ -366,6 +377,7 @@ public class PdfViewerActivity extends BaseActivity {
                 }
             }
         };
+        configurator.e = loadErrorListener;
         configurator.f = this.lastSeenPage;
         configurator.a();
 
@@ -380,7 +392,7 @@ public class PdfViewerActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_forward:
-                if (currentPage < totalPages) {
+                if (currentPage < totalPages - 1) {
                     pdfView.m(currentPage + 1);
                     updatePageCount();
                 }
@@ -394,9 +406,10 @@ public class PdfViewerActivity extends BaseActivity {
             case R.id.btn_goto:
                 try {
                     // The user types a one-based page number and the viewer takes a zero-based
-                    // index, so entering "5" jumps to index 4. Numbers above totalPages and
+                    // index, so entering "5" jumps to index 4. Numbers outside 1..totalPages and
                     // non-numeric text both show the same toast.
-                    if(Integer.parseInt(gotoInput.getText().toString().trim()) <= totalPages){
+                    if(Integer.parseInt(gotoInput.getText().toString().trim()) <= totalPages
+                            && Integer.parseInt(gotoInput.getText().toString().trim()) > 0){
                         pdfView.m(Integer.parseInt(gotoInput.getText().toString().trim()) - 1);
                         updatePageCount();
                     } else{
@@ -485,6 +498,7 @@ public class PdfViewerActivity extends BaseActivity {
                 bookmarks.add(bookmark);
             }while(cursor.moveToNext());
         }
+        cursor.close();
         BookmarkAdapter adapter = new BookmarkAdapter(bookmarks, new BookmarkAdapter.Listener() {
             @Override
             public void onClick(int index) {
@@ -538,7 +552,7 @@ public class PdfViewerActivity extends BaseActivity {
                 URL url = new URL(params[0]);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 // Only HTTP 200 counts as success. Any other status, or any exception, returns
-                // false and nothing is shown.
+                // false and a toast tells it.
                 if (urlConnection.getResponseCode() == 200) {
                     result = true;
                     // input stream to read file - with 8k buffer
@@ -556,7 +570,9 @@ public class PdfViewerActivity extends BaseActivity {
                         total += count;
                         // The percentage is computed in long before the cast, so large files do
                         // not overflow. For example, 512000 of 1024000 bytes gives 50.
-                        publishProgress(""+(int)((total*100)/fileLength));
+                        if (fileLength > 0) {
+                            publishProgress(""+(int)((total*100)/fileLength));
+                        }
                         // The whole PDF is kept in memory; it is never written to disk.
                         pdfBytes.write(data, 0, count);
 
@@ -584,6 +600,8 @@ public class PdfViewerActivity extends BaseActivity {
                     // the first render finishes.
                     pageReady = false;
                     showDownloadedPdf();
+                } else {
+                    Toast.makeText(app, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
                 }
             } else{
                 Toast.makeText(app, "Need Internet Connection to view PDF", Toast.LENGTH_SHORT).show();

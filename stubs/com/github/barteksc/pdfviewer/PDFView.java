@@ -30,6 +30,7 @@ import java.util.regex.Pattern;
 import myobfuscated.BytesSource;
 import myobfuscated.DocumentSource;
 import myobfuscated.FileSource;
+import myobfuscated.OnErrorListener;
 import myobfuscated.OnLoadCompleteListener;
 import myobfuscated.OnPageChangedListener;
 import myobfuscated.OnTapListener;
@@ -143,6 +144,8 @@ public class PDFView extends FrameLayout {
         public OnPageChangedListener c;
         /** Called when the page is tapped. */
         public OnTapListener d;
+        /** Called instead of onLoadComplete when the document cannot be read. */
+        public OnErrorListener e;
         /** The page shown first, 0-based. */
         public int f;
         /** Night mode. */
@@ -156,12 +159,14 @@ public class PDFView extends FrameLayout {
             this.source = source;
         }
 
-        /** load(): opens the document and shows page f. A document that cannot be read reports nothing. */
+        /** load(): opens the document and shows page f. A document that cannot be read goes to e. */
         public void a() {
             try {
                 load(this);
-            } catch (IOException e) {
-                // The library reports this to an error listener, which the callers do not set.
+            } catch (IOException error) {
+                if (e != null) {
+                    e.onError(error);
+                }
             }
         }
     }

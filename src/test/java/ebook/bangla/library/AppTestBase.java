@@ -2,11 +2,13 @@ package ebook.bangla.library;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import kotlin.sequences.t;
@@ -52,10 +54,11 @@ public abstract class AppTestBase {
         app.setDatabaseDownloaded(true);
     }
 
-    /** Waits, without running the main looper, until background work has posted to it. */
-    public static void awaitPosted() throws InterruptedException {
+    /** Waits, without running the main looper, until no AsyncTask runs in the background. */
+    public static void awaitBackgroundWork() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 20000;
-        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }

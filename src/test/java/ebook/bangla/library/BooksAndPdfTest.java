@@ -14,12 +14,16 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -143,10 +147,39 @@ public class BooksAndPdfTest extends AppTestBase {
     }
 
     @Test
+    public void aDamagedArchiveFailsTheDownloadAndTheNextOneStartsAnew() throws Exception {
+        app.getDatabasePath("database.zip").getParentFile().mkdirs();
+        Files.write(app.getDatabasePath("database.zip").toPath(), "not a zip".getBytes());
+        MainActivity2 first = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        waitFor(() -> first.downloadButton.getVisibility() == View.VISIBLE);
+        assertEquals("Something went wrong, Please try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.isDatabaseDownloaded());
+        first.downloadButton.performClick();
+        waitFor(() -> shadowOf(first).getNextStartedActivity() != null);
+        assertEquals("Database Download Successful.", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.isDatabaseDownloaded());
+    }
+
+    @Test
     public void librarySearchesOnSubmit() throws Exception {
         MainActivity2 a = searchBooks();
         assertEquals("বই 1", ((TextView) rows(a.recyclerView).get(0).findViewById(R.id.bookTitle)).getText().toString());
         assertFalse(a.books.get(4) instanceof BookItem);
+
+        // Closing the search reloads the list, which takes the rows only on the main thread (the
+        // query is held back until the reload has started), counts its ads anew and pages on.
+        MenuItem search = ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        a.databaseHelper.database.beginTransaction();
+        search.collapseActionView();
+        a.databaseHelper.database.endTransaction();
+        awaitBackgroundWork();
+        assertEquals(0, a.books.size());
+        waitFor(() -> a.books.size() == 58 && rows(a.recyclerView).size() == 58);
+        assertEquals(8, a.adCount);
+        ScrollView scroll = (ScrollView) a.recyclerView.getChildAt(0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        waitFor(() -> bookCount(a.books) == 84);
     }
 
     @Test
@@ -303,6 +336,14 @@ public class BooksAndPdfTest extends AppTestBase {
         assertFalse(p.toolbar.getMenu().findItem(R.id.bookmarks).isVisible());
         p.onBackPressed();
         assertTrue(p.isFinishing());
+
+        // A downloaded book whose file is gone still lets back leave the reader.
+        store().addDownload(String.valueOf(FIRST_BOOK_ID + 4), "বই 4", AppServer.POETS[3]);
+        PdfViewerActivity missing = Robolectric.buildActivity(PdfViewerActivity.class, new Intent(app, PdfViewerActivity.class)
+                .putExtra("DOWNLOAD_STATUS", "Y").putExtra("BOOK_ID", String.valueOf(FIRST_BOOK_ID + 4))
+                .putExtra("BOOK_NAME", "বই 4").putExtra("HAVE_READ", "N")).setup().get();
+        missing.onBackPressed();
+        assertTrue(missing.isFinishing());
     }
 
     @Test
@@ -347,7 +388,7 @@ public class BooksAndPdfTest extends AppTestBase {
     public void onlineViewerLoadsTheWebViewerUrlAndHidesTheSpinner() throws Exception {
         Intent alt = readingOption(searchBooks(), 2, R.id.tv_read_online2);
         OnlinePdfViewerActivity o = Robolectric.buildActivity(OnlinePdfViewerActivity.class, alt).setup().get();
-        assertEquals("http://docs.google.com/gview?embedded=true&url=" + server.bookUrl(2), shadowOf(o.webView).getLastLoadedUrl());
+        assertEquals("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(server.bookUrl(2)), shadowOf(o.webView).getLastLoadedUrl());
         View spinner = o.findViewById(R.id.progressBarWeb);
         assertEquals(View.VISIBLE, spinner.getVisibility());
         shadowOf(o.webView).getWebViewClient().onPageFinished(o.webView, shadowOf(o.webView).getLastLoadedUrl());

@@ -170,7 +170,7 @@ public class CategoryReadingTest extends AppTestBase {
         DatabaseHelper.getInstance(app).database.beginTransaction();
         type(list.searchView, "কবিতা 1");
         DatabaseHelper.getInstance(app).database.endTransaction();
-        awaitPosted();
+        awaitBackgroundWork();
         assertEquals(0, list.contentList.size());
         waitFor(() -> list.contentList.size() == 12 && list.adCount == 1);
         assertEquals(0, list.offset);
