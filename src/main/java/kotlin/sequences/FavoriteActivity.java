@@ -157,8 +157,8 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
             public void onFinish() {
                 query = text.toLowerCase();
                 recyclerView.removeAllViews();
-                // groups must be emptied before reloading, because doInBackground appends to it
-                // rather than replacing it.
+                // groups is emptied while the reload runs; onPostExecute fills it with the new
+                // groups.
                 groups.clear();
                 new LoadFavoritesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "SEARCH");
             }
@@ -172,6 +172,10 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
 
         public int index = 0;
         public String currentCat;
+        // Filled off the main thread; groups, which the adapter shows, and books take them in
+        // onPostExecute.
+        public ArrayList<BookCategory> loadedGroups = new ArrayList<>();
+        public ArrayList<Book2> loadedBooks = new ArrayList<>();
 
         @Override
         public final void onPreExecute() {
@@ -193,7 +197,7 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
                 cursor.getString(2);
                 // The group title keeps column 13 untrimmed, while the comparison above uses the
                 // trimmed value. The group icon comes from column 6 of the group's first row.
-                groups.add(new BookCategory(cursor.getString(13), childList, getDrawableId(cursor.getString(6))));
+                loadedGroups.add(new BookCategory(cursor.getString(13), childList, getDrawableId(cursor.getString(6))));
                 do {
                     // This only groups correctly if the cursor returns rows sorted by column 13. A
                     // category that shows up again later starts a second group with the same
@@ -202,32 +206,37 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
                         Book2 book = new Book2(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), index);
 
                         childList.add(book);
-                        books.add(book);
+                        loadedBooks.add(book);
                     } else {
                         currentCat = cursor.getString(13).trim();
                         childList = new ArrayList<>();
                         Book2 book = new Book2(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), index);
 
                         childList.add(book);
-                        books.add(book);
+                        loadedBooks.add(book);
 
                         cursor.getString(2);
-                        groups.add(new BookCategory(cursor.getString(13), childList, getDrawableId(cursor.getString(6))));
+                        loadedGroups.add(new BookCategory(cursor.getString(13), childList, getDrawableId(cursor.getString(6))));
                     }
                     // index counts rows across the whole result, not within a group. For example,
                     // categories A, A, B give A with indexes 0 and 1, and B with 2.
                     index++;
                 } while (cursor.moveToNext());
+                cursor.close();
                 return true;
             }
-            // An empty result leaves groups untouched and shows the "no favorite" view instead of
-            // a list.
+            cursor.close();
+            // An empty result adds no group and shows the "no favorite" view instead of a list.
             return false;
         }
 
         @Override
         public final void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            // The last load to finish sets the groups, so overlapping loads do not add up.
+            groups.clear();
+            groups.addAll(loadedGroups);
+            books.addAll(loadedBooks);
             if (result) {
                 listAdapter = new BookListAdapter3(groups, FavoriteActivity.this, FavoriteActivity.this, FavoriteActivity.this);
                 recyclerView.setAdapter(listAdapter);
@@ -307,8 +316,10 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
-                    String downloadProgress = "" + (int) ((total * 100) / lenghtOfFile);
-                    publishProgress(downloadProgress);
+                    if (lenghtOfFile > 0) {
+                        String downloadProgress = "" + (int) ((total * 100) / lenghtOfFile);
+                        publishProgress(downloadProgress);
+                    }
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -339,6 +350,7 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
                 else
                     url = bookDatabase.getSubCategoryName(cursor.getString(3));
             }
+            cursor.close();
             // The task succeeds only if the download record is stored, even when the file itself
             // was written.
             boolean status = pdfDownloader.addDownload(bookId, bookName, url);

@@ -122,6 +122,9 @@ public class SearchAllActivity extends BaseActivity implements
         this.searchQuery = str.toLowerCase();
         this.recyclerView.removeAllViews();
         this.categories.clear();
+        if (this.bookAdapter != null) {
+            this.bookAdapter.d();
+        }
         new SearchTask().execute("SEARCH");
     }
 
@@ -196,6 +199,9 @@ public class SearchAllActivity extends BaseActivity implements
                 SearchAllActivity.this.searchQuery = "";
                 SearchAllActivity.this.recyclerView.removeAllViews();
                 SearchAllActivity.this.categories.clear();
+                if (SearchAllActivity.this.bookAdapter != null) {
+                    SearchAllActivity.this.bookAdapter.d();
+                }
                 // The reloaded groups start collapsed, so the toggle must expand them next.
                 SearchAllActivity.this.expanded = false;
                 SearchAllActivity.this.toggleButton.setText(getResources().getString(R.string.expand_list));
@@ -253,6 +259,9 @@ public class SearchAllActivity extends BaseActivity implements
         public int bookIndex;
         public String lastTitle;
         public String searchType;
+        // Filled off the main thread; categories, which the adapter shows, takes it in
+        // onPostExecute.
+        public ArrayList<BookCategory> loaded = new ArrayList<>();
 
         public SearchTask() {
             this.bookIndex = 0;
@@ -274,7 +283,7 @@ public class SearchAllActivity extends BaseActivity implements
                 // The first group is created from the first row before the loop. On the loop's
                 // first pass lastTitle still matches, so that row lands in this group rather than
                 // opening a second one.
-                SearchAllActivity.this.categories.add(new BookCategory(search.getString(13), arrayList2, SearchAllActivity.this.getDrawableId(search.getString(15))));
+                this.loaded.add(new BookCategory(search.getString(13), arrayList2, SearchAllActivity.this.getDrawableId(search.getString(15))));
 
                 // Rows are grouped by column 2: a new category starts whenever that value differs
                 // from the previous row's. Rows with the same value must therefore be adjacent in
@@ -292,15 +301,17 @@ public class SearchAllActivity extends BaseActivity implements
                         arrayList3.add(new Book2(search.getString(0), search.getString(1), search.getString(2), search.getString(3), search.getString(4), search.getString(5), search.getString(6), search.getString(7), search.getString(8), search.getString(9), search.getString(10), search.getString(11), search.getString(12), this.bookIndex));
                         // A group's label (column 13) and icon (column 15) come only from the
                         // first row of its run.
-                        SearchAllActivity.this.categories.add(new BookCategory(search.getString(13), arrayList3, SearchAllActivity.this.getDrawableId(search.getString(15))));
+                        this.loaded.add(new BookCategory(search.getString(13), arrayList3, SearchAllActivity.this.getDrawableId(search.getString(15))));
                         arrayList = arrayList3;
                     }
                     this.bookIndex++;
                     arrayList2 = arrayList;
                 } while (search.moveToNext());
 
+                search.close();
                 return Boolean.TRUE;
             }
+            search.close();
             return Boolean.FALSE;
         }
 
@@ -313,6 +324,7 @@ public class SearchAllActivity extends BaseActivity implements
         @Override
         public final void onPostExecute(Boolean bool) {
             super.onPostExecute(bool);
+            SearchAllActivity.this.categories.addAll(this.loaded);
             if (bool) {
                 SearchAllActivity searchAllActivity = SearchAllActivity.this;
                 // A new adapter is built on every completed search and holds the shared categories
@@ -368,7 +380,9 @@ public class SearchAllActivity extends BaseActivity implements
                     // The byte count is multiplied by 100 before dividing so the long division
                     // keeps whole percents. For example, 512000 of 1024000 bytes gives 51200000 /
                     // 1024000 = 50.
-                    publishProgress(new String[]{"" + (int) ((this.downloadedBytes * 100) / ((long) contentLength))});
+                    if (contentLength > 0) {
+                        publishProgress(new String[]{"" + (int) ((this.downloadedBytes * 100) / ((long) contentLength))});
+                    }
                     fileOutputStream.write(bArr, 0, read);
                 }
                 fileOutputStream.flush();
@@ -399,6 +413,7 @@ public class SearchAllActivity extends BaseActivity implements
                     str = SearchAllActivity.this.databaseHelper.getSubCategoryName(downloadData.getString(3));
                 }
             }
+            downloadData.close();
 
             // TRUE only when the file was written and the download record was saved.
             if (pdfDownloader.addDownload(bookId, bookName, str)) {

@@ -272,6 +272,8 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
     public final class SearchTask extends AsyncTask<String, Float, Boolean> {
 
         public String requestType = "";
+        // Filled off the main thread; books, which the adapter shows, takes it in onPostExecute.
+        public ArrayList<Object> loaded = new ArrayList<>();
 
         @Override
         public final void onPreExecute() {
@@ -316,13 +318,14 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
                                                 cursor.getString(12),
                                                 cursor.getString(13)
                     );
-                    books.add(item);
+                    loaded.add(item);
 
                 } while (cursor.moveToNext());
             } else {
                 // False leads to the "no data" toast and leaves the current adapter in place.
                 status = false;
             }
+            cursor.close();
 
             return status;
         }
@@ -330,6 +333,9 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
         @Override
         public final void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            // The last search to finish sets the list, so overlapping searches do not add up.
+            books.clear();
+            books.addAll(loaded);
 
             if (aBoolean) {
                 if (requestType.equals("SEARCH")) {
@@ -428,6 +434,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
                 // An empty page still reports success, so onPostExecute runs and appends nothing.
                 status = true;
             }
+            cursor.close();
 
             return status;
         }
@@ -600,7 +607,9 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
                     downloadedBytes += count;
                     // Progress is a whole percentage. For example, 250000 of 1000000 bytes
                     // publishes "25".
-                    publishProgress("" + (int) ((downloadedBytes * 100) / (fileLength)));
+                    if (fileLength > 0) {
+                        publishProgress("" + (int) ((downloadedBytes * 100) / (fileLength)));
+                    }
                     output.write(data, 0, count);
                 }
 
@@ -626,6 +635,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
                     filePath = bookDatabase.getSubCategoryName(cursor.getString(3));
                 }
             }
+            cursor.close();
 
             // The overall result depends on pdfDownloader.addDownload, not only on the file transfer
             // above.
