@@ -436,9 +436,11 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                 size = pdfFile.length();
                 while ((len = in.read(buffer)) != -1) {
                     size = size + len;
-                    // size is a long, so size * 100 does not overflow before the division.
-                    Integer progress = (int) ((size * 100) / dataLenth);
-                    publishProgress("" + progress);
+                    if (urlConnection.getContentLength() > 0) {
+                        // size is a long, so size * 100 does not overflow before the division.
+                        Integer progress = (int) ((size * 100) / dataLenth);
+                        publishProgress("" + progress);
+                    }
                     out.write(buffer, 0, len);
                 }
                 in.close();

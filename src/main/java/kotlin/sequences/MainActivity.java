@@ -66,8 +66,10 @@ import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -279,14 +281,24 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                 }
 
                 connection.connect();
-                BufferedInputStream input = new BufferedInputStream(connection.getInputStream());
+                // 416: the archive on disk is already whole. 200: the server sent the whole archive,
+                // which replaces the part on disk.
+                int status = ((HttpURLConnection) connection).getResponseCode();
+                if (status == HttpURLConnection.HTTP_OK && totalBytes > 0) {
+                    output.close();
+                    output = new BufferedOutputStream(new FileOutputStream(databaseFile));
+                    totalBytes = 0;
+                }
+                BufferedInputStream input = new BufferedInputStream(status == 416 ? new ByteArrayInputStream(new byte[0]) : connection.getInputStream());
                 byte data[] = new byte[8192];
                 int count;
                 int fileLength = (int) (connection.getContentLength() + totalBytes);
                 bytesDownloaded = totalBytes;
                 while ((count = input.read(data)) != -1) {
                     bytesDownloaded += count;
-                    publishProgress(new String[]{"" + (int) ((bytesDownloaded * 100) / fileLength)});
+                    if (connection.getContentLength() > 0) {
+                        publishProgress(new String[]{"" + (int) ((bytesDownloaded * 100) / fileLength)});
+                    }
                     output.write(data, defaultValue, count);
                 }
 
@@ -304,6 +316,9 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                     archive.extractAll(outputDir);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A damaged archive is not resumed: the next download starts it anew.
+                    deleteDatabase("database.zip");
+                    return false;
                 }
 
                 deleteDatabase("database.zip");
@@ -323,6 +338,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                     dbHelper.setFavorite("1", cursor.getString(defaultValue));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             return true;
 
@@ -374,9 +390,11 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                 moreAppNames.add(fetchAppImage(moreApps.get(i).getImageUrl()));
             }
 
-            if (dbHelper.getMoreApps().getCount() > defaultValue) {
+            Cursor savedApps = dbHelper.getMoreApps();
+            if (savedApps.getCount() > defaultValue) {
                 dbHelper.database.delete("more_apps", null, null);
             }
+            savedApps.close();
 
             for (int i = defaultValue; i < moreAppNames.size(); i++) {
                 AppItem app = moreApps.get(i);
@@ -396,6 +414,8 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
     @SuppressLint("StaticFieldLeak")
     public final class CategoryLoadTask extends AsyncTask {
         public String query = "";
+        // Filled off the main thread; listItems, which the adapter shows, takes it in onPostExecute.
+        public ArrayList<Object> loaded = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -427,16 +447,21 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                     String mainImagePath = cursor.getString(4);
                     String mainIconPath = cursor.getString(5);
                     SearchResultItem item = new SearchResultItem(mainId, mainTitle, mainDes, mainImagePath, mainIconPath);
-                    listItems.add(item);
+                    loaded.add(item);
                 } while (cursor.moveToNext());
+                cursor.close();
                 return true;
             }
+            cursor.close();
             return false;
         }
 
         @Override
         protected void onPostExecute(Object data) {
             super.onPostExecute(data);
+            // The last load to finish sets the list, so overlapping loads do not add up.
+            listItems.clear();
+            listItems.addAll(loaded);
             boolean result = (boolean) data;
             if (result) {
 
@@ -513,6 +538,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                     adapter.appItems.addAll(appList);
                     adapter.d();
                 }
+                cursor.close();
             }
 
         }
@@ -606,7 +632,10 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
     }
 
     public final void openCategory(String mainId, String title) {
-        if (dbHelper.getSubCategories(mainId, "").getCount() > defaultValue) {
+        Cursor subCategories = dbHelper.getSubCategories(mainId, "");
+        int subCount = subCategories.getCount();
+        subCategories.close();
+        if (subCount > defaultValue) {
             startActivity(new Intent(this, SubCategoryActivity.class)
                     .putExtra("MAIN_ID", mainId)
                     .putExtra("TITLE", title));
@@ -730,7 +759,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                     if (((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getCallToAction() == null) {
                         adView.getCallToActionView().setVisibility(View.GONE);
                     } else {
-                        adView.getCallToActionView().setVisibility(View.GONE);
+                        adView.getCallToActionView().setVisibility(View.VISIBLE);
                         ((Button) adView.getCallToActionView()).setText(((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getCallToAction());
                     }
 
@@ -744,14 +773,14 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                     if (((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getPrice() == null) {
                         adView.getPriceView().setVisibility(View.GONE);
                     } else {
-                        adView.getPriceView().setVisibility(View.GONE);
+                        adView.getPriceView().setVisibility(View.VISIBLE);
                         ((TextView) adView.getPriceView()).setText(((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getPrice());
                     }
 
                     if (((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getStore() == null) {
                         adView.getStoreView().setVisibility(View.GONE);
                     } else {
-                        adView.getStoreView().setVisibility(View.GONE);
+                        adView.getStoreView().setVisibility(View.VISIBLE);
                         ((TextView) adView.getStoreView()).setText(((com.google.android.gms.ads.nativead.NativeAd) admobAds.get(defaultValue)).getStore());
                     }
 

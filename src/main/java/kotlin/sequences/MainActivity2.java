@@ -389,7 +389,9 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                         break;
                     }
                     this.bytesDownloaded += read;
-                    publishProgress("" + (int) ((this.bytesDownloaded * 100L) / contentLength));
+                    if (openConnection.getContentLength() > 0) {
+                        publishProgress("" + (int) ((this.bytesDownloaded * 100L) / contentLength));
+                    }
                     bufferedOutputStream.write(bArr, 0, read);
                 }
                 bufferedInputStream.close();
@@ -530,7 +532,9 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                         break;
                     }
                     this.bytesDownloaded += read;
-                    publishProgress("" + (int) ((this.bytesDownloaded * 100L) / contentLength));
+                    if (contentLength > 0) {
+                        publishProgress("" + (int) ((this.bytesDownloaded * 100L) / contentLength));
+                    }
                     fileOutputStream.write(bArr, 0, read);
                 }
                 fileOutputStream.flush();

@@ -75,6 +75,7 @@ public class MoreApplicationActivity extends BaseActivity implements BookListAda
                 books.add(appItem);
             } while (apps.moveToNext());
         }
+        apps.close();
         BookListAdapter adapter = new BookListAdapter(MoreApplicationActivity.this, books, this);
         recyclerView.setAdapter(adapter);
 

@@ -53,6 +53,7 @@ public class SplashActivity extends BaseActivity {
     public String remoteVersion = "0";
 
     public CompositeDisposable subscriptions;
+    public final Handler delayHandler = new Handler();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -153,7 +154,7 @@ public class SplashActivity extends BaseActivity {
         // when it is ready, remoteVersion is greater than the stored database version, and
         // localVersion is exactly "1". For example, remote "5", stored "3" and local "1" deletes
         // it; remote "3", stored "3" keeps it.
-        new Handler().postDelayed(new Runnable(){
+        delayHandler.postDelayed(new Runnable(){
             public void run(){
                 if(!app.isDatabaseDownloaded() || Integer.parseInt(remoteVersion) <=
                         Integer.parseInt(database.getDatabaseVersion()) || !localVersion.equals("1")){
@@ -181,6 +182,8 @@ public class SplashActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         subscriptions.dispose();
+        // Leaving before the delay ends cancels the pending start of MainActivity.
+        delayHandler.removeCallbacksAndMessages(null);
     }
 
 }

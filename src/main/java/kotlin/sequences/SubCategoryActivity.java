@@ -250,6 +250,9 @@ public class SubCategoryActivity extends BaseActivity implements
                 recyclerView.removeAllViews();
 
                 items.clear();
+                if (itemAdapter != null) {
+                    itemAdapter.d();
+                }
 
                 new LoadItemsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
             }
@@ -297,8 +300,8 @@ public class SubCategoryActivity extends BaseActivity implements
 
                     recyclerView.removeAllViews();
 
-                    // Items are cleared before the task starts because doInBackground appends to
-                    // this list.
+                    // Items are emptied while the task runs; onPostExecute fills them with the new
+                    // rows.
                     items.clear();
 
                     if (itemAdapter != null) {
@@ -329,6 +332,8 @@ public class SubCategoryActivity extends BaseActivity implements
     public final class LoadItemsTask extends AsyncTask<String, Void, Boolean> {
 
         public String category  = "";
+        // Filled off the main thread; items, which the adapter shows, takes it in onPostExecute.
+        public ArrayList<Object> loaded = new ArrayList<>();
 
         @Override
         public final void onPreExecute() {
@@ -357,17 +362,21 @@ public class SubCategoryActivity extends BaseActivity implements
 
                     BookItem2 item = new BookItem2(id, subCategoryId, name, description, fileUrl, filePath);
 
-                    items.add(item);
+                    loaded.add(item);
                 } while (cursor.moveToNext());
                 // This is true only when the query returned at least one row.
                 exists = true;
             }
+            cursor.close();
             return exists;
         }
 
         @Override
         public final void onPostExecute(Boolean exists) {
             super.onPostExecute(exists);
+            // The last load to finish sets the list, so overlapping loads do not add up.
+            items.clear();
+            items.addAll(loaded);
 
             if (exists) {
 
@@ -423,6 +432,7 @@ public class SubCategoryActivity extends BaseActivity implements
 
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
 
                 if (itemAdapter != null) {
                     itemAdapter.appItems.clear();

@@ -125,7 +125,13 @@ public class CategoryReadingTest extends AppTestBase {
         row(sub.recyclerView, 3).performClick();
         assertEquals("market://search?q=pub:" + AppServer.DEVELOPER, shadowOf(sub).getNextStartedActivity().getDataString());
 
+        // The results reach the shown list on the main thread (the query held back until the
+        // search has started).
+        DatabaseHelper.getInstance(app).database.beginTransaction();
         type(sub.searchView, "গল্প");
+        DatabaseHelper.getInstance(app).database.endTransaction();
+        awaitBackgroundWork();
+        assertTrue(sub.items.isEmpty());
         waitFor(() -> sub.items.size() == 2 && sub.itemAdapter.getItemCount() == 2);
         assertEquals("গল্প", text(row(sub.recyclerView, 0), R.id.sub_title));
         assertTrue(sub.items.get(1) instanceof NativeAd);

@@ -31,6 +31,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -184,7 +185,13 @@ public class MainScreenTest extends AppTestBase {
         main.searchView.setQuery("জীবন", false);
         idle(900);
         assertEquals(LISTED, texts(main.recyclerView, R.id.mainRowTitle));
+        // The results reach the shown list on the main thread (the query held back until the
+        // search has started).
+        main.dbHelper.database.beginTransaction();
         idle(200);
+        main.dbHelper.database.endTransaction();
+        awaitBackgroundWork();
+        assertTrue(main.listItems.isEmpty());
         waitFor(() -> texts(main.recyclerView, R.id.mainRowTitle).equals(Arrays.asList(AppServer.POETS[2])));
         assertEquals(View.VISIBLE, main.searchResultsText.getVisibility());
         assertEquals(View.GONE, main.atoZButton.getVisibility());
@@ -359,6 +366,19 @@ public class MainScreenTest extends AppTestBase {
         waitFor(first::isFinishing);
         assertEquals(100, first.downloadDialog.getProgress());
         assertEquals(AppServer.DATABASE_VERSION, DatabaseHelper.getInstance(app).getDatabaseVersion());
+    }
+
+    @Test
+    public void aDamagedArchiveFailsTheDownloadAndTheNextOneStartsAnew() throws Exception {
+        app.getDatabasePath("database.zip").getParentFile().mkdirs();
+        Files.write(app.getDatabasePath("database.zip").toPath(), "not a zip".getBytes());
+        MainActivity main = start(null);
+        waitFor(() -> main.downloadButton.getVisibility() == View.VISIBLE);
+        assertEquals("Something went wrong, Please try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.isDatabaseDownloaded());
+        main.downloadButton.performClick();
+        waitFor(main::isFinishing);
+        assertTrue(app.isDatabaseDownloaded());
     }
 
     @Test
