@@ -432,11 +432,12 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                 // already on disk are added back. With 400000 bytes on disk and 600000 to come,
                 // the total is 1000000 and progress starts at 40.
                 int dataLenth = (int) (urlConnection.getContentLength() + size);
+                boolean lengthKnown = urlConnection.getContentLength() > 0;
                 // For a new file the stream has just created it empty, so this is 0.
                 size = pdfFile.length();
                 while ((len = in.read(buffer)) != -1) {
                     size = size + len;
-                    if (urlConnection.getContentLength() > 0) {
+                    if (lengthKnown) {
                         // size is a long, so size * 100 does not overflow before the division.
                         Integer progress = (int) ((size * 100) / dataLenth);
                         publishProgress("" + progress);

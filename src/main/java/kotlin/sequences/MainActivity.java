@@ -293,10 +293,11 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                 byte data[] = new byte[8192];
                 int count;
                 int fileLength = (int) (connection.getContentLength() + totalBytes);
+                boolean lengthKnown = connection.getContentLength() > 0;
                 bytesDownloaded = totalBytes;
                 while ((count = input.read(data)) != -1) {
                     bytesDownloaded += count;
-                    if (connection.getContentLength() > 0) {
+                    if (lengthKnown) {
                         publishProgress(new String[]{"" + (int) ((bytesDownloaded * 100) / fileLength)});
                     }
                     output.write(data, defaultValue, count);

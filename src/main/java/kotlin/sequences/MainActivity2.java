@@ -382,6 +382,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(status == 416 ? new ByteArrayInputStream(new byte[0]) : openConnection.getInputStream());
                 byte[] bArr = new byte[8192];
                 int contentLength = (int) (openConnection.getContentLength() + length);
+                boolean lengthKnown = openConnection.getContentLength() > 0;
                 this.bytesDownloaded = length;
                 while (true) {
                     int read = bufferedInputStream.read(bArr);
@@ -389,7 +390,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                         break;
                     }
                     this.bytesDownloaded += read;
-                    if (openConnection.getContentLength() > 0) {
+                    if (lengthKnown) {
                         publishProgress("" + (int) ((this.bytesDownloaded * 100L) / contentLength));
                     }
                     bufferedOutputStream.write(bArr, 0, read);
