@@ -2,6 +2,7 @@ package ebook.bangla.library;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Looper;
 
@@ -54,8 +55,18 @@ public abstract class AppTestBase {
         app.setDatabaseDownloaded(true);
     }
 
-    /** Waits, without running the main looper, until no AsyncTask runs in the background. */
-    public static void awaitBackgroundWork() throws InterruptedException {
+    /**
+     * Starts a load while the database is held, so that its query runs only after the start, then
+     * waits, without running the main looper, until no AsyncTask runs in the background. Rows the
+     * load hands to a shown list on the main thread are then still waiting there.
+     */
+    public static void startHeldBack(SQLiteDatabase database, Runnable start) throws InterruptedException {
+        database.beginTransaction();
+        try {
+            start.run();
+        } finally {
+            database.endTransaction();
+        }
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 20000;
         while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {

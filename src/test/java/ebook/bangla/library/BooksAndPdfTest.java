@@ -170,10 +170,7 @@ public class BooksAndPdfTest extends AppTestBase {
         // query is held back until the reload has started), counts its ads anew and pages on.
         MenuItem search = ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
         search.expandActionView();
-        a.databaseHelper.database.beginTransaction();
-        search.collapseActionView();
-        a.databaseHelper.database.endTransaction();
-        awaitBackgroundWork();
+        startHeldBack(a.databaseHelper.database, search::collapseActionView);
         assertEquals(0, a.books.size());
         waitFor(() -> a.books.size() == 58 && rows(a.recyclerView).size() == 58);
         assertEquals(8, a.adCount);

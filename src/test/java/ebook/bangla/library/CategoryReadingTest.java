@@ -125,12 +125,8 @@ public class CategoryReadingTest extends AppTestBase {
         row(sub.recyclerView, 3).performClick();
         assertEquals("market://search?q=pub:" + AppServer.DEVELOPER, shadowOf(sub).getNextStartedActivity().getDataString());
 
-        // The results reach the shown list on the main thread (the query held back until the
-        // search has started).
-        DatabaseHelper.getInstance(app).database.beginTransaction();
-        type(sub.searchView, "গল্প");
-        DatabaseHelper.getInstance(app).database.endTransaction();
-        awaitBackgroundWork();
+        // The results reach the shown list on the main thread.
+        startHeldBack(DatabaseHelper.getInstance(app).database, () -> type(sub.searchView, "গল্প"));
         assertTrue(sub.items.isEmpty());
         waitFor(() -> sub.items.size() == 2 && sub.itemAdapter.getItemCount() == 2);
         assertEquals("গল্প", text(row(sub.recyclerView, 0), R.id.sub_title));
@@ -171,12 +167,8 @@ public class CategoryReadingTest extends AppTestBase {
         assertEquals(9, list.adCount);
         assertEquals("কবিতা 60", ((myobfuscated.Book) list.contentList.get(68)).title);
 
-        // The search's rows reach the shown list on the main thread, not while the query runs
-        // (held back here until the search has started).
-        DatabaseHelper.getInstance(app).database.beginTransaction();
-        type(list.searchView, "কবিতা 1");
-        DatabaseHelper.getInstance(app).database.endTransaction();
-        awaitBackgroundWork();
+        // The search's rows reach the shown list on the main thread, not while the query runs.
+        startHeldBack(DatabaseHelper.getInstance(app).database, () -> type(list.searchView, "কবিতা 1"));
         assertEquals(0, list.contentList.size());
         waitFor(() -> list.contentList.size() == 12 && list.adCount == 1);
         assertEquals(0, list.offset);

@@ -182,12 +182,8 @@ public class FavoritesAndSearchTest extends AppTestBase {
         assertEquals(View.VISIBLE, rows(a.recyclerView).get(0).findViewById(R.id.searchGroupIcon).getVisibility());
 
         searchItem(a).expandActionView();
-        // The results reach the shown groups on the main thread (the query held back until the
-        // search has started).
-        DatabaseHelper.getInstance(app).database.beginTransaction();
-        a.searchView.setQuery("গল্প", true);
-        DatabaseHelper.getInstance(app).database.endTransaction();
-        awaitBackgroundWork();
+        // The results reach the shown groups on the main thread.
+        startHeldBack(DatabaseHelper.getInstance(app).database, () -> a.searchView.setQuery("গল্প", true));
         assertTrue(a.categories.isEmpty());
         List<String> stories = Arrays.asList("গল্প 1", "গল্প 2", "গল্প 3", "গল্প 4", "গল্প 5");
         List<String> found = new ArrayList<>(Arrays.asList(P1));
@@ -238,13 +234,11 @@ public class FavoritesAndSearchTest extends AppTestBase {
         favorite(all, 33, true);
         FavoriteActivity fav = favorites(main, 5);
 
-        // The groups are filled on the main thread (the store held back until the search has
-        // started).
-        AdManager.getInstance(app).database.beginTransaction();
-        fav.searchView.setQuery("জীবনানন্দ", false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AdManager.getInstance(app).database.endTransaction();
-        awaitBackgroundWork();
+        // The groups are filled on the main thread.
+        startHeldBack(AdManager.getInstance(app).database, () -> {
+            fav.searchView.setQuery("জীবনানন্দ", false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        });
         assertTrue(fav.groups.isEmpty());
         waitFor(() -> texts(fav.recyclerView).equals(Arrays.asList(P3, "কবিতা 10", "কবিতা 11")));
         ContentDisplayActivity reader = reader(fav, rows(fav.recyclerView).get(2));
@@ -284,12 +278,8 @@ public class FavoritesAndSearchTest extends AppTestBase {
     public void pagedSearchLoadsTheNextPageOnlyAtTheLastRowAndCountsBooksWithoutAds() throws Exception {
         installDatabase();
         SearchAllActivity2 a = loaded(Robolectric.buildActivity(SearchAllActivity2.class).setup().get(), 50);
-        // The results reach the shown list on the main thread (the query held back until the
-        // search has started).
-        DatabaseHelper.getInstance(app).database.beginTransaction();
-        a.searchView.setQuery("কবিতা", true);
-        DatabaseHelper.getInstance(app).database.endTransaction();
-        awaitBackgroundWork();
+        // The results reach the shown list on the main thread.
+        startHeldBack(DatabaseHelper.getInstance(app).database, () -> a.searchView.setQuery("কবিতা", true));
         assertTrue(a.books.isEmpty());
         loaded(a, 50);
         assertEquals(58, a.books.size());

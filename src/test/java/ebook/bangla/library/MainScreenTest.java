@@ -185,12 +185,8 @@ public class MainScreenTest extends AppTestBase {
         main.searchView.setQuery("জীবন", false);
         idle(900);
         assertEquals(LISTED, texts(main.recyclerView, R.id.mainRowTitle));
-        // The results reach the shown list on the main thread (the query held back until the
-        // search has started).
-        main.dbHelper.database.beginTransaction();
-        idle(200);
-        main.dbHelper.database.endTransaction();
-        awaitBackgroundWork();
+        // The results reach the shown list on the main thread.
+        startHeldBack(main.dbHelper.database, () -> idle(200));
         assertTrue(main.listItems.isEmpty());
         waitFor(() -> texts(main.recyclerView, R.id.mainRowTitle).equals(Arrays.asList(AppServer.POETS[2])));
         assertEquals(View.VISIBLE, main.searchResultsText.getVisibility());
