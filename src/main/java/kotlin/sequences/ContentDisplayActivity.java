@@ -145,7 +145,7 @@ public class ContentDisplayActivity extends BaseActivity {
         contentView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         // To prevent copy paste
-        contentView.setOnLongClickListener(new ContentDisplayActivity$LongClickBlocker());
+        contentView.setOnLongClickListener(new LongClickBlocker());
         // Long clicks are refused both by the listener and by the flag, so text selection never
         // starts in the page. Copying goes only through the copy button.
         contentView.setLongClickable(false);
@@ -451,4 +451,15 @@ public class ContentDisplayActivity extends BaseActivity {
         return headerHtml + "\n" + infoHtml + "\n\n" + bodyHtml;
     }
 
+    /**
+     * Consumes every long click on the page, so text selection (and with it copying) never starts
+     * there; the copy button is the only way to copy.
+     */
+    public static class LongClickBlocker implements View.OnLongClickListener {
+
+        @Override
+        public boolean onLongClick(View view) {
+            return true;
+        }
+    }
 }
