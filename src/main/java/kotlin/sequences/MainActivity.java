@@ -113,7 +113,6 @@ import myobfuscated.ReviewRequestConfig;
 import io.reactivex.schedulers.Schedulers;
 import myobfuscated.SearchResultItem;
 import io.reactivex.Single;
-import myobfuscated.StringUtils;
 import io.reactivex.Scheduler;
 import myobfuscated.TextStyler;
 import net.lingala.zip4j.ZipFile;
@@ -435,8 +434,8 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                 cursor = dbHelper.database.rawQuery("SELECT * FROM main_category ORDER BY main_manual_id ASC", null);
             } else {
                 cursor = dbHelper.database.rawQuery("SELECT * FROM main_category where LOWER(main_title) LIKE ? OR LOWER(main_description) LIKE ? OR LOWER(main_header) LIKE ? ORDER BY main_manual_id ASC",
-                        new String[]{StringUtils.concat("%", searchQuery, "%"), StringUtils.concat("%", searchQuery, "%"),
-                                StringUtils.concat("%", searchQuery, "%")});
+                        new String[]{"%" + searchQuery + "%", "%" + searchQuery + "%",
+                                "%" + searchQuery + "%"});
             }
             if (cursor.getCount() > defaultValue) {
                 cursor.moveToFirst();

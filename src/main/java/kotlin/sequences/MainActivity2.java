@@ -117,7 +117,6 @@ import myobfuscated.FacebookAdsManagerListener;
 import myobfuscated.ConfigResponse;
 import io.reactivex.Scheduler;
 import myobfuscated.ExitAdVideoCallbacks;
-import myobfuscated.StringUtils;
 
 import org.json.JSONObject;
 
@@ -817,13 +816,13 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                                     try {
                                         MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + MainActivity2.this.databaseHelper.getDeveloperName())));
                                     } catch (ActivityNotFoundException unused) {
-                                        MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.newBuilder("http://play.google.com/store/search?q=").append(MainActivity2.this.databaseHelper.getDeveloperName()).toString())));
+                                        MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/search?q=").append(MainActivity2.this.databaseHelper.getDeveloperName()).toString())));
                                     }
                                 } else if (appsCursor.getString(7).equals("2")) {
                                     try {
                                         MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appsCursor.getString(5))));
                                     } catch (ActivityNotFoundException unused2) {
-                                        MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(appsCursor.getString(5)).toString())));
+                                        MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(appsCursor.getString(5)).toString())));
                                     }
                                 } else if (appsCursor.getString(7).equals("3")) {
                                     CustomTabsIntentWrapper.Builder builder = new CustomTabsIntentWrapper.Builder();
@@ -922,7 +921,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                 try {
                     MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + MainActivity2.this.getPackageName())));
                 } catch (ActivityNotFoundException unused3) {
-                    MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(MainActivity2.this.getPackageName()).toString())));
+                    MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(MainActivity2.this.getPackageName()).toString())));
                 }
                 dialog.dismiss();
             }
@@ -1022,7 +1021,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
         final AlertDialog dialog = builder.create();
         dialog.show();
         dialog.setCancelable(false);
-        ((TextView) inflate.findViewById(ebook.bangla.library.R.id.Database_AppName)).setText(Html.fromHtml(StringUtils.newBuilder("<b><u>").append(getString(ebook.bangla.library.R.string.app_name)).append("</b></u>").toString()));
+        ((TextView) inflate.findViewById(ebook.bangla.library.R.id.Database_AppName)).setText(Html.fromHtml(new StringBuilder("<b><u>").append(getString(ebook.bangla.library.R.string.app_name)).append("</b></u>").toString()));
         ((TextView) inflate.findViewById(ebook.bangla.library.R.id.Starting_Notice)).setText(Html.fromHtml(getResources().getString(ebook.bangla.library.R.string.noInternetMsg)));
         ((Button) inflate.findViewById(ebook.bangla.library.R.id.Open_Internet)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1104,7 +1103,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + this.databaseHelper.getDeveloperName())));
                             return;
                         } catch (ActivityNotFoundException unused) {
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.newBuilder("http://play.google.com/store/search?q=").append(this.databaseHelper.getDeveloperName()).toString())));
+                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/search?q=").append(this.databaseHelper.getDeveloperName()).toString())));
                             return;
                         }
                     }
@@ -1127,7 +1126,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
             case ebook.bangla.library.R.id.share_apps:
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.TEXT", StringUtils.newBuilder("App Name : ").append(getString(ebook.bangla.library.R.string.app_name))
+                intent.putExtra("android.intent.extra.TEXT", new StringBuilder("App Name : ").append(getString(ebook.bangla.library.R.string.app_name))
                         .append("\nApp Download Link :\nhttps://play.google.com/store/apps/details?id=")
                         .append(getPackageName()).toString());
                 intent.setType("text/plain");
@@ -1142,7 +1141,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                     return;
                 }
             case ebook.bangla.library.R.id.update_apps:
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.newBuilder("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
                 return;
             default:
                 return;
@@ -1171,7 +1170,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + this.databaseHelper.getDeveloperName())));
                         return;
                     } catch (ActivityNotFoundException unused) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.newBuilder("http://play.google.com/store/search?q=").append(this.databaseHelper.getDeveloperName()).toString())));
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/search?q=").append(this.databaseHelper.getDeveloperName()).toString())));
                         return;
                     }
                 }
@@ -1229,7 +1228,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
         ((ImageView) findViewById(ebook.bangla.library.R.id.FB_Like)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                String pageUri = MainActivity2.this.app.isDatabaseDownloaded() ? StringUtils.newBuilder("fb://").append(MainActivity2.this.databaseHelper.getFacebookPage()).toString() : "fb://page/FACEBOOK_PAGE_ID";
+                String pageUri = MainActivity2.this.app.isDatabaseDownloaded() ? new StringBuilder("fb://").append(MainActivity2.this.databaseHelper.getFacebookPage()).toString() : "fb://page/FACEBOOK_PAGE_ID";
                 try {
                     MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(pageUri)));
                 } catch (Exception unused) {

@@ -42,7 +42,6 @@ import myobfuscated.AdManager;
 import myobfuscated.AdFragment;
 import myobfuscated.Book2;
 import myobfuscated.BookListAdapter3;
-import myobfuscated.StringUtils;
 
 public class SearchAllActivity extends BaseActivity implements
         NavigationView.a,
