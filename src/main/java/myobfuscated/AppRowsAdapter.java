@@ -6,14 +6,14 @@ import java.util.ArrayList;
 
 /**
  * A screen's list of rows and native ads, kept by reference so that the screen changes it and then
- * calls d(), followed by the more-apps rows of appItems (SubCategoryActivity's ItemAdapter and
+ * calls notifyDataSetChanged(), followed by the more-apps rows of appItems (SubCategoryActivity's ItemAdapter and
  * MainActivity's ResultsAdapter).
  */
 public abstract class AppRowsAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> {
 
     static final int TYPE_APP = 3;
 
-    /** The apps shown after the list; the screen refills it and calls d(). */
+    /** The apps shown after the list; the screen refills it and calls notifyDataSetChanged(). */
     public ArrayList<AppItem> appItems = new ArrayList<>();
 
     /** The screen's rows and ads, by reference. */

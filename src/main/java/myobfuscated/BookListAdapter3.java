@@ -62,7 +62,7 @@ public class BookListAdapter3 extends RecyclerView.Adapter<BookListAdapter3.Hold
         if (!expandedGroups.remove(group)) {
             expandedGroups.add(group);
         }
-        d();
+        notifyDataSetChanged();
     }
 
     @Override

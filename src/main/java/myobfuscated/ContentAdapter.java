@@ -30,7 +30,7 @@ import kotlin.sequences.t;
 /**
  * FinalContentActivity's list: Book rows, in a list or a grid, with the Facebook and AdMob native
  * ads the activity splices into the same list. The list is the activity's own (kept by
- * reference), so the activity adds rows and ads to it and then calls d().
+ * reference), so the activity adds rows and ads to it and then calls notifyDataSetChanged().
  */
 public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> {
 

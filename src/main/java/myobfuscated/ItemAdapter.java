@@ -14,7 +14,7 @@ import ebook.bangla.library.R;
 /**
  * SubCategoryActivity's list: the sub-category rows (BookItem2) with the native ads the activity
  * splices into the same list, followed by the rows of appItems (the more-apps list). The list is
- * the activity's own (kept by reference), so the activity changes it and then calls d().
+ * the activity's own (kept by reference), so the activity changes it and then calls notifyDataSetChanged().
  */
 public class ItemAdapter extends AppRowsAdapter {
 

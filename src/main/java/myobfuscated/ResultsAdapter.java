@@ -22,7 +22,7 @@ import kotlin.sequences.t;
  * The main screen's list: the main categories (SearchResultItem) with the Facebook and AdMob native
  * ads the screen puts between them, then the more-apps rows. Categories and apps are list rows or
  * grid cells by the view type ("LIST" or "GRID"). The adapter keeps the screen's own list, so ads
- * the screen adds to it show after d().
+ * the screen adds to it show after notifyDataSetChanged().
  */
 public class ResultsAdapter extends AppRowsAdapter {
 

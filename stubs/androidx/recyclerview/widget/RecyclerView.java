@@ -1,7 +1,6 @@
 // Stand-in for AndroidX RecyclerView: a FrameLayout holding a ScrollView around a vertical
 // LinearLayout. All item views are built at once from the adapter (one row per item with a
-// LinearLayoutManager, rows of weighted cells with a GridLayoutManager). Obfuscated names kept:
-// f0(), h(OnScrollListener) and Adapter.d().
+// LinearLayoutManager, rows of weighted cells with a GridLayoutManager).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -24,7 +23,7 @@ public class RecyclerView extends FrameLayout {
     final ArrayList<View> itemViews = new ArrayList<>();
 
     private final ArrayList<OnScrollListener> scrollListeners = new ArrayList<>();
-    private final k itemAnimator = new k();
+    private final SimpleItemAnimator itemAnimator = new SimpleItemAnimator();
     private Adapter<?> adapter;
     private LinearLayoutManager layoutManager;
 
@@ -74,11 +73,10 @@ public class RecyclerView extends FrameLayout {
     }
 
     /** Stops scrolling before a data-set change; nothing to stop here. */
-    public void f0() {
+    public void stopScroll() {
     }
 
-    /** addOnScrollListener. */
-    public void h(OnScrollListener listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
@@ -168,8 +166,8 @@ public class RecyclerView extends FrameLayout {
             return 0;
         }
 
-        /** notifyDataSetChanged: the RecyclerView builds its item views again. */
-        public final void d() {
+        /** The RecyclerView builds its item views again. */
+        public final void notifyDataSetChanged() {
             if (host != null) {
                 host.rebuild();
             }

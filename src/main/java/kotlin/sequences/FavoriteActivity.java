@@ -22,7 +22,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -86,8 +86,8 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
         this.recyclerView.setLayoutManager(lm);
 
         RecyclerView.ItemAnimator itemAnimator = this.recyclerView.getItemAnimator();
-        if (itemAnimator instanceof k) {
-            ((k) itemAnimator).g = false;
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
 
         noFavoriteView = findViewById(R.id.noFavorite);

@@ -94,7 +94,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
 
     // Places a native ad after every six list items.
     public static void insertAdmobAds(FinalContentActivity activity) {
-        activity.recyclerView.f0();
+        activity.recyclerView.stopScroll();
         if (activity.admobAds.size() > 0) {
             // With fewer than six items a single ad goes at the end. Exactly six books get no ad,
             // because the loop below needs a seventh item.
@@ -115,7 +115,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                     activity.adCount++;
                 }
             }
-            activity.contentAdapter.d();
+            activity.contentAdapter.notifyDataSetChanged();
         }
     }
 
@@ -135,7 +135,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
 
     // Places a native ad after every six list items.
     public static void insertFbAds(FinalContentActivity activity) {
-        activity.recyclerView.f0();
+        activity.recyclerView.stopScroll();
         if (activity.fbAds.size() > 0) {
             // Unlike the AdMob version, both bounds here are inclusive, so an ad can go after the
             // last book. Six books get one trailing ad, and 12 books get ads at 6 and 13, the
@@ -155,7 +155,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                     activity.adCount++;
                 }
             }
-            activity.contentAdapter.d();
+            activity.contentAdapter.notifyDataSetChanged();
         }
     }
 
@@ -182,7 +182,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                 recyclerView.removeAllViews();
                 contentList.clear();
                 if (contentAdapter != null) {
-                    contentAdapter.d();
+                    contentAdapter.notifyDataSetChanged();
                 }
                 // "SEARCH" mode reuses ads already loaded instead of requesting new ones.
                 new ContentLoadTask().execute("SEARCH");
@@ -342,7 +342,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                 // is idle. Otherwise the page goes in without ads. Indices are relative to the
                 // page, so the spacing restarts at six with each page.
                 if (nativeAdsManager != null && nativeAdsManager.isLoaded()) {
-                    recyclerView.f0();
+                    recyclerView.stopScroll();
                     if (fbAds.size() > 0) {
                         if (pageItems.size() <= 6) {
 
@@ -365,7 +365,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                 }
             } else if (adProvider.equals("ADMOB")) {
                 if (adLoader != null && !adLoader.isLoading()) {
-                    recyclerView.f0();
+                    recyclerView.stopScroll();
                     if (admobAds.size() > 0) {
                         if (pageItems.size() < 6) {
                             pageItems.add(pageItems.size(), admobAds.get(0));
@@ -386,7 +386,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
             }
 
             contentAdapter.items.addAll(pageItems);
-            contentAdapter.d();
+            contentAdapter.notifyDataSetChanged();
             progressBar.setVisibility(View.INVISIBLE);
         }
     }
@@ -554,7 +554,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         }
 
         // Loads the next page once the last item of the current page is reached.
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 int currentPosition = findLastVisiblePosition(recyclerView);

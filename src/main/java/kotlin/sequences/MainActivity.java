@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
 
     // Inserts the loaded Facebook native ads into the list at every 7th position.
     public static void addFbAdsToList(MainActivity activity) {
-        activity.recyclerView.f0();
+        activity.recyclerView.stopScroll();
         if (activity.fbAds.size() > 0) {
             int size = activity.listItems.size();
             int position = 6;
@@ -191,13 +191,13 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                     }
                 }
             }
-            activity.adapter.d();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 
     // Inserts the loaded AdMob native ads into the list at every 7th position.
     public static void addAdmobAdsToList(MainActivity activity) {
-        activity.recyclerView.f0();
+        activity.recyclerView.stopScroll();
         if (activity.admobAds.size() > 0) {
             int size = activity.listItems.size();
             int position = 6;
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                     }
                 }
             }
-            activity.adapter.d();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
             hideLoading();
 
             if (!query.equals("SEARCH")) {
-                recyclerView.f0();
+                recyclerView.stopScroll();
                 appList.clear();
                 Cursor cursor = dbHelper.getMoreApps();
                 if (cursor.getCount() > defaultValue) {
@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                     } while (cursor.moveToNext());
                     adapter.appItems.clear();
                     adapter.appItems.addAll(appList);
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
                 cursor.close();
             }
@@ -1518,7 +1518,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
                         recyclerView.removeAllViews();
                         listItems.clear();
                         adapter.appItems.clear();
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         atoZButton.setVisibility(View.GONE);
                         searchResultsText.setVisibility(View.VISIBLE);
 

@@ -283,7 +283,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                 NativeAdsManager adsManager = MainActivity2.this.facebookAdsManager;
                 if (adsManager != null && adsManager.isLoaded()) {
                     MainActivity2 activity = MainActivity2.this;
-                    activity.recyclerView.f0();
+                    activity.recyclerView.stopScroll();
                     if (activity.facebookAds.size() > 0) {
                         if (activity.pendingBooks.size() <= 6) {
                             ArrayList<Object> arrayList = activity.pendingBooks;
@@ -306,7 +306,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                 AdLoader loader = MainActivity2.this.admobLoader;
                 if (loader != null && !loader.isLoading()) {
                     MainActivity2 activity = MainActivity2.this;
-                    activity.recyclerView.f0();
+                    activity.recyclerView.stopScroll();
                     if (activity.admobAds.size() > 0) {
                         if (activity.pendingBooks.size() < 6) {
                             ArrayList<Object> arrayList = activity.pendingBooks;
@@ -330,7 +330,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
             BookAdapter adapter = mainActivity2.bookAdapter;
             ArrayList<Object> arrayList = mainActivity2.pendingBooks;
             adapter.items.addAll(arrayList);
-            adapter.d();
+            adapter.notifyDataSetChanged();
             MainActivity2.this.progressBar.setVisibility(4);
         }
 
@@ -593,7 +593,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
     }
 
     public static void insertAdmobAds(MainActivity2 mainActivity2) {
-        mainActivity2.recyclerView.f0();
+        mainActivity2.recyclerView.stopScroll();
         if (mainActivity2.admobAds.size() > 0) {
             if (mainActivity2.books.size() < 6) {
                 ArrayList<Object> arrayList = mainActivity2.books;
@@ -611,12 +611,12 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                     mainActivity2.adCount++;
                 }
             }
-            mainActivity2.bookAdapter.d();
+            mainActivity2.bookAdapter.notifyDataSetChanged();
         }
     }
 
     public static void insertFacebookAds(MainActivity2 mainActivity2) {
-        mainActivity2.recyclerView.f0();
+        mainActivity2.recyclerView.stopScroll();
         if (mainActivity2.facebookAds.size() > 0) {
             if (mainActivity2.books.size() <= 6) {
                 ArrayList<Object> arrayList = mainActivity2.books;
@@ -634,7 +634,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
                     mainActivity2.adCount++;
                 }
             }
-            mainActivity2.bookAdapter.d();
+            mainActivity2.bookAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1337,7 +1337,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
             Toast.makeText(this.app, "Please check your Internet connection.", 0).show();
             showNoInternetDialog();
         }
-        this.recyclerView.h(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 int lastPosition = BaseActivity.findLastVisiblePosition(recyclerView);

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -122,7 +122,7 @@ public class SearchAllActivity extends BaseActivity implements
         this.recyclerView.removeAllViews();
         this.categories.clear();
         if (this.bookAdapter != null) {
-            this.bookAdapter.d();
+            this.bookAdapter.notifyDataSetChanged();
         }
         new SearchTask().execute("SEARCH");
     }
@@ -146,8 +146,8 @@ public class SearchAllActivity extends BaseActivity implements
         this.recyclerView.setLayoutManager(linearLayoutManager);
         RecyclerView.ItemAnimator itemAnimator = this.recyclerView.getItemAnimator();
 
-        if (itemAnimator instanceof k) {
-            ((k) itemAnimator).g = false;
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
 
         this.databaseHelper = DatabaseHelper.getInstance(this);
@@ -199,7 +199,7 @@ public class SearchAllActivity extends BaseActivity implements
                 SearchAllActivity.this.recyclerView.removeAllViews();
                 SearchAllActivity.this.categories.clear();
                 if (SearchAllActivity.this.bookAdapter != null) {
-                    SearchAllActivity.this.bookAdapter.d();
+                    SearchAllActivity.this.bookAdapter.notifyDataSetChanged();
                 }
                 // The reloaded groups start collapsed, so the toggle must expand them next.
                 SearchAllActivity.this.expanded = false;

@@ -118,7 +118,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
             new SearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
         }
 
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -448,7 +448,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
                 // Ads are mixed into a new page only once the Facebook manager has finished
                 // loading.
                 if (facebookAdsManager!=null && facebookAdsManager.isLoaded()) {
-                    recyclerView.f0();
+                    recyclerView.stopScroll();
                     if (facebookAds.size() > 0) {
                         // A page of six or fewer books gets a single ad at its end.
                         if (pageBooks.size() <= 6) {
@@ -473,7 +473,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
             }else if (adNetwork.equals("ADMOB")){
                 // Admob ads are mixed in only after a loader exists and has finished loading.
                 if (admobLoader!=null && !admobLoader.isLoading()) {
-                    recyclerView.f0();
+                    recyclerView.stopScroll();
                     if (admobAds.size() > 0) {
                         // Unlike the Facebook branch, this check is strict. A page of exactly six
                         // books enters the loop, and the loop inserts nothing because 6 < 6 is
@@ -500,7 +500,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
             // Appends to the adapter's own list, and offset, adCount and pageSize then decide when
             // the scroll listener fires next.
             adapter.items.addAll(pageBooks);
-            adapter.d();
+            adapter.notifyDataSetChanged();
             progressBar.setVisibility(View.INVISIBLE);
         }
     }
@@ -510,7 +510,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
      * every-seventh-slot pattern as LoadMoreTask, then refreshes the adapter.
      */
     public static void insertFacebookAds(SearchAllActivity2 activity) {
-        activity.recyclerView.f0();
+        activity.recyclerView.stopScroll();
         if (activity.facebookAds.size() > 0) {
             if (activity.books.size() <=6 ) {
                 activity.books.add(activity.books.size(), activity.facebookAds.get(0));
@@ -526,7 +526,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
                 }
             }
 
-            activity.adapter.d();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 
@@ -547,7 +547,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
      * no ad lands at the end.
      */
     public static void insertAdmobAds(SearchAllActivity2 activity) {
-        activity.recyclerView.f0();
+        activity.recyclerView.stopScroll();
         if (activity.admobAds.size() > 0) {
             if (activity.books.size() < 6 ) {
                 activity.books.add(activity.books.size(), activity.admobAds.get(0));
@@ -563,7 +563,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
                 }
             }
 
-            activity.adapter.d();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 

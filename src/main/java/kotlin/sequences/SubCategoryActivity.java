@@ -84,7 +84,7 @@ public class SubCategoryActivity extends BaseActivity implements
      */
     public static void insertFbAds(final SubCategoryActivity activity) {
 
-        activity.recyclerView.f0();
+        activity.recyclerView.stopScroll();
 
         if(activity.fbAds.size() > 0) {
 
@@ -106,7 +106,7 @@ public class SubCategoryActivity extends BaseActivity implements
                 }
             }
 
-            activity.itemAdapter.d();
+            activity.itemAdapter.notifyDataSetChanged();
         }
     }
 
@@ -116,7 +116,7 @@ public class SubCategoryActivity extends BaseActivity implements
      */
     public static void insertAdmobAds(final SubCategoryActivity activity) {
 
-        activity.recyclerView.f0();
+        activity.recyclerView.stopScroll();
 
         if(activity.admobAds.size() > 0) {
 
@@ -137,7 +137,7 @@ public class SubCategoryActivity extends BaseActivity implements
                 }
             }
 
-            activity.itemAdapter.d();
+            activity.itemAdapter.notifyDataSetChanged();
         }
     }
 
@@ -251,7 +251,7 @@ public class SubCategoryActivity extends BaseActivity implements
 
                 items.clear();
                 if (itemAdapter != null) {
-                    itemAdapter.d();
+                    itemAdapter.notifyDataSetChanged();
                 }
 
                 new LoadItemsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
@@ -306,7 +306,7 @@ public class SubCategoryActivity extends BaseActivity implements
 
                     if (itemAdapter != null) {
                         itemAdapter.appItems.clear();
-                        itemAdapter.d();
+                        itemAdapter.notifyDataSetChanged();
                     }
 
                     new LoadItemsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "SEARCH");
@@ -437,7 +437,7 @@ public class SubCategoryActivity extends BaseActivity implements
                 if (itemAdapter != null) {
                     itemAdapter.appItems.clear();
                     itemAdapter.appItems.addAll(categoryList);
-                    itemAdapter.d();
+                    itemAdapter.notifyDataSetChanged();
                 }
             }
         }
