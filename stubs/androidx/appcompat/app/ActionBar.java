@@ -1,5 +1,5 @@
-// Stand-in for AndroidX AppCompat's ActionBar: the two obfuscated display calls, forwarded to the
-// framework action bar.
+// Stand-in for AndroidX AppCompat's ActionBar: the two display calls, forwarded to the framework
+// action bar.
 package androidx.appcompat.app;
 
 public class ActionBar {
@@ -10,13 +10,11 @@ public class ActionBar {
         this.actionBar = actionBar;
     }
 
-    /** setDisplayHomeAsUpEnabled. */
-    public void m(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    /** setDisplayShowHomeEnabled(true); the argument was folded away. */
-    public void n() {
-        actionBar.setDisplayShowHomeEnabled(true);
+    public void setDisplayShowHomeEnabled(boolean showHome) {
+        actionBar.setDisplayShowHomeEnabled(showHome);
     }
 }

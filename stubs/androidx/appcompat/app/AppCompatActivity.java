@@ -16,7 +16,7 @@ public class AppCompatActivity extends Activity {
         setActionBar(toolbar);
     }
 
-    /** The action bar wrapped for the obfuscated calls, or null when there is none. */
+    /** The action bar, or null when there is none. */
     public ActionBar getSupportActionBar() {
         android.app.ActionBar actionBar = getActionBar();
         return actionBar == null ? null : new ActionBar(actionBar);

@@ -326,8 +326,8 @@ public class AboutAppsActivity extends BaseActivity
         toolbar.setTitle(getString(R.string.about_app));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
     }

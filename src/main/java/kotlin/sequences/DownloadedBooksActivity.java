@@ -40,8 +40,8 @@ public class DownloadedBooksActivity extends BaseActivity implements BookAdapter
         toolbar.setTitle("Downloaded Books");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         databaseHelper = PdfDownloader.getInstance(this);

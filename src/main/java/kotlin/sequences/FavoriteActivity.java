@@ -77,8 +77,8 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         this.recyclerView = findViewById(R.id.recycler_view);

@@ -512,8 +512,8 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // The helpers are opened before any query below uses them.
         dbHelper = DatabaseHelper.getInstance(this);

@@ -43,8 +43,8 @@ public class MoreApplicationActivity extends BaseActivity implements BookListAda
         toolbar.setTitle(getString(R.string.more_application));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         dbHelper = DatabaseHelper.getInstance(this);
         dbHelper.open();

@@ -142,8 +142,8 @@ public class PdfViewerActivity extends BaseActivity {
         }
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         controllerLayout = findViewById(R.id.ll_controller);
         pdfView = findViewById(R.id.pdfView);

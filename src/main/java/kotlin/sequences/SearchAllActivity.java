@@ -137,8 +137,8 @@ public class SearchAllActivity extends BaseActivity implements
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

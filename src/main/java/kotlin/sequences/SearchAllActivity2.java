@@ -94,8 +94,8 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         bookDatabase = DatabaseHelper.getInstance(this);

@@ -207,8 +207,8 @@ public class SettingActivity extends BaseActivity {
         toolbar.setTitle(getString(R.string.setting));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         dbHelper=DatabaseHelper.getInstance(this);
         dbHelper.open();

@@ -178,8 +178,8 @@ public class SingleContentDisplayActivity extends BaseActivity {
         }
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         dbHelper=DatabaseHelper.getInstance(this);
         dbHelper.open();
