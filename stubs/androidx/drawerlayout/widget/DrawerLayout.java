@@ -47,19 +47,17 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** addDrawerListener. */
-    public void a(DrawerListener listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
-    /** isDrawerOpen(START). */
-    public boolean o() {
+    /** There is one drawer, at START, whatever the gravity asked for. */
+    public boolean isDrawerOpen(int gravity) {
         return drawer.getVisibility() == VISIBLE;
     }
 
-    /** closeDrawer(START). */
-    public void d() {
-        if (o()) {
+    public void closeDrawer(int gravity) {
+        if (isDrawerOpen(gravity)) {
             drawer.setVisibility(GONE);
             for (DrawerListener listener : listeners) {
                 listener.onDrawerClosed(drawer);
@@ -67,9 +65,8 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** openDrawer(START). */
-    public void openDrawer() {
-        if (!o()) {
+    public void openDrawer(int gravity) {
+        if (!isDrawerOpen(gravity)) {
             drawer.setVisibility(VISIBLE);
             drawer.bringToFront();
             for (DrawerListener listener : listeners) {

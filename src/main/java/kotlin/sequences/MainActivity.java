@@ -23,6 +23,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -93,7 +94,7 @@ import myobfuscated.CustomTabsIntentWrapper;
 import myobfuscated.DatabaseHelper;
 import myobfuscated.DialogDismissListener;
 import io.reactivex.disposables.CompositeDisposable;
-import myobfuscated.DrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import myobfuscated.ExitAdVideoCallbacks;
 import myobfuscated.FacebookLikeHelper;
 import myobfuscated.FavoriteLoadCallback;
@@ -654,8 +655,8 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
     public void onBackPressed() {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        if (drawerLayout.o()) {
-            drawerLayout.d();
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             showExitDialog();
         }
@@ -1072,7 +1073,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
     @Override
     public final void c(MenuItem item) {
         int itemId = item.getItemId();
-        drawerLayout.d();
+        drawerLayout.closeDrawer(Gravity.START);
 
         switch (itemId) {
             case R.id.more_application:
@@ -1299,13 +1300,13 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
         apiService = (ApiClient) AppComponentHolder.getInstance().getApiClient();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        DrawerToggle actionBarDrawerToggle = new DrawerToggle(
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(
                 this,
                 drawerLayout,
                 toolbar
         );
 
-        drawerLayout.a(actionBarDrawerToggle);
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
         actionBarDrawerToggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);

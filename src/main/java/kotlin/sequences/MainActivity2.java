@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -101,7 +102,7 @@ import myobfuscated.AppItem;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import myobfuscated.AppListObserver;
 import myobfuscated.CustomTabsIntentWrapper;
-import myobfuscated.DrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import myobfuscated.ReviewManager;
 import myobfuscated.AdManager;
 import myobfuscated.CategoryItem;
@@ -1072,7 +1073,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
 
     @Override
     public final void c(MenuItem menuItem) {
-        this.drawerLayout.d();
+        this.drawerLayout.closeDrawer(Gravity.START);
         switch (menuItem.getItemId()) {
             case ebook.bangla.library.R.id.about_apps:
                 if (this.app.isDatabaseDownloaded()) {
@@ -1240,8 +1241,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
         getApplicationContext();
         this.apiService = (ApiClient) AppComponentHolder.getInstance().getApiClient();
         this.drawerLayout = (DrawerLayout) findViewById(ebook.bangla.library.R.id.drawer_layout);
-        DrawerToggle drawerToggle = new DrawerToggle(this, this.drawerLayout, toolbar);
-        this.drawerLayout.a(drawerToggle);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, toolbar);
+        this.drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(ebook.bangla.library.R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -1484,8 +1485,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
     public final void onBackPressed() {
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(ebook.bangla.library.R.id.drawer_layout);
         this.drawerLayout = drawerLayout;
-        if (drawerLayout.o()) {
-            this.drawerLayout.d();
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            this.drawerLayout.closeDrawer(Gravity.START);
         } else {
             showExitDialog();
         }

@@ -17,6 +17,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -255,9 +256,9 @@ public class BooksAndPdfTest extends AppTestBase {
         assertEquals(5, apps.getCount());
         assertTrue(apps.moveToLast() && !apps.getString(4).isEmpty());
 
-        a.drawerLayout.openDrawer();
+        a.drawerLayout.openDrawer(Gravity.START);
         a.c(new RoboMenuItem(R.id.about_apps));
-        assertFalse(a.drawerLayout.o());
+        assertFalse(a.drawerLayout.isDrawerOpen(Gravity.START));
         assertEquals(AboutAppsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         a.onBackPressed();
