@@ -1,5 +1,5 @@
-// Stand-in for AndroidX AppCompat's SearchView: the framework SearchView with the obfuscated query
-// listener (m) and the go button reachable under the app's id search_go_btn.
+// Stand-in for AndroidX AppCompat's SearchView: the framework SearchView with AppCompat's query
+// listener and the go button reachable under the app's id search_go_btn.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -9,11 +9,10 @@ import android.view.View;
 
 public class SearchView extends android.widget.SearchView {
 
-    /** OnQueryTextListener: e = text changed, i = submitted. */
-    public interface m {
-        boolean e(String newText);
+    public interface OnQueryTextListener {
+        boolean onQueryTextChange(String newText);
 
-        default void i(String query) {
+        default void onQueryTextSubmit(String query) {
         }
     }
 
@@ -39,18 +38,18 @@ public class SearchView extends android.widget.SearchView {
         }
     }
 
-    /** Forwards text changes to e and submits to i; a submit keeps the framework default. */
-    public void setOnQueryTextListener(final m listener) {
-        setOnQueryTextListener(new OnQueryTextListener() {
+    /** Forwards text changes and submits to the listener; a submit keeps the framework default. */
+    public void setOnQueryTextListener(final OnQueryTextListener listener) {
+        setOnQueryTextListener(new android.widget.SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                listener.i(query);
+                listener.onQueryTextSubmit(query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                return listener.e(newText);
+                return listener.onQueryTextChange(newText);
             }
         });
     }

@@ -44,7 +44,7 @@ import myobfuscated.ExpandToggleListener;
 import myobfuscated.FragmentManagerCompat;
 import myobfuscated.PdfDownloader;
 
-public class FavoriteActivity extends BaseActivity implements SearchView.m, BookListAdapter3.OnBookSelectListener, BookListAdapter3.OnBookActionListener {
+public class FavoriteActivity extends BaseActivity implements SearchView.OnQueryTextListener, BookListAdapter3.OnBookSelectListener, BookListAdapter3.OnBookActionListener {
 
     public ArrayList<BookCategory> groups = new ArrayList<>();
     public RecyclerView recyclerView;
@@ -137,12 +137,12 @@ public class FavoriteActivity extends BaseActivity implements SearchView.m, Book
     }
 
     @Override
-    public final void i(String s) {
+    public final void onQueryTextSubmit(String s) {
 
     }
 
     @Override
-    public final boolean e(final String text) {
+    public final boolean onQueryTextChange(final String text) {
         // Cancelling the previous timer means only the last text typed within the second triggers
         // a reload.
         if ( searchTimer != null) {

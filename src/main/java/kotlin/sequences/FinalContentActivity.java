@@ -57,7 +57,7 @@ import myobfuscated.PdfDownloader;
  * into the same list. Adapter positions therefore count books plus ads, and adCount records how
  * many ads were inserted.
  */
-public class FinalContentActivity extends BaseActivity implements ContentAdapter.OnItemSelectedListener, ContentAdapter.OnItemActionListener, SearchView.m {
+public class FinalContentActivity extends BaseActivity implements ContentAdapter.OnItemSelectedListener, ContentAdapter.OnItemActionListener, SearchView.OnQueryTextListener {
 
     public androidx.fragment.app.a bannerTransaction;
     public String adPlacementId;
@@ -161,7 +161,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
 
     // Runs the search one second after the last change of the query text.
     @Override
-    public final boolean e(final String query) {
+    public final boolean onQueryTextChange(final String query) {
         // Cancelling the previous timer restarts the one-second wait on every change, so only the
         // latest query reaches the database.
         if (searchTimer != null) {

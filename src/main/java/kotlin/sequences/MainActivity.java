@@ -119,7 +119,7 @@ import myobfuscated.TextStyler;
 import net.lingala.zip4j.ZipFile;
 import myobfuscated.ZipExtractor;
 
-public class MainActivity extends BaseActivity implements NavigationView.a, ResultsAdapter.OnCategoryClickListener, SearchView.m, ResultsAdapter.OnAppClickListener {
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, ResultsAdapter.OnCategoryClickListener, SearchView.OnQueryTextListener, ResultsAdapter.OnAppClickListener {
 
     public static final int defaultValue = 0;
 
@@ -1071,7 +1071,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
     }
 
     @Override
-    public final void c(MenuItem item) {
+    public final void onNavigationItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         drawerLayout.closeDrawer(Gravity.START);
 
@@ -1311,7 +1311,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
-        View navHeaderView = navigationView.g.b.getChildAt(defaultValue);
+        View navHeaderView = navigationView.presenter.headerLayout.getChildAt(defaultValue);
         LinearLayout navHeaderLayout = (LinearLayout) navHeaderView.findViewById(R.id.llNavHeader);
         navHeaderLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getThemeColor())));
 
@@ -1496,7 +1496,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
     }
 
     @Override
-    public boolean e(String s) {
+    public boolean onQueryTextChange(String s) {
         if (app.isDatabaseDownloaded()) {
             if (!s.equals("")) {
                 if (searchTimer != null) {
@@ -1535,7 +1535,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a, Resu
     }
 
     @Override
-    public void i(String s) {
+    public void onQueryTextSubmit(String s) {
 
     }
 

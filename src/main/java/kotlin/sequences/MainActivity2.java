@@ -121,7 +121,7 @@ import myobfuscated.ExitAdVideoCallbacks;
 
 import org.json.JSONObject;
 
-public class MainActivity2 extends BaseActivity implements NavigationView.a, SearchView.m, BookAdapter.BookListener, BookAdapter.ItemListener {
+public class MainActivity2 extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, SearchView.OnQueryTextListener, BookAdapter.BookListener, BookAdapter.ItemListener {
     public RecyclerView recyclerView;
     public BookAdapter bookAdapter;
     public ArrayList<Object> books = new ArrayList<>();
@@ -1072,7 +1072,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
     }
 
     @Override
-    public final void c(MenuItem menuItem) {
+    public final void onNavigationItemSelected(MenuItem menuItem) {
         this.drawerLayout.closeDrawer(Gravity.START);
         switch (menuItem.getItemId()) {
             case ebook.bangla.library.R.id.about_apps:
@@ -1247,7 +1247,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
         NavigationView navigationView = (NavigationView) findViewById(ebook.bangla.library.R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
-        ((LinearLayout) navigationView.g.b.getChildAt(0).findViewById(ebook.bangla.library.R.id.llNavHeader)).setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getThemeColor())));
+        ((LinearLayout) navigationView.presenter.headerLayout.getChildAt(0).findViewById(ebook.bangla.library.R.id.llNavHeader)).setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getThemeColor())));
         this.recyclerView = (RecyclerView) findViewById(ebook.bangla.library.R.id.reView);
         if (this.app.getMainViewType().equals("LIST")) {
             this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
@@ -1429,7 +1429,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
     }
 
     @Override
-    public final boolean e(String str) {
+    public final boolean onQueryTextChange(String str) {
         return true;
     }
 
@@ -1471,7 +1471,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.a, Sea
     }
 
     @Override
-    public final void i(String str) {
+    public final void onQueryTextSubmit(String str) {
         this.pageOffset = 0;
         this.adCount = 0;
         this.searchQuery = str.toLowerCase();

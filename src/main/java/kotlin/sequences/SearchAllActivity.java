@@ -44,8 +44,8 @@ import myobfuscated.Book2;
 import myobfuscated.BookListAdapter3;
 
 public class SearchAllActivity extends BaseActivity implements
-        NavigationView.a,
-        SearchView.m,
+        NavigationView.OnNavigationItemSelectedListener,
+        SearchView.OnQueryTextListener,
         BookListAdapter3.OnBookSelectListener, BookListAdapter3.OnBookActionListener {
 
     public static final int DEFAULT_INDEX = 0;
@@ -110,12 +110,12 @@ public class SearchAllActivity extends BaseActivity implements
     }
 
     @Override
-    public final boolean e(String str) {
+    public final boolean onQueryTextChange(String str) {
         return true;
     }
 
     @Override
-    public final void i(String str) {
+    public final void onQueryTextSubmit(String str) {
         // The search task appends to categories, so the old results and views are cleared first.
         // Otherwise new results would be added after the previous ones.
         this.searchQuery = str.toLowerCase();
@@ -214,7 +214,7 @@ public class SearchAllActivity extends BaseActivity implements
     }
 
     @Override
-    public final void c(MenuItem menuItem) {
+    public final void onNavigationItemSelected(MenuItem menuItem) {
     }
 
     /**

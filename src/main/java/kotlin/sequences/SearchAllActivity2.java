@@ -52,7 +52,7 @@ import myobfuscated.PdfDownloader;
  * Searchable book list that pages results from the local database 50 rows at a time and mixes
  * native ads from one network into the list.
  */
-public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4.ItemClickListener, BookListAdapter4.AdClickListener, SearchView.m {
+public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4.ItemClickListener, BookListAdapter4.AdClickListener, SearchView.OnQueryTextListener {
 
     public RecyclerView recyclerView;
     public ArrayList<Object> books = new ArrayList<>();
@@ -241,7 +241,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
     }
 
     @Override
-    public final boolean e(String query) {
+    public final boolean onQueryTextChange(String query) {
         // Returning true here means typing alone never searches; a search only runs on submit.
         return true;
     }
@@ -254,7 +254,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public final void i(String query) {
+    public final void onQueryTextSubmit(String query) {
         offset = 0;
         adCount = 0;
         // The query is lowercased before it reaches the database search.

@@ -45,7 +45,7 @@ import myobfuscated.ItemAdapter;
  * from one network into the list.
  */
 public class SubCategoryActivity extends BaseActivity implements
-        ItemAdapter.OnItemClickListener, ItemAdapter.OnAppClickListener, SearchView.m{
+        ItemAdapter.OnItemClickListener, ItemAdapter.OnAppClickListener, SearchView.OnQueryTextListener{
 
     public ArrayList<Object> items = new ArrayList<>();
     public RecyclerView recyclerView;
@@ -276,7 +276,7 @@ public class SubCategoryActivity extends BaseActivity implements
     }
 
     @Override
-    public final boolean e(String newText) {
+    public final boolean onQueryTextChange(String newText) {
         // The query is stored on every change, even a blank one. Blank text does not start a
         // reload, so the current list stays until the next search or the search view closes.
         query = newText.toLowerCase();

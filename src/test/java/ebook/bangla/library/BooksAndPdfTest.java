@@ -257,7 +257,7 @@ public class BooksAndPdfTest extends AppTestBase {
         assertTrue(apps.moveToLast() && !apps.getString(4).isEmpty());
 
         a.drawerLayout.openDrawer(Gravity.START);
-        a.c(new RoboMenuItem(R.id.about_apps));
+        a.onNavigationItemSelected(new RoboMenuItem(R.id.about_apps));
         assertFalse(a.drawerLayout.isDrawerOpen(Gravity.START));
         assertEquals(AboutAppsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 

@@ -130,7 +130,7 @@ public class FavoritesAndSearchTest extends AppTestBase {
     }
 
     private FavoriteActivity favorites(MainActivity main, int rows) throws Exception {
-        main.c(new RoboMenuItem(R.id.favorite));
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.favorite));
         FavoriteActivity fav = next(main, FavoriteActivity.class).get();
         waitFor(() -> rows(fav.recyclerView).size() == rows);
         return fav;
@@ -151,7 +151,7 @@ public class FavoritesAndSearchTest extends AppTestBase {
         all.searchView.setQuery("বই", true);
         favorite(loaded(all, 4), 1, false); // book 2
 
-        main.c(new RoboMenuItem(R.id.favorite));
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.favorite));
         FavoriteActivity fav = next(main, FavoriteActivity.class).get();
         List<String> listed = Arrays.asList(P2, "কবিতা 2", P3, "কবিতা 10", "কবিতা 11", P4, "বই 2", P1, "কবিতা 2", "কবিতা 4");
         waitFor(() -> texts(fav.recyclerView).equals(listed));
@@ -205,7 +205,7 @@ public class FavoritesAndSearchTest extends AppTestBase {
     @Test
     public void searchAllPagedListsFiftyWithAdsMoreOnScrollSearchesOpensAndDownloads() throws Exception {
         MainActivity main = main();
-        main.c(new RoboMenuItem(R.id.search_all2));
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.search_all2));
         assertEquals(SearchAllActivity2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.AtoZ_Data).performClick();
         SearchAllActivity2 a = loaded(next(main, SearchAllActivity2.class).get(), 50);

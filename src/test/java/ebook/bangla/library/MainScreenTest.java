@@ -227,7 +227,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("Database Download Successful.", ShadowToast.getTextOfLatestToast());
 
         MainActivity again = start(shadowOf(main).getNextStartedActivity());
-        again.c(new RoboMenuItem(R.id.update_app_database));
+        again.onNavigationItemSelected(new RoboMenuItem(R.id.update_app_database));
         yes();
         waitFor(again::isFinishing);
         assertEquals("Database Update Successful.", ShadowToast.getTextOfLatestToast());
@@ -239,7 +239,7 @@ public class MainScreenTest extends AppTestBase {
         shadowOf(network()).setActiveNetworkInfo(null);
         MainActivity none = start(null);
         for (int id : new int[]{R.id.favorite, R.id.search_all2, R.id.about_apps, R.id.setting_menu, R.id.more_application}) {
-            none.c(new RoboMenuItem(id));
+            none.onNavigationItemSelected(new RoboMenuItem(id));
             assertEquals(app.getString(R.string.DatabaseDownload), ShadowToast.getTextOfLatestToast());
             assertNull(next(none));
         }
@@ -254,14 +254,14 @@ public class MainScreenTest extends AppTestBase {
                 {R.id.update_apps, "android.intent.action.VIEW https://play.google.com/store/apps/details?id=ebook.bangla.library"},
                 {R.id.privacy_policy, "android.intent.action.VIEW http://apps.example/privacy_policy.html"}};
         for (Object[] item : drawer) {
-            main.c(new RoboMenuItem((Integer) item[0]));
+            main.onNavigationItemSelected(new RoboMenuItem((Integer) item[0]));
             assertEquals(item[1], next(main));
         }
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_setting));
         assertEquals("SettingActivity", next(main));
         main.onOptionsItemSelected(new RoboMenuItem(R.id.favorite_menu));
         assertEquals("FavoriteActivity", next(main));
-        main.c(new RoboMenuItem(R.id.exit_apps));
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.exit_apps));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.BtnRate).isShown());
     }
 

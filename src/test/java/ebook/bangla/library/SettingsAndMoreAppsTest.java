@@ -69,7 +69,7 @@ public class SettingsAndMoreAppsTest extends AppTestBase {
     private SettingActivity settings() throws Exception {
         installDatabase();
         MainActivity main = main();
-        main.c(new RoboMenuItem(R.id.setting_menu));
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.setting_menu));
         return next(main, SettingActivity.class);
     }
 
@@ -242,7 +242,7 @@ public class SettingsAndMoreAppsTest extends AppTestBase {
         installDatabase();
         moreAppsMode("0");
         MainActivity main = main();
-        main.c(new RoboMenuItem(R.id.more_application));
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.more_application));
         return next(main, MoreApplicationActivity.class);
     }
 
@@ -250,10 +250,10 @@ public class SettingsAndMoreAppsTest extends AppTestBase {
     public void drawerOpensTheStoreSearchUnlessTheModeIsZero() throws Exception {
         installDatabase();
         MainActivity main = main();
-        main.c(new RoboMenuItem(R.id.more_application));
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.more_application));
         assertEquals("market://search?q=pub:" + AppServer.DEVELOPER, shadowOf(main).getNextStartedActivity().getDataString());
         moreAppsMode("0");
-        main.c(new RoboMenuItem(R.id.more_application));
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.more_application));
         assertEquals(MoreApplicationActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

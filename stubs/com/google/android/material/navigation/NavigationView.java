@@ -23,24 +23,23 @@ import java.util.List;
 
 public class NavigationView extends LinearLayout {
 
-    /** OnNavigationItemSelectedListener; c = item selected. */
-    public interface a {
-        void c(MenuItem item);
+    public interface OnNavigationItemSelectedListener {
+        void onNavigationItemSelected(MenuItem item);
     }
 
-    /** Holds the header container (b), like the library's menu presenter. */
-    public static final class Presenter {
-        public final LinearLayout b;
+    /** Holds the header container, like the library's menu presenter. */
+    public static final class NavigationMenuPresenter {
+        public final LinearLayout headerLayout;
 
-        Presenter(LinearLayout b) {
-            this.b = b;
+        NavigationMenuPresenter(LinearLayout headerLayout) {
+            this.headerLayout = headerLayout;
         }
     }
 
-    public final Presenter g;
+    public final NavigationMenuPresenter presenter;
 
     private final List<ImageView> icons = new ArrayList<>();
-    private a listener;
+    private OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,13 +51,13 @@ public class NavigationView extends LinearLayout {
             background.recycle();
         }
 
-        // Header: inflated into g.b, so it is g.b.getChildAt(0).
+        // Header: inflated into presenter.headerLayout, so it is its child 0.
         LinearLayout header = new LinearLayout(context);
         header.setOrientation(VERTICAL);
         int headerRes = appAttrResource(attrs, "headerLayout");
         LayoutInflater.from(context).inflate(headerRes, header, true);
         addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        g = new Presenter(header);
+        presenter = new NavigationMenuPresenter(header);
 
         // Menu: inflated into a framework Menu that is never shown, one row per visible item.
         LinearLayout rows = new LinearLayout(context);
@@ -109,13 +108,13 @@ public class NavigationView extends LinearLayout {
         row.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.c(item);
+                listener.onNavigationItemSelected(item);
             }
         });
         return row;
     }
 
-    public void setNavigationItemSelectedListener(a listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 
