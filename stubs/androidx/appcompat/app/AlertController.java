@@ -1,21 +1,17 @@
-// Stand-in for AndroidX AppCompat's AlertController; only its AlertParams (b) is used.
+// Stand-in for AndroidX AppCompat's AlertController; only its AlertParams is used.
 package androidx.appcompat.app;
 
 import android.graphics.drawable.Drawable;
 
 public class AlertController {
 
-    /** AlertParams: what b.a.d() puts on the dialog. */
-    public static class b {
-        /** Icon resource id, used when d is null. */
-        public int c;
-        /** Icon. */
-        public Drawable d;
-        /** Title. */
-        public CharSequence e;
-        /** Message. */
-        public CharSequence g;
-        /** Cancelable. */
-        public boolean l = true;
+    /** What AlertDialog.Builder.show() puts on the dialog. */
+    public static class AlertParams {
+        /** Icon resource id, used when mIcon is null. */
+        public int mIconId;
+        public Drawable mIcon;
+        public CharSequence mTitle;
+        public CharSequence mMessage;
+        public boolean mCancelable = true;
     }
 }

@@ -5,11 +5,11 @@ package androidx.appcompat.app;
 import android.app.Activity;
 import android.view.MenuItem;
 
-import myobfuscated.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 
 public class AppCompatActivity extends Activity {
 
-    private FragmentManagerCompat supportFragmentManager;
+    private FragmentManager supportFragmentManager;
 
     /** Installs the toolbar as the framework action bar. Needs a NoActionBar theme. */
     public void setSupportActionBar(androidx.appcompat.widget.Toolbar toolbar) {
@@ -28,9 +28,9 @@ public class AppCompatActivity extends Activity {
         return true;
     }
 
-    public FragmentManagerCompat getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         if (supportFragmentManager == null) {
-            supportFragmentManager = new FragmentManagerCompat(getFragmentManager());
+            supportFragmentManager = new FragmentManager(getFragmentManager());
         }
         return supportFragmentManager;
     }

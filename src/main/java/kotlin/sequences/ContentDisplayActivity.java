@@ -27,7 +27,8 @@ import myobfuscated.AdFragment;
 import myobfuscated.AdManager;
 import myobfuscated.Book;
 import myobfuscated.DatabaseHelper;
-import myobfuscated.FragmentManagerCompat;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Shows one item at a time from the list that ContentLoadTask loads. currentPosition indexes
@@ -36,7 +37,7 @@ import myobfuscated.FragmentManagerCompat;
 public class ContentDisplayActivity extends BaseActivity {
 
     // Ad transaction
-    public androidx.fragment.app.a adTransaction;
+    public BackStackRecord adTransaction;
 
     public String  mainId = "";
     public String  subId = "";
@@ -179,11 +180,11 @@ public class ContentDisplayActivity extends BaseActivity {
             layout.removeAllViews();
 
             // Ad fragment
-            FragmentManagerCompat fm = getSupportFragmentManager();
-            adTransaction = new androidx.fragment.app.a(fm);
+            FragmentManager fm = getSupportFragmentManager();
+            adTransaction = new BackStackRecord(fm);
             AdFragment adFragment = new AdFragment();
-            adTransaction.f(R.id.adViewLayout, adFragment, null, 1);
-            adTransaction.d();
+            adTransaction.doAddOp(R.id.adViewLayout, adFragment, null, 1);
+            adTransaction.commit();
             loadAds();
         }
 

@@ -41,7 +41,8 @@ import myobfuscated.BookCategory;
 import myobfuscated.BookListAdapter3;
 import myobfuscated.DatabaseHelper;
 import myobfuscated.ExpandToggleListener;
-import myobfuscated.FragmentManagerCompat;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 import myobfuscated.PdfDownloader;
 
 public class FavoriteActivity extends BaseActivity implements SearchView.OnQueryTextListener, BookListAdapter3.OnBookSelectListener, BookListAdapter3.OnBookActionListener {
@@ -62,7 +63,7 @@ public class FavoriteActivity extends BaseActivity implements SearchView.OnQuery
     public File pdfFile;
     public static final int INITIAL_POSITION = 0;
     public int pendingCount = 0;
-    public androidx.fragment.app.a adTransaction;
+    public BackStackRecord adTransaction;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -115,10 +116,10 @@ public class FavoriteActivity extends BaseActivity implements SearchView.OnQuery
             LinearLayout adLayout = findViewById(R.id.adViewLayout);
             adLayout.removeAllViews();
 
-            FragmentManagerCompat fragmentManager = getSupportFragmentManager();
-            adTransaction = new androidx.fragment.app.a(fragmentManager);
-            adTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
-            adTransaction.d();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            adTransaction = new BackStackRecord(fragmentManager);
+            adTransaction.doAddOp(R.id.adViewLayout, new AdFragment(), null, 1);
+            adTransaction.commit();
 
             loadAds();
         }

@@ -49,7 +49,8 @@ import myobfuscated.ContentAdapter;
 import myobfuscated.DatabaseHelper;
 import myobfuscated.FacebookAdsManagerListener;
 import myobfuscated.FacebookNativeAdListener;
-import myobfuscated.FragmentManagerCompat;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 import myobfuscated.PdfDownloader;
 
 /**
@@ -59,7 +60,7 @@ import myobfuscated.PdfDownloader;
  */
 public class FinalContentActivity extends BaseActivity implements ContentAdapter.OnItemSelectedListener, ContentAdapter.OnItemActionListener, SearchView.OnQueryTextListener {
 
-    public androidx.fragment.app.a bannerTransaction;
+    public BackStackRecord bannerTransaction;
     public String adPlacementId;
     public String adProvider = "";
     public int adCount = 0;
@@ -574,10 +575,10 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         if (isAdEnabled()) {
             LinearLayout contentAdView = (LinearLayout) findViewById(R.id.adViewLayout);
             contentAdView.removeAllViews();
-            FragmentManagerCompat fm = getSupportFragmentManager();
-            bannerTransaction = new androidx.fragment.app.a(fm);
-            bannerTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
-            bannerTransaction.d();
+            FragmentManager fm = getSupportFragmentManager();
+            bannerTransaction = new BackStackRecord(fm);
+            bannerTransaction.doAddOp(R.id.adViewLayout, new AdFragment(), null, 1);
+            bannerTransaction.commit();
 
             loadAds();
         }

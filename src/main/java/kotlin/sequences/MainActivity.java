@@ -99,7 +99,8 @@ import myobfuscated.ExitAdVideoCallbacks;
 import myobfuscated.FacebookLikeHelper;
 import myobfuscated.FavoriteLoadCallback;
 import myobfuscated.FacebookNativeAdListener;
-import myobfuscated.FragmentManagerCompat;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 import myobfuscated.HtmlCompat;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import myobfuscated.FacebookAdsManagerListener;
@@ -140,7 +141,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public ApiClient apiService;
     public CompositeDisposable disposables = new CompositeDisposable();
     public MoreAppsSaveTask moreAppsTask;
-    public androidx.fragment.app.a fragmentTransaction;
+    public BackStackRecord fragmentTransaction;
     public RecyclerView recyclerView;
     public ArrayList<String> moreAppNames = new ArrayList<>();
     public ArrayList<AppItem> moreApps = new ArrayList<>();
@@ -556,12 +557,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void showDeleteDatabaseDialog() {
 
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(MainActivity.this);
-        builder.a.e = "Delete Database";
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this);
+        builder.P.mTitle = "Delete Database";
         Drawable drawable = getResources().getDrawable(R.drawable.ic_launcher);
-        builder.a.d = drawable;
+        builder.P.mIcon = drawable;
 
-        builder.c("YES", new DialogInterface.OnClickListener(){
+        builder.setPositiveButton("YES", new DialogInterface.OnClickListener(){
 
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -590,20 +591,20 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             }
         });
-        builder.b("CANCEL", new DeleteCancelListener());
+        builder.setNegativeButton("CANCEL", new DeleteCancelListener());
 
         String message = getString(R.string.database_delete_msg);
 
         if (Build.VERSION.SDK_INT >= 24) {
             Spanned htmlSpan = HtmlCompat.fromHtml(message);
-            builder.a.g = htmlSpan;
+            builder.P.mMessage = htmlSpan;
 
         } else {
             Spanned htmlSpan = Html.fromHtml(message);
-            builder.a.g = htmlSpan;
+            builder.P.mMessage = htmlSpan;
         }
 
-        builder.d();
+        builder.show();
     }
 
     public final void downloadDatabase(String mode) {
@@ -665,13 +666,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void showUpdateDatabaseDialog() {
 
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(MainActivity.this);
-        builder.a.e = "Update Database";
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this);
+        builder.P.mTitle = "Update Database";
 
         Drawable drawable = getDrawable(R.drawable.ic_launcher);
-        builder.a.d = drawable;
+        builder.P.mIcon = drawable;
 
-        builder.c("YES", new DialogInterface.OnClickListener(){
+        builder.setPositiveButton("YES", new DialogInterface.OnClickListener(){
 
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -699,11 +700,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             }
         });
-        builder.b("CANCEL", new UpdateCancelListener());
+        builder.setNegativeButton("CANCEL", new UpdateCancelListener());
 
         String message = getString(R.string.update_database_msg);
-        builder.a.g = message;
-        builder.d();
+        builder.P.mMessage = message;
+        builder.show();
 
     }
 
@@ -1371,10 +1372,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
                 LinearLayout originalAdLayout = (LinearLayout)findViewById(R.id.adViewLayout);
                 originalAdLayout.removeAllViews();
-                FragmentManagerCompat fm = getSupportFragmentManager();
-                fragmentTransaction = new androidx.fragment.app.a(fm);
-                fragmentTransaction.f(R.id.adViewLayout, new AdFragment(),null,1);
-                fragmentTransaction.d();
+                FragmentManager fm = getSupportFragmentManager();
+                fragmentTransaction = new BackStackRecord(fm);
+                fragmentTransaction.doAddOp(R.id.adViewLayout, new AdFragment(),null,1);
+                fragmentTransaction.commit();
 
                 loadAds();
                 loadStartAppAd();

@@ -97,7 +97,8 @@ import myobfuscated.StatusObserver;
 import myobfuscated.BundleHelper;
 import myobfuscated.CustomTabColorBuilder;
 import io.reactivex.observers.DisposableSingleObserver;
-import myobfuscated.FragmentManagerCompat;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 import myobfuscated.AppItem;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import myobfuscated.AppListObserver;
@@ -147,7 +148,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     public ReviewInfo reviewInfo;
     public ArrayList<String> categoryNames = new ArrayList<>();
     public ArrayList<AppItem> moreApps = new ArrayList<>();
-    public androidx.fragment.app.a fragmentTransaction;
+    public BackStackRecord fragmentTransaction;
     public int adIndex = 0;
     public String admobUnitId;
     public String facebookPlacementId;
@@ -665,11 +666,11 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
     @SuppressLint({"UseCompatLoadingForDrawables"})
     public final void showDeleteDatabaseDialog() {
-        androidx.appcompat.app.b.a aVar = new androidx.appcompat.app.b.a(this);
-        aVar.a.e = "Delete Database";
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.P.mTitle = "Delete Database";
         Drawable drawable = getResources().getDrawable(ebook.bangla.library.R.drawable.ic_launcher);
-        aVar.a.d = drawable;
-        aVar.c("YES", new DialogInterface.OnClickListener() {
+        builder.P.mIcon = drawable;
+        builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 if (MainActivity2.this.isNetworkAvailable()) {
@@ -696,13 +697,13 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 dialogInterface.dismiss();
             }
         });
-        aVar.b("CANCEL", new DeleteCancelListener());
+        builder.setNegativeButton("CANCEL", new DeleteCancelListener());
         if (Build.VERSION.SDK_INT >= 24) {
-            aVar.a.g = HtmlCompat.fromHtml(getString(ebook.bangla.library.R.string.database_delete_msg));
+            builder.P.mMessage = HtmlCompat.fromHtml(getString(ebook.bangla.library.R.string.database_delete_msg));
         } else {
-            aVar.a.g = Html.fromHtml(getString(ebook.bangla.library.R.string.database_delete_msg));
+            builder.P.mMessage = Html.fromHtml(getString(ebook.bangla.library.R.string.database_delete_msg));
         }
-        aVar.d();
+        builder.show();
     }
 
     public final void showExitDialog() {
@@ -1035,11 +1036,11 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
     @SuppressLint({"UseCompatLoadingForDrawables"})
     public final void showUpdateDatabaseDialog() {
-        androidx.appcompat.app.b.a aVar = new androidx.appcompat.app.b.a(this);
-        aVar.a.e = "Update Database";
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.P.mTitle = "Update Database";
         Drawable drawable = getDrawable(ebook.bangla.library.R.drawable.ic_launcher);
-        aVar.a.d = drawable;
-        aVar.c("YES", new DialogInterface.OnClickListener() {
+        builder.P.mIcon = drawable;
+        builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 if (MainActivity2.this.isNetworkAvailable()) {
@@ -1065,10 +1066,10 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 dialogInterface.dismiss();
             }
         });
-        aVar.b("CANCEL", new UpdateCancelListener());
+        builder.setNegativeButton("CANCEL", new UpdateCancelListener());
         String string = getString(ebook.bangla.library.R.string.update_database_msg);
-        aVar.a.g = string;
-        aVar.d();
+        builder.P.mMessage = string;
+        builder.show();
     }
 
     @Override
@@ -1303,10 +1304,10 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 databaseObservable.subscribe(databaseInfoObserver);
                 disposableBag4.add(databaseInfoObserver);
                 ((LinearLayout) findViewById(ebook.bangla.library.R.id.adViewLayout)).removeAllViews();
-                FragmentManagerCompat fragmentManager = getSupportFragmentManager();
-                this.fragmentTransaction = new androidx.fragment.app.a(fragmentManager);
-                this.fragmentTransaction.f(ebook.bangla.library.R.id.adViewLayout, new AdFragment(), null, 1);
-                this.fragmentTransaction.d();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                this.fragmentTransaction = new BackStackRecord(fragmentManager);
+                this.fragmentTransaction.doAddOp(ebook.bangla.library.R.id.adViewLayout, new AdFragment(), null, 1);
+                this.fragmentTransaction.commit();
                 loadAds();
                 loadStartAppAds();
                 LinearLayout linearLayout3 = (LinearLayout) findViewById(ebook.bangla.library.R.id.BreakingLayout);

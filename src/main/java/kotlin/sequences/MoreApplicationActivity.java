@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.BaseActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.BackStackRecord;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +28,7 @@ public class MoreApplicationActivity extends BaseActivity implements BookListAda
     public RecyclerView recyclerView;
     public ArrayList<AppItem> books = new ArrayList<>();
     public DatabaseHelper dbHelper;
-    public androidx.fragment.app.a bannerTransaction;
+    public BackStackRecord bannerTransaction;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -84,9 +85,9 @@ public class MoreApplicationActivity extends BaseActivity implements BookListAda
             LinearLayout contentAdView = (LinearLayout) findViewById(R.id.adViewLayout);
             // The container is emptied before the banner fragment is added to it.
             contentAdView.removeAllViews();
-            bannerTransaction = new androidx.fragment.app.a(getSupportFragmentManager());
-            bannerTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
-            bannerTransaction.d();
+            bannerTransaction = new BackStackRecord(getSupportFragmentManager());
+            bannerTransaction.doAddOp(R.id.adViewLayout, new AdFragment(), null, 1);
+            bannerTransaction.commit();
         }
 
     }

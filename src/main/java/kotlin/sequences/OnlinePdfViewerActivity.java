@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.BaseActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.BackStackRecord;
 
 import ebook.bangla.library.R;
 
@@ -29,7 +30,7 @@ public class OnlinePdfViewerActivity extends BaseActivity {
     public WebView webView;
     public String downloadLink = "";
     public String downloadStatus = "";
-    public androidx.fragment.app.a bannerTransaction;
+    public BackStackRecord bannerTransaction;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -103,9 +104,9 @@ public class OnlinePdfViewerActivity extends BaseActivity {
         if (isAdEnabled()) {
             LinearLayout contentAdView = (LinearLayout) findViewById(R.id.adViewLayout);
             contentAdView.removeAllViews();
-            bannerTransaction = new androidx.fragment.app.a(getSupportFragmentManager());
-            bannerTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
-            bannerTransaction.d();
+            bannerTransaction = new BackStackRecord(getSupportFragmentManager());
+            bannerTransaction.doAddOp(R.id.adViewLayout, new AdFragment(), null, 1);
+            bannerTransaction.commit();
 
         }
     }

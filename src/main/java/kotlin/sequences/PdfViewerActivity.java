@@ -44,7 +44,8 @@ import myobfuscated.CloseDialogListener;
 import myobfuscated.ContinueReadingListener;
 import myobfuscated.DatabaseHelper;
 import myobfuscated.FileSource;
-import myobfuscated.FragmentManagerCompat;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 import myobfuscated.OnErrorListener;
 import myobfuscated.OnLoadCompleteListener;
 import myobfuscated.OnPageChangedListener;
@@ -61,7 +62,7 @@ public class PdfViewerActivity extends BaseActivity {
     public Toolbar toolbar;
     public PDFView pdfView;
     public DatabaseHelper appConfig;
-    public androidx.fragment.app.a fragmentTransaction;
+    public BackStackRecord fragmentTransaction;
     public int totalPages, currentPage;
     public int lastSeenPage = 0;
     public boolean pageReady = false, controlsVisible = true;
@@ -172,15 +173,15 @@ public class PdfViewerActivity extends BaseActivity {
                 // A stored page of 0 means the reader never left the first page, so the book opens
                 // directly without asking.
                 if(cursor.getInt(0) != 0){
-                    androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(PdfViewerActivity.this);
-                    AlertController.b params = builder.a;
-                    params.e = "Continue Reading...";
-                    params.g = "Do you want to continue from last seen page?";
-                    params.c = R.drawable.ic_book;
-                    builder.c("Continue", new ContinueReadingListener(PdfViewerActivity.this));
-                    builder.b("Start from Beginning", new StartOverListener(PdfViewerActivity.this));
-                    builder.a.l = false;
-                    builder.d();
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(PdfViewerActivity.this);
+                    AlertController.AlertParams params = builder.P;
+                    params.mTitle = "Continue Reading...";
+                    params.mMessage = "Do you want to continue from last seen page?";
+                    params.mIconId = R.drawable.ic_book;
+                    builder.setPositiveButton("Continue", new ContinueReadingListener(PdfViewerActivity.this));
+                    builder.setNegativeButton("Start from Beginning", new StartOverListener(PdfViewerActivity.this));
+                    builder.P.mCancelable = false;
+                    builder.show();
                 } else{
                     showLocalPdf();
                 }
@@ -197,11 +198,11 @@ public class PdfViewerActivity extends BaseActivity {
         if (isNetworkAvailable()) {
             LinearLayout mAdViewLayout = findViewById(R.id.adViewLayout);
             mAdViewLayout.removeAllViews();
-            FragmentManagerCompat fragmentManager = getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             // Put the ad fragment into adViewLayout
-            fragmentTransaction = new androidx.fragment.app.a(fragmentManager);
-            fragmentTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
-            fragmentTransaction.d();
+            fragmentTransaction = new BackStackRecord(fragmentManager);
+            fragmentTransaction.doAddOp(R.id.adViewLayout, new AdFragment(), null, 1);
+            fragmentTransaction.commit();
 
         }
 

@@ -36,7 +36,8 @@ import ebook.bangla.library.R;
 import myobfuscated.BookCategory;
 import myobfuscated.DatabaseHelper;
 import myobfuscated.PdfDownloader;
-import myobfuscated.FragmentManagerCompat;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 import myobfuscated.ToggleClickListener;
 import myobfuscated.AdManager;
 import myobfuscated.AdFragment;
@@ -62,7 +63,7 @@ public class SearchAllActivity extends BaseActivity implements
     public PdfDownloader downloadHelper;
     public AdManager preferenceHelper;
     public int pageIndex;
-    public androidx.fragment.app.a adFragmentTransaction;
+    public BackStackRecord adFragmentTransaction;
 
     public SearchAllActivity() {
         this.expanded = false;
@@ -170,12 +171,12 @@ public class SearchAllActivity extends BaseActivity implements
         if (isAdEnabled()) {
             ((LinearLayout) findViewById(R.id.adViewLayout)).removeAllViews();
 
-            FragmentManagerCompat fragmentManagerCompat = getSupportFragmentManager();
-            this.adFragmentTransaction = new androidx.fragment.app.a(fragmentManagerCompat);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            this.adFragmentTransaction = new BackStackRecord(fragmentManager);
 
             AdFragment fragment1 = new AdFragment();
-            this.adFragmentTransaction.f(R.id.adViewLayout, fragment1, null, 1);
-            this.adFragmentTransaction.d();
+            this.adFragmentTransaction.doAddOp(R.id.adViewLayout, fragment1, null, 1);
+            this.adFragmentTransaction.commit();
             loadAds();
         }
     }

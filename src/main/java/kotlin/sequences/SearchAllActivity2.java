@@ -45,7 +45,8 @@ import myobfuscated.BookListAdapter4;
 import myobfuscated.DatabaseHelper;
 import myobfuscated.FacebookNativeAdListener;
 import myobfuscated.FacebookAdsManagerListener;
-import myobfuscated.FragmentManagerCompat;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 import myobfuscated.PdfDownloader;
 
 /**
@@ -78,7 +79,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
     public ProgressBar progressBar;
     public SearchView searchView;
 
-    public androidx.fragment.app.a fragmentTransaction;
+    public BackStackRecord fragmentTransaction;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -153,10 +154,10 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
             // container.
             adViewLayout.removeAllViews();
 
-                FragmentManagerCompat fragmentManager = getSupportFragmentManager();
-                fragmentTransaction = new androidx.fragment.app.a(fragmentManager);
-                fragmentTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
-                fragmentTransaction.d();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                fragmentTransaction = new BackStackRecord(fragmentManager);
+                fragmentTransaction.doAddOp(R.id.adViewLayout, new AdFragment(), null, 1);
+                fragmentTransaction.commit();
 
                 loadAds();
 

@@ -24,7 +24,8 @@ import java.util.ArrayList;
 import ebook.bangla.library.R;
 
 import myobfuscated.DatabaseHelper;
-import myobfuscated.FragmentManagerCompat;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 import myobfuscated.AdManager;
 import myobfuscated.Book;
 import myobfuscated.AdFragment;
@@ -50,7 +51,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
     // Counts navigation clicks; an interstitial ad is shown when it reaches the configured interval.
     public int navigationCount=0;
     public AdManager favoriteManager;
-    public androidx.fragment.app.a adTransaction;
+    public BackStackRecord adTransaction;
     @Override
     public void onBackPressed() {
         super.onBackPressed();
@@ -232,10 +233,10 @@ public class SingleContentDisplayActivity extends BaseActivity {
         if(isAdEnabled()){
             LinearLayout linearLayout=findViewById(R.id.adViewLayout);
             linearLayout.removeAllViews();
-            FragmentManagerCompat fm =getSupportFragmentManager();
-            adTransaction=new androidx.fragment.app.a(fm);
-            adTransaction.f(R.id.adViewLayout, new AdFragment(),null,1);
-            adTransaction.d();
+            FragmentManager fm =getSupportFragmentManager();
+            adTransaction=new BackStackRecord(fm);
+            adTransaction.doAddOp(R.id.adViewLayout, new AdFragment(),null,1);
+            adTransaction.commit();
             // Preloads the interstitial that every (interval + 3)th navigation click shows.
             loadAds();
         }

@@ -37,7 +37,8 @@ import myobfuscated.BookItem2;
 import myobfuscated.DatabaseHelper;
 import myobfuscated.FacebookAdsManagerListener;
 import myobfuscated.FacebookNativeAdListener;
-import myobfuscated.FragmentManagerCompat;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 import myobfuscated.ItemAdapter;
 
 /**
@@ -74,7 +75,7 @@ public class SubCategoryActivity extends BaseActivity implements
 
     public String adNetwork = "";
 
-    public androidx.fragment.app.a fragmentTransaction;
+    public BackStackRecord fragmentTransaction;
 
     /**
      * Inserting at i shifts the later items, so stepping by 7 leaves six content items between
@@ -212,10 +213,10 @@ public class SubCategoryActivity extends BaseActivity implements
             LinearLayout adLayout = (LinearLayout) findViewById(R.id.adViewLayout);
             adLayout.removeAllViews();
 
-            FragmentManagerCompat fragmentManager = getSupportFragmentManager();
-            fragmentTransaction = new androidx.fragment.app.a(fragmentManager);
-            fragmentTransaction.f(R.id.adViewLayout, new AdFragment(), null, 1);
-            fragmentTransaction.d();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentTransaction = new BackStackRecord(fragmentManager);
+            fragmentTransaction.doAddOp(R.id.adViewLayout, new AdFragment(), null, 1);
+            fragmentTransaction.commit();
 
             loadAds();
         }
