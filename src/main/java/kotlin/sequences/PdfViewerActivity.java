@@ -39,17 +39,17 @@ import myobfuscated.AddBookmarkListener;
 import myobfuscated.AdFragment;
 import myobfuscated.Bookmark;
 import myobfuscated.BookmarkAdapter;
-import myobfuscated.BytesSource;
+import com.github.barteksc.pdfviewer.source.ByteArraySource;
 import myobfuscated.CloseDialogListener;
 import myobfuscated.ContinueReadingListener;
 import myobfuscated.DatabaseHelper;
-import myobfuscated.FileSource;
+import com.github.barteksc.pdfviewer.source.FileSource;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
-import myobfuscated.OnErrorListener;
-import myobfuscated.OnLoadCompleteListener;
-import myobfuscated.OnPageChangedListener;
-import myobfuscated.OnTapListener;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnTapListener;
 import myobfuscated.PdfDownloader;
 import myobfuscated.StartOverListener;
 
@@ -254,11 +254,11 @@ public class PdfViewerActivity extends BaseActivity {
         showLoading();
 
         // Configure the viewer for the downloaded bytes and load them
-        PDFView.a configurator = pdfView.new a(new BytesSource(pdfBytes.toByteArray()));
-        configurator.i = app.isNightMode();
-        configurator.b = new OnLoadCompleteListener() {
+        PDFView.Configurator configurator = pdfView.new Configurator(new ByteArraySource(pdfBytes.toByteArray()));
+        configurator.nightMode = app.isNightMode();
+        configurator.onLoadCompleteListener = new OnLoadCompleteListener() {
             @Override
-            public final void onLoadComplete(int pageCount) {
+            public final void loadComplete(int pageCount) {
                 PdfViewerActivity.this.hideLoading();
                 PdfViewerActivity.this.totalPages = pageCount;
                 PdfViewerActivity.this.totalPagesText.setText(String.valueOf(pageCount));
@@ -269,14 +269,14 @@ public class PdfViewerActivity extends BaseActivity {
                 PdfViewerActivity.this.pageReady = true;
             }
         };
-        configurator.c = new OnPageChangedListener() {
+        configurator.onPageChangeListener = new OnPageChangeListener() {
             @Override
             public final void onPageChanged(int page) {
                 PdfViewerActivity.this.currentPage = page;
                 PdfViewerActivity.this.updatePageCount();
             }
         };
-        configurator.d = new OnTapListener() {
+        configurator.onTapListener = new OnTapListener() {
             @Override
             public final void onTap() {
                 // Tapping the page toggles the page-control bar.
@@ -289,11 +289,11 @@ public class PdfViewerActivity extends BaseActivity {
                 }
             }
         };
-        configurator.e = loadErrorListener;
+        configurator.onErrorListener = loadErrorListener;
         // This is 0 on a normal open, the resume page when continuing, or the page saved by the
         // night-mode toggle.
-        configurator.f = this.lastSeenPage;
-        configurator.a();
+        configurator.defaultPage = this.lastSeenPage;
+        configurator.load();
     }
 
     /**
@@ -323,11 +323,11 @@ public class PdfViewerActivity extends BaseActivity {
         File path = new File(this.getFilesDir().getAbsolutePath()+"/" + bookId + ".pdf");
 
         // Configure the viewer for the stored file and load it
-        PDFView.a configurator = pdfView.new a(new FileSource(path));
-        configurator.i = app.isNightMode();
-        configurator.b = new OnLoadCompleteListener() {
+        PDFView.Configurator configurator = pdfView.new Configurator(new FileSource(path));
+        configurator.nightMode = app.isNightMode();
+        configurator.onLoadCompleteListener = new OnLoadCompleteListener() {
             @Override
-            public final void onLoadComplete(int pageCount) {
+            public final void loadComplete(int pageCount) {
                 PdfViewerActivity.this.hideLoading();
                 ContentValues totalValues = new ContentValues();
                 // TOTAL_PAGE is written as a string, like the other BOOKS columns updated here.
@@ -353,7 +353,7 @@ public class PdfViewerActivity extends BaseActivity {
                 PdfViewerActivity.this.pageReady = true;
             }
         };
-        configurator.c = new OnPageChangedListener() {
+        configurator.onPageChangeListener = new OnPageChangeListener() {
             @Override
             public final void onPageChanged(int page) {
                 // Every page change of a local book is written to LAST_SEEN_PAGE, which drives the
@@ -366,7 +366,7 @@ public class PdfViewerActivity extends BaseActivity {
                 PdfViewerActivity.this.updatePageCount();
             }
         };
-        configurator.d = new OnTapListener() {
+        configurator.onTapListener = new OnTapListener() {
             @Override
             public final void onTap() {
                 if(controlsVisible){
@@ -378,9 +378,9 @@ public class PdfViewerActivity extends BaseActivity {
                 }
             }
         };
-        configurator.e = loadErrorListener;
-        configurator.f = this.lastSeenPage;
-        configurator.a();
+        configurator.onErrorListener = loadErrorListener;
+        configurator.defaultPage = this.lastSeenPage;
+        configurator.load();
 
     }
 
@@ -394,13 +394,13 @@ public class PdfViewerActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_forward:
                 if (currentPage < totalPages - 1) {
-                    pdfView.m(currentPage + 1);
+                    pdfView.jumpTo(currentPage + 1);
                     updatePageCount();
                 }
                 return;
             case R.id.iv_back:
                 if (currentPage > 0) {
-                    pdfView.m(currentPage - 1);
+                    pdfView.jumpTo(currentPage - 1);
                     updatePageCount();
                 }
                 return;
@@ -411,7 +411,7 @@ public class PdfViewerActivity extends BaseActivity {
                     // non-numeric text both show the same toast.
                     if(Integer.parseInt(gotoInput.getText().toString().trim()) <= totalPages
                             && Integer.parseInt(gotoInput.getText().toString().trim()) > 0){
-                        pdfView.m(Integer.parseInt(gotoInput.getText().toString().trim()) - 1);
+                        pdfView.jumpTo(Integer.parseInt(gotoInput.getText().toString().trim()) - 1);
                         updatePageCount();
                     } else{
                         Toast.makeText(app, "Invalid page no entered.", Toast.LENGTH_SHORT).show();
@@ -504,7 +504,7 @@ public class PdfViewerActivity extends BaseActivity {
             @Override
             public void onClick(int index) {
                 // Bookmark page numbers are one-based, so one is subtracted before jumping.
-                pdfView.m(bookmarks.get(index).pageNo-1);
+                pdfView.jumpTo(bookmarks.get(index).pageNo-1);
                 bookmarkDialog.dismiss();
             }
 

@@ -1,8 +1,7 @@
 // Stand-in for barteksc AndroidPdfViewer's PDFView: a FrameLayout showing one page at a time in an
 // ImageView, with a "page N / M" label. Pages are drawn by the framework PdfRenderer; where that
 // cannot open the document (no native PDF library, as under Robolectric) the pages are counted from
-// the file's "/Type /Page" objects and shown blank. Obfuscated names kept: the configurator a with
-// a()/b/c/d/f/i, and m(int) = jumpTo.
+// the file's "/Type /Page" objects and shown blank.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -27,13 +26,11 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import myobfuscated.BytesSource;
-import myobfuscated.DocumentSource;
-import myobfuscated.FileSource;
-import myobfuscated.OnErrorListener;
-import myobfuscated.OnLoadCompleteListener;
-import myobfuscated.OnPageChangedListener;
-import myobfuscated.OnTapListener;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnTapListener;
+import com.github.barteksc.pdfviewer.source.DocumentSource;
 
 public class PDFView extends FrameLayout {
 
@@ -43,7 +40,7 @@ public class PDFView extends FrameLayout {
     private final ImageView pageImage;
     private final TextView pageLabel;
     /** The configurator of the last load; null before the first one. */
-    private a config;
+    private Configurator config;
     /** Null when the framework renderer could not open the document. */
     private PdfRenderer renderer;
     private int pageCount;
@@ -66,22 +63,22 @@ public class PDFView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (config != null) {
-                    config.d.onTap();
+                    config.onTapListener.onTap();
                 }
             }
         });
     }
 
-    /** jumpTo: shows the page (0-based, clamped to the document) and reports the change. */
-    public void m(int page) {
+    /** Shows the page (0-based, clamped to the document) and reports the change. */
+    public void jumpTo(int page) {
         if (config == null) {
             return;
         }
         showPage(page);
-        config.c.onPageChanged(currentPage);
+        config.onPageChangeListener.onPageChanged(currentPage);
     }
 
-    private void load(a config) throws IOException {
+    private void open(Configurator config) throws IOException {
         this.config = config;
         if (renderer != null) {
             renderer.close();
@@ -106,15 +103,15 @@ public class PDFView extends FrameLayout {
             }
         }
         // Night mode: dark page background, and rendered pages with inverted colours.
-        pageImage.setBackgroundColor(config.i ? Color.BLACK : Color.WHITE);
-        pageImage.setColorFilter(config.i ? new ColorMatrixColorFilter(new ColorMatrix(new float[]{
+        pageImage.setBackgroundColor(config.nightMode ? Color.BLACK : Color.WHITE);
+        pageImage.setColorFilter(config.nightMode ? new ColorMatrixColorFilter(new ColorMatrix(new float[]{
                 -1, 0, 0, 0, 255,
                 0, -1, 0, 0, 255,
                 0, 0, -1, 0, 255,
                 0, 0, 0, 1, 0})) : null);
-        config.b.onLoadComplete(pageCount);
-        showPage(config.f);
-        config.c.onPageChanged(currentPage);
+        config.onLoadCompleteListener.loadComplete(pageCount);
+        showPage(config.defaultPage);
+        config.onPageChangeListener.onPageChanged(currentPage);
     }
 
     private void showPage(int page) {
@@ -134,38 +131,37 @@ public class PDFView extends FrameLayout {
         }
     }
 
-    /** Configurator (the library's PDFView.Configurator): set the fields, then call a() to load. */
-    public class a {
+    /** Set the fields, then call load(). */
+    public class Configurator {
 
         final DocumentSource source;
         /** Called once the document is open, with its page count. */
-        public OnLoadCompleteListener b;
+        public OnLoadCompleteListener onLoadCompleteListener;
         /** Called with the 0-based page after every page change, the first page included. */
-        public OnPageChangedListener c;
+        public OnPageChangeListener onPageChangeListener;
         /** Called when the page is tapped. */
-        public OnTapListener d;
-        /** Called instead of onLoadComplete when the document cannot be read. */
-        public OnErrorListener e;
+        public OnTapListener onTapListener;
+        /** Called instead of loadComplete when the document cannot be read. */
+        public OnErrorListener onErrorListener;
         /** The page shown first, 0-based. */
-        public int f;
+        public int defaultPage;
         /** Night mode. */
-        public boolean i;
+        public boolean nightMode;
 
-        public a(FileSource source) {
+        public Configurator(DocumentSource source) {
             this.source = source;
         }
 
-        public a(BytesSource source) {
-            this.source = source;
-        }
-
-        /** load(): opens the document and shows page f. A document that cannot be read goes to e. */
-        public void a() {
+        /**
+         * Opens the document and shows the default page. A document that cannot be read goes to
+         * onErrorListener.
+         */
+        public void load() {
             try {
-                load(this);
+                open(this);
             } catch (IOException error) {
-                if (e != null) {
-                    e.onError(error);
+                if (onErrorListener != null) {
+                    onErrorListener.onError(error);
                 }
             }
         }

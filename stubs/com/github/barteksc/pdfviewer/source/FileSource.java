@@ -1,5 +1,5 @@
 // Stand-in for barteksc AndroidPdfViewer's FileSource: a document stored in a file.
-package myobfuscated;
+package com.github.barteksc.pdfviewer.source;
 
 import android.content.Context;
 

@@ -1,7 +1,7 @@
 // Stand-in for barteksc AndroidPdfViewer's OnLoadCompleteListener.
-package myobfuscated;
+package com.github.barteksc.pdfviewer.listener;
 
 public interface OnLoadCompleteListener {
 
-    void onLoadComplete(int pageCount);
+    void loadComplete(int pageCount);
 }

@@ -1,8 +1,8 @@
 // Stand-in for barteksc AndroidPdfViewer's OnPageChangeListener; the page count argument was
 // folded away.
-package myobfuscated;
+package com.github.barteksc.pdfviewer.listener;
 
-public interface OnPageChangedListener {
+public interface OnPageChangeListener {
 
     /** page is 0-based. */
     void onPageChanged(int page);

@@ -1,7 +1,7 @@
 // Stand-in for barteksc AndroidPdfViewer's ByteArraySource: a document held in memory. It is
 // written to a file in the cache directory, since the renderer needs a seekable file; each load
 // reuses the same file.
-package myobfuscated;
+package com.github.barteksc.pdfviewer.source;
 
 import android.content.Context;
 
@@ -9,11 +9,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class BytesSource implements DocumentSource {
+public class ByteArraySource implements DocumentSource {
 
     private final byte[] bytes;
 
-    public BytesSource(byte[] bytes) {
+    public ByteArraySource(byte[] bytes) {
         this.bytes = bytes;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for barteksc AndroidPdfViewer's DocumentSource: where PDFView reads a document from.
-package myobfuscated;
+package com.github.barteksc.pdfviewer.source;
 
 import android.content.Context;
 

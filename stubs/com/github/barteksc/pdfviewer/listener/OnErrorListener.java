@@ -1,5 +1,5 @@
 // Stand-in for barteksc AndroidPdfViewer's OnErrorListener.
-package myobfuscated;
+package com.github.barteksc.pdfviewer.listener;
 
 public interface OnErrorListener {
 
