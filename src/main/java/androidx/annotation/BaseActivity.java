@@ -33,8 +33,8 @@ import kotlin.sequences.t;
 
 import myobfuscated.AppItem;
 import myobfuscated.Book;
-import myobfuscated.ColorCompat;
-import myobfuscated.CustomTabsIntentWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.browser.customtabs.CustomTabsIntent;
 import myobfuscated.DatabaseHelper;
 import myobfuscated.DialogDismissListener;
 import myobfuscated.PdfDownloader;
@@ -209,11 +209,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + item.getLink())));
             }
         } else if ("3".equals(type)) {
-            CustomTabsIntentWrapper.Builder tabBuilder = new CustomTabsIntentWrapper.Builder();
-            tabBuilder.setToolbarColor(ColorCompat.getColor(getApplication(), R.color.colorPrimaryDarkGreen));
-            tabBuilder.enableShareItem();
-            tabBuilder.showTitle();
-            CustomTabsIntentWrapper tabsIntent = tabBuilder.build();
+            CustomTabsIntent.Builder tabBuilder = new CustomTabsIntent.Builder();
+            tabBuilder.setToolbarColor(ContextCompat.getColor(getApplication(), R.color.colorPrimaryDarkGreen));
+            tabBuilder.addDefaultShareMenuItem();
+            tabBuilder.setShowTitle(true);
+            CustomTabsIntent tabsIntent = tabBuilder.build();
             if (isAppInstalled("com.android.chrome")) {
                 tabsIntent.intent.setPackage("com.android.chrome");
                 tabsIntent.launchUrl(this, Uri.parse(item.getLink()));

@@ -85,12 +85,12 @@ import myobfuscated.ApiClient;
 import myobfuscated.ApiResponse;
 import myobfuscated.AppComponentHolder;
 import myobfuscated.AppItem;
-import myobfuscated.BundleHelper;
+import androidx.core.app.BundleCompat;
 import myobfuscated.CategoryItem;
-import myobfuscated.ColorCompat;
+import androidx.core.content.ContextCompat;
 import myobfuscated.ConfigCallback;
-import myobfuscated.CustomTabColorBuilder;
-import myobfuscated.CustomTabsIntentWrapper;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
 import myobfuscated.DatabaseHelper;
 import myobfuscated.DialogDismissListener;
 import io.reactivex.disposables.CompositeDisposable;
@@ -101,17 +101,17 @@ import myobfuscated.FavoriteLoadCallback;
 import myobfuscated.FacebookNativeAdListener;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
-import myobfuscated.HtmlCompat;
+import androidx.core.text.HtmlCompat;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import myobfuscated.FacebookAdsManagerListener;
 import io.reactivex.internal.operators.single.SingleObserveOn;
 import myobfuscated.ReminderCallback;
 import io.reactivex.observers.DisposableSingleObserver;
 import myobfuscated.ResultsAdapter;
-import myobfuscated.ReviewManager;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import myobfuscated.ReviewCompleteCallback;
 import myobfuscated.ReviewInfoListener;
-import myobfuscated.ReviewRequestConfig;
 import io.reactivex.schedulers.Schedulers;
 import myobfuscated.SearchResultItem;
 import io.reactivex.Single;
@@ -885,27 +885,27 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
                                 }else if(cursor.getString(7).equals("3")){
 
-                                    CustomTabsIntentWrapper.Builder tabBuilder = new CustomTabsIntentWrapper.Builder();
-                                    tabBuilder.setToolbarColor(ColorCompat.getColor(getApplication(), R.color.colorPrimaryDarkGreen));
-                                    tabBuilder.enableShareItem();
+                                    CustomTabsIntent.Builder tabBuilder = new CustomTabsIntent.Builder();
+                                    tabBuilder.setToolbarColor(ContextCompat.getColor(getApplication(), R.color.colorPrimaryDarkGreen));
+                                    tabBuilder.addDefaultShareMenuItem();
                                     Intent intent = new Intent("android.intent.action.VIEW");
-                                    CustomTabColorBuilder colorBuilder = new CustomTabColorBuilder();
+                                    CustomTabColorSchemeParams colorParams = new CustomTabColorSchemeParams();
                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                         Bundle bundle = new Bundle();
-                                        BundleHelper.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
+                                        BundleCompat.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
                                         intent.putExtras(bundle);
                                     }
                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                    Integer toolbarColor = colorBuilder.toolbarColor;
+                                    Integer toolbarColor = colorParams.toolbarColor;
                                     Bundle bundle = new Bundle();
                                     if (toolbarColor != null) {
                                         bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
                                     }
                                     intent.putExtras(bundle);
                                     intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                    new CustomTabsIntentWrapper(intent).intent.setData(Uri.parse(cursor.getString(5)));
-                                    tabBuilder.showTitle();
-                                    CustomTabsIntentWrapper tabsIntent = tabBuilder.build();
+                                    new CustomTabsIntent(intent).intent.setData(Uri.parse(cursor.getString(5)));
+                                    tabBuilder.setShowTitle(true);
+                                    CustomTabsIntent tabsIntent = tabBuilder.build();
                                     if (isAppInstalled("com.android.chrome")) {
                                         tabsIntent.intent.setPackage("com.android.chrome");
                                         tabsIntent.launchUrl(MainActivity.this, Uri.parse(cursor.getString(5)));
@@ -1242,7 +1242,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if (context == null) {
                 context = this;
             }
-            reviewManager = new ReviewManager(new ReviewRequestConfig(context));
+            reviewManager = ReviewManagerFactory.create(context);
             reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewInfoListener(MainActivity.this));
         }
 

@@ -77,11 +77,10 @@ import java.util.ArrayList;
 import myobfuscated.DialogDismissListener;
 import myobfuscated.ZipExtractor;
 import myobfuscated.ReadOnlineListener;
-import myobfuscated.ReviewRequestConfig;
 import myobfuscated.BookItem;
 import myobfuscated.ReadOnlineAltListener;
 import myobfuscated.ApiResponse;
-import myobfuscated.ColorCompat;
+import androidx.core.content.ContextCompat;
 import myobfuscated.BookAdapter;
 import net.lingala.zip4j.ZipFile;
 import myobfuscated.AppComponentHolder;
@@ -94,17 +93,18 @@ import myobfuscated.ReviewInfoListener;
 import myobfuscated.ApiClient;
 import myobfuscated.StartAppClickListener;
 import myobfuscated.StatusObserver;
-import myobfuscated.BundleHelper;
-import myobfuscated.CustomTabColorBuilder;
+import androidx.core.app.BundleCompat;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
 import io.reactivex.observers.DisposableSingleObserver;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import myobfuscated.AppItem;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import myobfuscated.AppListObserver;
-import myobfuscated.CustomTabsIntentWrapper;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import myobfuscated.ReviewManager;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import myobfuscated.AdManager;
 import myobfuscated.CategoryItem;
 import io.reactivex.Single;
@@ -114,7 +114,7 @@ import myobfuscated.DatabaseInfoObserver;
 import myobfuscated.AdmobNativeLoadedListener;
 import myobfuscated.FacebookLikeHelper;
 import myobfuscated.FacebookNativeAdListener;
-import myobfuscated.HtmlCompat;
+import androidx.core.text.HtmlCompat;
 import myobfuscated.FacebookAdsManagerListener;
 import myobfuscated.ConfigResponse;
 import io.reactivex.Scheduler;
@@ -827,27 +827,27 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                                         MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(appsCursor.getString(5)).toString())));
                                     }
                                 } else if (appsCursor.getString(7).equals("3")) {
-                                    CustomTabsIntentWrapper.Builder builder = new CustomTabsIntentWrapper.Builder();
-                                    builder.setToolbarColor(ColorCompat.getColor(MainActivity2.this.getApplication(), ebook.bangla.library.R.color.colorPrimaryDarkGreen));
-                                    builder.enableShareItem();
+                                    CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                                    builder.setToolbarColor(ContextCompat.getColor(MainActivity2.this.getApplication(), ebook.bangla.library.R.color.colorPrimaryDarkGreen));
+                                    builder.addDefaultShareMenuItem();
                                     Intent intent = new Intent("android.intent.action.VIEW");
-                                    CustomTabColorBuilder customTabColorBuilder = new CustomTabColorBuilder();
+                                    CustomTabColorSchemeParams colorParams = new CustomTabColorSchemeParams();
                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                         Bundle bundle = new Bundle();
-                                        BundleHelper.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
+                                        BundleCompat.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
                                         intent.putExtras(bundle);
                                     }
                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                    Integer num = customTabColorBuilder.toolbarColor;
+                                    Integer num = colorParams.toolbarColor;
                                     Bundle bundle2 = new Bundle();
                                     if (num != null) {
                                         bundle2.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", num.intValue());
                                     }
                                     intent.putExtras(bundle2);
                                     intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                    new CustomTabsIntentWrapper(intent).intent.setData(Uri.parse(appsCursor.getString(5)));
-                                    builder.showTitle();
-                                    CustomTabsIntentWrapper customTabs = builder.build();
+                                    new CustomTabsIntent(intent).intent.setData(Uri.parse(appsCursor.getString(5)));
+                                    builder.setShowTitle(true);
+                                    CustomTabsIntent customTabs = builder.build();
                                     if (MainActivity2.this.isAppInstalled("com.android.chrome")) {
                                         customTabs.intent.setPackage("com.android.chrome");
                                         customTabs.launchUrl(MainActivity2.this, Uri.parse(appsCursor.getString(5)));
@@ -1213,7 +1213,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             if (applicationContext == null) {
                 applicationContext = this;
             }
-            this.reviewManager = new ReviewManager(new ReviewRequestConfig(applicationContext));
+            this.reviewManager = ReviewManagerFactory.create(applicationContext);
             this.reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewInfoListener(this));
         }
         Toolbar toolbar = (Toolbar) findViewById(ebook.bangla.library.R.id.toolbar);

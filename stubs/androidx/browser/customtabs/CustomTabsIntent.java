@@ -1,17 +1,19 @@
 // Stand-in for AndroidX Browser's CustomTabsIntent: an ACTION_VIEW intent carrying the Custom Tabs
 // extras, launched with startActivity.
-package myobfuscated;
+package androidx.browser.customtabs;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-public class CustomTabsIntentWrapper {
+import androidx.core.app.BundleCompat;
+
+public class CustomTabsIntent {
 
     public final Intent intent;
 
-    public CustomTabsIntentWrapper(Intent intent) {
+    public CustomTabsIntent(Intent intent) {
         this.intent = intent;
     }
 
@@ -20,44 +22,43 @@ public class CustomTabsIntentWrapper {
         context.startActivity(intent);
     }
 
-    /** CustomTabsIntent.Builder. */
     public static class Builder {
 
-        private final CustomTabColorBuilder colorBuilder = new CustomTabColorBuilder();
+        private final CustomTabColorSchemeParams colorParams = new CustomTabColorSchemeParams();
         private int shareState = 0;
         private boolean showTitle;
 
         public Builder setToolbarColor(int color) {
-            colorBuilder.toolbarColor = color;
+            colorParams.toolbarColor = color;
             return this;
         }
 
         /** Share state on (1). */
-        public Builder enableShareItem() {
+        public Builder addDefaultShareMenuItem() {
             shareState = 1;
             return this;
         }
 
-        /** Title visibility shown (1). */
-        public Builder showTitle() {
-            showTitle = true;
+        /** Title visibility shown (1) or not. */
+        public Builder setShowTitle(boolean showTitle) {
+            this.showTitle = showTitle;
             return this;
         }
 
-        public CustomTabsIntentWrapper build() {
+        public CustomTabsIntent build() {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Bundle session = new Bundle();
-            BundleHelper.putBinder(session, "android.support.customtabs.extra.SESSION", null);
+            BundleCompat.putBinder(session, "android.support.customtabs.extra.SESSION", null);
             intent.putExtras(session);
             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-            if (colorBuilder.toolbarColor != null) {
-                intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", colorBuilder.toolbarColor.intValue());
+            if (colorParams.toolbarColor != null) {
+                intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", colorParams.toolbarColor.intValue());
             }
             intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", shareState);
             if (showTitle) {
                 intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
             }
-            return new CustomTabsIntentWrapper(intent);
+            return new CustomTabsIntent(intent);
         }
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for AndroidX Core's ContextCompat.getColor: the framework Context.getColor.
-package myobfuscated;
+package androidx.core.content;
 
 import android.content.Context;
 
-public class ColorCompat {
+public class ContextCompat {
 
     public static int getColor(Context context, int id) {
         return context.getColor(id);

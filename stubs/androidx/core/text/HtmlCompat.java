@@ -1,5 +1,5 @@
 // Stand-in for AndroidX Core's HtmlCompat.fromHtml (flags folded away): legacy-mode Html.fromHtml.
-package myobfuscated;
+package androidx.core.text;
 
 import android.text.Html;
 import android.text.Spanned;
