@@ -74,7 +74,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
     public ProgressBar progressBar;
     public DatabaseHelper dbHelper;
     public PdfDownloader downloadRepository;
-    public AdManager adManager;
+    public AdManager favoriteStore;
     public String mainId = "";
     public String mainTitle = "";
     public String title = "";
@@ -523,8 +523,8 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         downloadRepository = PdfDownloader.getInstance(FinalContentActivity.this);
         downloadRepository.open();
 
-        adManager = AdManager.getInstance(FinalContentActivity.this);
-        adManager.open();
+        favoriteStore = AdManager.getInstance(FinalContentActivity.this);
+        favoriteStore.open();
 
         adPlacementId = dbHelper.getAdmobNativeId();
         fbPlacementId = dbHelper.getFbNativeId();

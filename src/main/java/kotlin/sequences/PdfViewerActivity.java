@@ -61,7 +61,7 @@ public class PdfViewerActivity extends BaseActivity {
 
     public Toolbar toolbar;
     public PDFView pdfView;
-    public DatabaseHelper appConfig;
+    public DatabaseHelper databaseHelper;
     public BackStackRecord fragmentTransaction;
     public int totalPages, currentPage;
     public int lastSeenPage = 0;
@@ -114,17 +114,17 @@ public class PdfViewerActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_viewer);
-        appConfig = DatabaseHelper.getInstance(PdfViewerActivity.this);
-        appConfig.open();
+        databaseHelper = DatabaseHelper.getInstance(PdfViewerActivity.this);
+        databaseHelper.open();
 
         toolbar = findViewById(R.id.toolbar);
 
         dbHelper = PdfDownloader.getInstance(PdfViewerActivity.this);
         dbHelper.open();
-        appConfig = DatabaseHelper.getInstance(PdfViewerActivity.this);
-        appConfig.open();
-        if (appConfig.getAdInterval() > 0) {
-            appConfig.getAdInterval();
+        databaseHelper = DatabaseHelper.getInstance(PdfViewerActivity.this);
+        databaseHelper.open();
+        if (databaseHelper.getAdInterval() > 0) {
+            databaseHelper.getAdInterval();
         }
 
         RelativeLayout relativeLayout = findViewById(R.id.startapp_banner_view_container);

@@ -61,7 +61,7 @@ public class SearchAllActivity extends BaseActivity implements
     public File pdfFile;
     public DatabaseHelper databaseHelper;
     public PdfDownloader downloadHelper;
-    public AdManager preferenceHelper;
+    public AdManager favoriteStore;
     public int pageIndex;
     public BackStackRecord adFragmentTransaction;
 
@@ -157,8 +157,8 @@ public class SearchAllActivity extends BaseActivity implements
         this.downloadHelper = PdfDownloader.getInstance(this);
         this.downloadHelper.open();
 
-        this.preferenceHelper = AdManager.getInstance(this);
-        this.preferenceHelper.open();
+        this.favoriteStore = AdManager.getInstance(this);
+        this.favoriteStore.open();
 
         if (app.isDatabaseDownloaded()) {
             new SearchTask().execute("");

@@ -63,7 +63,7 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
     public BookListAdapter4 adapter;
     public int offset = 0, pageSize = 50, adCount = 0;
     public ArrayList<Object> pageBooks = new ArrayList<>();
-    public AdManager appSettings;
+    public AdManager favoriteStore;
     public File downloadedFile;
 
     public AdLoader admobLoader;
@@ -106,8 +106,8 @@ public class SearchAllActivity2 extends BaseActivity implements BookListAdapter4
         pdfDownloader = PdfDownloader.getInstance(this);
         pdfDownloader.open();
 
-        appSettings = AdManager.getInstance(this);
-        appSettings.open();
+        favoriteStore = AdManager.getInstance(this);
+        favoriteStore.open();
         adMobId = bookDatabase.getAdmobNativeId();
         facebookPlacementId = bookDatabase.getFbNativeId();
 
