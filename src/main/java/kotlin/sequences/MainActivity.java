@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         String message = getString(R.string.database_delete_msg);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Spanned htmlSpan = HtmlCompat.fromHtml(message);
             builder.P.mMessage = htmlSpan;
 

@@ -26,6 +26,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -241,7 +242,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 mainActivity2.bookAdapter = new BookAdapter(mainActivity2, mainActivity2.app.getMainViewType(), mainActivity2.books, mainActivity2, mainActivity2);
                 MainActivity2.this.recyclerView.setAdapter(MainActivity2.this.bookAdapter);
             } else {
-                Toast.makeText(MainActivity2.this.app, "Sorry! No data found.", 0).show();
+                Toast.makeText(MainActivity2.this.app, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
             }
             MainActivity2.this.hideLoading();
         }
@@ -333,13 +334,13 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             ArrayList<Object> arrayList = mainActivity2.pendingBooks;
             adapter.items.addAll(arrayList);
             adapter.notifyDataSetChanged();
-            MainActivity2.this.progressBar.setVisibility(4);
+            MainActivity2.this.progressBar.setVisibility(View.INVISIBLE);
         }
 
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
-            MainActivity2.this.progressBar.setVisibility(0);
+            MainActivity2.this.progressBar.setVisibility(View.VISIBLE);
             MainActivity2.this.pageSize = 50;
         }
     }
@@ -437,20 +438,20 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         public final void onPostExecute(Boolean bool) {
             if (bool.booleanValue()) {
                 if (this.downloadAction.equals("DOWNLOAD")) {
-                    Toast.makeText(MainActivity2.this, "Database Download Successful.", 0).show();
+                    Toast.makeText(MainActivity2.this, "Database Download Successful.", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(MainActivity2.this, "Database Update Successful.", 0).show();
+                    Toast.makeText(MainActivity2.this, "Database Update Successful.", Toast.LENGTH_SHORT).show();
                 }
                 MainActivity2.this.app.setDatabaseDownloaded(true);
-                MainActivity2.this.downloadButton.setVisibility(8);
+                MainActivity2.this.downloadButton.setVisibility(View.GONE);
                 MainActivity2.this.downloadDialog.dismiss();
                 MainActivity2.this.startActivity(new Intent(MainActivity2.this, MainActivity2.class));
                 MainActivity2.this.finish();
                 return;
             }
             MainActivity2.this.app.setDatabaseDownloaded(false);
-            Toast.makeText(MainActivity2.this, "Something went wrong, Please try again.", 0).show();
-            MainActivity2.this.downloadButton.setVisibility(0);
+            Toast.makeText(MainActivity2.this, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
+            MainActivity2.this.downloadButton.setVisibility(View.VISIBLE);
             MainActivity2.this.downloadDialog.dismiss();
         }
 
@@ -563,10 +564,10 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         @Override
         public final void onPostExecute(Boolean bool) {
             if (bool.booleanValue()) {
-                Toast.makeText(MainActivity2.this, "Download Successful.", 0).show();
+                Toast.makeText(MainActivity2.this, "Download Successful.", Toast.LENGTH_SHORT).show();
                 MainActivity2.this.startActivity(new Intent(MainActivity2.this, PdfViewerActivity.class).putExtra("DOWNLOAD_STATUS", "Y").putExtra("BOOK_ID", this.book.id).putExtra("BOOK_NAME", this.book.title).putExtra("HAVE_READ", "N"));
             } else {
-                Toast.makeText(MainActivity2.this, "Something went wrong, Please try again.", 0).show();
+                Toast.makeText(MainActivity2.this, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
             }
             MainActivity2.this.hidePdfProgress();
         }
@@ -678,12 +679,12 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                         AsyncTask task = MainActivity2.this.syncTask;
                         if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
                             MainActivity2.this.syncTask.cancel(true);
-                            Toast.makeText(MainActivity2.this.app, "Something went wrong! Please try again.", 0).show();
+                            Toast.makeText(MainActivity2.this.app, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
                         } else {
                             MainActivity2.this.recyclerView.removeAllViews();
                             MainActivity2.this.databaseHelper.close();
                             MainActivity2.this.deleteDatabase("database.db");
-                            Toast.makeText(MainActivity2.this.app, "Database deleted", 0).show();
+                            Toast.makeText(MainActivity2.this.app, "Database deleted", Toast.LENGTH_SHORT).show();
                             MainActivity2.this.app.setDatabaseDownloaded(false);
                             MainActivity2.this.books.clear();
                             MainActivity2.this.pendingBooks.clear();
@@ -691,14 +692,14 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                         }
                     }
                 } else {
-                    Toast.makeText(MainActivity2.this.app, "Please check your Internet connection.", 0).show();
+                    Toast.makeText(MainActivity2.this.app, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
                     MainActivity2.this.showNoInternetDialog();
                 }
                 dialogInterface.dismiss();
             }
         });
         builder.setNegativeButton("CANCEL", new DeleteCancelListener());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.P.mMessage = HtmlCompat.fromHtml(getString(ebook.bangla.library.R.string.database_delete_msg));
         } else {
             builder.P.mMessage = Html.fromHtml(getString(ebook.bangla.library.R.string.database_delete_msg));
@@ -716,9 +717,9 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             } else if (this.adNetwork.equals("ADMOB")) {
                 if (this.admobAds.size() > 0) {
                     com.google.android.gms.ads.nativead.NativeAd nativeAd = (com.google.android.gms.ads.nativead.NativeAd) this.admobAds.get(0);
-                    ((RelativeLayout) inflate.findViewById(ebook.bangla.library.R.id.msg)).setVisibility(8);
+                    ((RelativeLayout) inflate.findViewById(ebook.bangla.library.R.id.msg)).setVisibility(View.GONE);
                     FrameLayout frameLayout = (FrameLayout) inflate.findViewById(ebook.bangla.library.R.id.fl_adplaceholder);
-                    frameLayout.setVisibility(0);
+                    frameLayout.setVisibility(View.VISIBLE);
                     NativeAdView nativeAdView = (NativeAdView) getLayoutInflater().inflate(ebook.bangla.library.R.layout.ad_unified_for_dialog, (ViewGroup) null);
                     frameLayout.removeAllViews();
                     frameLayout.addView(nativeAdView);
@@ -734,46 +735,46 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
                     nativeAdView.getMediaView().setMediaContent(nativeAd.getMediaContent());
                     if (nativeAd.getBody() == null) {
-                        nativeAdView.getBodyView().setVisibility(4);
+                        nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
                     } else {
-                        nativeAdView.getBodyView().setVisibility(0);
+                        nativeAdView.getBodyView().setVisibility(View.VISIBLE);
                         ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
                     }
                     if (nativeAd.getCallToAction() == null) {
-                        nativeAdView.getCallToActionView().setVisibility(8);
+                        nativeAdView.getCallToActionView().setVisibility(View.GONE);
                     } else {
-                        nativeAdView.getCallToActionView().setVisibility(0);
+                        nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
                         ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
                     }
                     if (nativeAd.getIcon() == null) {
-                        nativeAdView.getIconView().setVisibility(8);
+                        nativeAdView.getIconView().setVisibility(View.GONE);
                     } else {
                         ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-                        nativeAdView.getIconView().setVisibility(0);
+                        nativeAdView.getIconView().setVisibility(View.VISIBLE);
                     }
                     if (nativeAd.getPrice() == null) {
-                        nativeAdView.getPriceView().setVisibility(8);
+                        nativeAdView.getPriceView().setVisibility(View.GONE);
                     } else {
-                        nativeAdView.getPriceView().setVisibility(0);
+                        nativeAdView.getPriceView().setVisibility(View.VISIBLE);
                         ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
                     }
                     if (nativeAd.getStore() == null) {
-                        nativeAdView.getStoreView().setVisibility(8);
+                        nativeAdView.getStoreView().setVisibility(View.GONE);
                     } else {
-                        nativeAdView.getStoreView().setVisibility(0);
+                        nativeAdView.getStoreView().setVisibility(View.VISIBLE);
                         ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
                     }
                     if (nativeAd.getStarRating() == null) {
-                        nativeAdView.getStarRatingView().setVisibility(4);
+                        nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                     } else {
                         ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-                        nativeAdView.getStarRatingView().setVisibility(0);
+                        nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                     }
                     if (nativeAd.getAdvertiser() == null) {
-                        nativeAdView.getAdvertiserView().setVisibility(4);
+                        nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
                     } else {
                         ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-                        nativeAdView.getAdvertiserView().setVisibility(0);
+                        nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                     }
                     nativeAdView.setNativeAd(nativeAd);
                     VideoController videoController = nativeAd.getMediaContent().getVideoController();
@@ -800,11 +801,11 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     if (arrayList.size() != count) {
                         appsCursor.moveToPosition(randomIndexExcluding(arrayList, count - 1));
                         if (this.adPlacementFlag.equals("0")) {
-                            this.ownAdLayout.setVisibility(0);
-                            textView.setVisibility(8);
+                            this.ownAdLayout.setVisibility(View.VISIBLE);
+                            textView.setVisibility(View.GONE);
                         } else {
-                            this.ownAdLayout.setVisibility(8);
-                            textView.setVisibility(0);
+                            this.ownAdLayout.setVisibility(View.GONE);
+                            textView.setVisibility(View.VISIBLE);
                         }
                         ImageView appImage = (ImageView) inflate.findViewById(ebook.bangla.library.R.id.NewApps_Image);
                         byte[] imageBytes = Base64.decode(appsCursor.getString(4), 0);
@@ -858,7 +859,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                                     try {
                                         MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("fb://" + appsCursor.getString(5))));
                                     } catch (Exception unused3) {
-                                        Toast.makeText(MainActivity2.this.getApplication(), "Facebook App not Found.", 0).show();
+                                        Toast.makeText(MainActivity2.this.getApplication(), "Facebook App not Found.", Toast.LENGTH_SHORT).show();
                                     }
                                 } else if (appsCursor.getString(7).equals("5")) {
                                 }
@@ -888,11 +889,11 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                                     button.setText(this.currentStartAppAd.isApp() ? "Install" : "Open");
                                     this.currentStartAppAd.registerViewForInteraction(templateView);
                                 }
-                                templateView.setVisibility(0);
-                                textView.setVisibility(8);
+                                templateView.setVisibility(View.VISIBLE);
+                                textView.setVisibility(View.GONE);
                             }
                         } catch (Exception unused) {
-                            templateView.setVisibility(8);
+                            templateView.setVisibility(View.GONE);
                         }
                     }
                 } catch (Exception unused2) {
@@ -939,8 +940,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         DisposableSingleObserver observer = new DisposableSingleObserver() {
             @Override
             public final void onError(Throwable throwable) {
-                MainActivity2.this.downloadButton.setVisibility(0);
-                Toast.makeText(MainActivity2.this.app, "Something Went Wrong. Please try again later.", 0).show();
+                MainActivity2.this.downloadButton.setVisibility(View.VISIBLE);
+                Toast.makeText(MainActivity2.this.app, "Something Went Wrong. Please try again later.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -962,7 +963,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             cursor.moveToFirst();
             startActivity(new Intent(this, PdfViewerActivity.class).putExtra("DOWNLOAD_STATUS", "Y").putExtra("BOOK_ID", cursor.getString(0)).putExtra("BOOK_NAME", cursor.getString(1)).putExtra("HAVE_READ", cursor.getString(4)));
         } else if (bookItem.downloadUrl.isEmpty()) {
-            Toast.makeText(this, "Download link not found.", 0).show();
+            Toast.makeText(this, "Download link not found.", Toast.LENGTH_SHORT).show();
         } else {
             Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(1);
@@ -1048,7 +1049,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                         AsyncTask task = MainActivity2.this.syncTask;
                         if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
                             MainActivity2.this.syncTask.cancel(true);
-                            Toast.makeText(MainActivity2.this.app, "Something went wrong! Please try again.", 0).show();
+                            Toast.makeText(MainActivity2.this.app, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
                         } else {
                             MainActivity2.this.recyclerView.removeAllViews();
                             MainActivity2.this.databaseHelper.close();
@@ -1060,7 +1061,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                         }
                     }
                 } else {
-                    Toast.makeText(MainActivity2.this.app, "Please check your Internet connection.", 0).show();
+                    Toast.makeText(MainActivity2.this.app, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
                     MainActivity2.this.showNoInternetDialog();
                 }
                 dialogInterface.dismiss();
@@ -1081,7 +1082,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     startActivity(new Intent(this, AboutAppsActivity.class));
                     return;
                 } else {
-                    Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), 0).show();
+                    Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case ebook.bangla.library.R.id.delete_app_database:
@@ -1095,7 +1096,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     startActivity(new Intent(this, FavoriteActivity.class));
                     return;
                 } else {
-                    Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), 0).show();
+                    Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case ebook.bangla.library.R.id.more_application:
@@ -1112,7 +1113,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     startActivity(new Intent(this, MoreApplicationActivity.class));
                     return;
                 }
-                Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), 0).show();
+                Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
                 return;
             case ebook.bangla.library.R.id.privacy_policy:
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://privacy.example/privacy_policy.html")));
@@ -1122,7 +1123,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     startActivity(new Intent(this, SettingActivity.class));
                     return;
                 } else {
-                    Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), 0).show();
+                    Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case ebook.bangla.library.R.id.share_apps:
@@ -1163,7 +1164,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 finish();
                 overridePendingTransition(ebook.bangla.library.R.anim.slide_in_right, ebook.bangla.library.R.anim.slide_out_left);
             } else {
-                Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), 0).show();
+                Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
             }
         } else if (view.getId() == ebook.bangla.library.R.id.moreApps) {
             if (this.app.isDatabaseDownloaded()) {
@@ -1179,7 +1180,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 startActivity(new Intent(this, MoreApplicationActivity.class));
                 return;
             }
-            Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), 0).show();
+            Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
         } else if (view.getId() == ebook.bangla.library.R.id.downloadDatabaseBtn) {
             if (isNetworkAvailable()) {
                 downloadDatabase("DOWNLOAD");
@@ -1191,12 +1192,12 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
     @Override
     public final void onCreate(Bundle bundle) {
-        getWindow().setFlags(67108864, 67108864);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         super.onCreate(bundle);
         setContentView(ebook.bangla.library.R.layout.activity_main);
         LinearLayout linearLayout = (LinearLayout) findViewById(ebook.bangla.library.R.id.llView);
         linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getBackgroundColor())));
-        this.preferences = getSharedPreferences("counter", 0);
+        this.preferences = getSharedPreferences("counter", MODE_PRIVATE);
         this.preferencesEditor = this.preferences.edit();
         this.launchCount = this.preferences.getInt("counter", 0) + 1;
         this.preferencesEditor.putInt("counter", this.launchCount);
@@ -1234,7 +1235,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 try {
                     MainActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(pageUri)));
                 } catch (Exception unused) {
-                    Toast.makeText(MainActivity2.this.app, "Facebook App not Found.", 0).show();
+                    Toast.makeText(MainActivity2.this.app, "Facebook App not Found.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -1314,14 +1315,14 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 TextView textView = (TextView) findViewById(ebook.bangla.library.R.id.BreakingText);
                 try {
                     if (this.databaseHelper.getBreakingNews().length() > 5) {
-                        linearLayout3.setVisibility(0);
+                        linearLayout3.setVisibility(View.VISIBLE);
                         textView.setText(Html.fromHtml(this.databaseHelper.getBreakingNews()));
                         textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                         textView.setMarqueeRepeatLimit(-1);
                         textView.setSelected(true);
                         textView.setSingleLine(true);
                     } else {
-                        linearLayout3.setVisibility(8);
+                        linearLayout3.setVisibility(View.GONE);
                     }
                 } catch (Exception unused) {
                 }
@@ -1335,8 +1336,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         } else if (isNetworkAvailable()) {
             downloadDatabase("DOWNLOAD");
         } else {
-            this.downloadButton.setVisibility(0);
-            Toast.makeText(this.app, "Please check your Internet connection.", 0).show();
+            this.downloadButton.setVisibility(View.VISIBLE);
+            Toast.makeText(this.app, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
             showNoInternetDialog();
         }
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -1415,14 +1416,14 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 startActivity(new Intent(this, FavoriteActivity.class));
                 return true;
             }
-            Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), 0).show();
+            Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
             return true;
         } else if (menuItem.getItemId() == ebook.bangla.library.R.id.about_apps) {
             if (this.app.isDatabaseDownloaded()) {
                 startActivity(new Intent(this, AboutAppsActivity.class));
                 return true;
             }
-            Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), 0).show();
+            Toast.makeText(this.app, getString(ebook.bangla.library.R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
             return true;
         } else {
             return true;
@@ -1436,11 +1437,11 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
     public final void populateFacebookAd(View view) {
         if (this.facebookAds.size() > 0) {
-            ((RelativeLayout) view.findViewById(ebook.bangla.library.R.id.msg)).setVisibility(8);
+            ((RelativeLayout) view.findViewById(ebook.bangla.library.R.id.msg)).setVisibility(View.GONE);
             if (this.facebookAds.get(0).isAdLoaded()) {
                 this.facebookAds.get(0).unregisterView();
                 NativeAdLayout nativeAdLayout = (NativeAdLayout) view.findViewById(ebook.bangla.library.R.id.native_ad_container);
-                nativeAdLayout.setVisibility(0);
+                nativeAdLayout.setVisibility(View.VISIBLE);
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(ebook.bangla.library.R.layout.fb_native_ad_for_dialog, (ViewGroup) nativeAdLayout, false);
                 nativeAdLayout.addView(linearLayout);
                 LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(ebook.bangla.library.R.id.ad_choices_container);

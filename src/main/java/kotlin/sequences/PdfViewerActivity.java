@@ -554,7 +554,7 @@ public class PdfViewerActivity extends BaseActivity {
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 // Only HTTP 200 counts as success. Any other status, or any exception, returns
                 // false and a toast tells it.
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     result = true;
                     // input stream to read file - with 8k buffer
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
