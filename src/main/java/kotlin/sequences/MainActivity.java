@@ -1298,7 +1298,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         new FacebookLikeHelper(this).start();
 
         getApplicationContext();
-        apiService = (ApiClient) AppComponentHolder.getInstance().getApiClient();
+        apiService = AppComponentHolder.getInstance().getApiClient();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(

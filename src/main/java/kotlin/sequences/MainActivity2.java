@@ -585,7 +585,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     }
 
     public static void showDatabaseUpdateNotice(MainActivity2 mainActivity2) {
-        View view = LayoutInflater.from(mainActivity2).inflate(ebook.bangla.library.R.layout.dialog_db_update, (ViewGroup) null, false);
+        View view = LayoutInflater.from(mainActivity2).inflate(ebook.bangla.library.R.layout.dialog_db_update, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity2);
         builder.setView(view);
         AlertDialog dialog = builder.create();
@@ -708,7 +708,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     }
 
     public final void showExitDialog() {
-        View inflate = LayoutInflater.from(this).inflate(ebook.bangla.library.R.layout.dialog_exit, (ViewGroup) null, false);
+        View inflate = LayoutInflater.from(this).inflate(ebook.bangla.library.R.layout.dialog_exit, null, false);
         this.ownAdLayout = (LinearLayout) inflate.findViewById(ebook.bangla.library.R.id.OwnNativeAds);
         TextView textView = (TextView) inflate.findViewById(ebook.bangla.library.R.id.ExitConfirm);
         if (this.app.isDatabaseDownloaded()) {
@@ -720,7 +720,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     ((RelativeLayout) inflate.findViewById(ebook.bangla.library.R.id.msg)).setVisibility(View.GONE);
                     FrameLayout frameLayout = (FrameLayout) inflate.findViewById(ebook.bangla.library.R.id.fl_adplaceholder);
                     frameLayout.setVisibility(View.VISIBLE);
-                    NativeAdView nativeAdView = (NativeAdView) getLayoutInflater().inflate(ebook.bangla.library.R.layout.ad_unified_for_dialog, (ViewGroup) null);
+                    NativeAdView nativeAdView = (NativeAdView) getLayoutInflater().inflate(ebook.bangla.library.R.layout.ad_unified_for_dialog, null);
                     frameLayout.removeAllViews();
                     frameLayout.addView(nativeAdView);
                     nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(ebook.bangla.library.R.id.ad_media));
@@ -1018,7 +1018,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     }
 
     public final void showNoInternetDialog() {
-        View inflate = LayoutInflater.from(this).inflate(ebook.bangla.library.R.layout.dialog_no_internet_, (ViewGroup) null, false);
+        View inflate = LayoutInflater.from(this).inflate(ebook.bangla.library.R.layout.dialog_no_internet_, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(inflate);
         final AlertDialog dialog = builder.create();
@@ -1241,7 +1241,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         });
         new FacebookLikeHelper(this).start();
         getApplicationContext();
-        this.apiService = (ApiClient) AppComponentHolder.getInstance().getApiClient();
+        this.apiService = AppComponentHolder.getInstance().getApiClient();
         this.drawerLayout = (DrawerLayout) findViewById(ebook.bangla.library.R.id.drawer_layout);
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, toolbar);
         this.drawerLayout.addDrawerListener(drawerToggle);
@@ -1442,7 +1442,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 this.facebookAds.get(0).unregisterView();
                 NativeAdLayout nativeAdLayout = (NativeAdLayout) view.findViewById(ebook.bangla.library.R.id.native_ad_container);
                 nativeAdLayout.setVisibility(View.VISIBLE);
-                LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(ebook.bangla.library.R.layout.fb_native_ad_for_dialog, (ViewGroup) nativeAdLayout, false);
+                LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(ebook.bangla.library.R.layout.fb_native_ad_for_dialog, nativeAdLayout, false);
                 nativeAdLayout.addView(linearLayout);
                 LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(ebook.bangla.library.R.id.ad_choices_container);
                 AdOptionsView adOptionsView = new AdOptionsView(this, this.facebookAds.get(0), nativeAdLayout);

@@ -117,7 +117,7 @@ public class SplashActivity extends BaseActivity {
         // database field.
         if(app.isDatabaseDownloaded() && getDatabasePath("database.db").exists()) {
             getApplicationContext();
-            apiService = (ApiClient) AppComponentHolder.getInstance().getApiClient();
+            apiService = AppComponentHolder.getInstance().getApiClient();
             database = DatabaseHelper.getInstance(SplashActivity.this);
 
             database.open();
