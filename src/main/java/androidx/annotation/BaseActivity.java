@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
+import android.view.Window;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -242,7 +243,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             Toast.makeText(this, "Download link not found.", Toast.LENGTH_SHORT).show();
         } else {
             final Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_reading_option);
             dialog.setCancelable(false);
             dialog.show();

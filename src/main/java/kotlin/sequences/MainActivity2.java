@@ -26,6 +26,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -179,9 +180,9 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         }
 
         @Override
-        public final Boolean doInBackground(String[] strArr) {
+        public final Boolean doInBackground(String[] params) {
             boolean found;
-            this.action = strArr[0];
+            this.action = params[0];
             Cursor cursor = MainActivity2.this.databaseHelper.searchBooks(MainActivity2.this.pageOffset, MainActivity2.this.pageSize, MainActivity2.this.searchQuery);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -263,7 +264,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     @SuppressLint("StaticFieldLeak")
     public final class BookPageLoadTask extends AsyncTask<String, String, Boolean> {
         @Override
-        public final Boolean doInBackground(String[] strArr) {
+        public final Boolean doInBackground(String[] params) {
             Cursor cursor = MainActivity2.this.databaseHelper.searchBooks(MainActivity2.this.pageOffset, MainActivity2.this.pageSize, MainActivity2.this.searchQuery);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -289,8 +290,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     activity.recyclerView.stopScroll();
                     if (activity.facebookAds.size() > 0) {
                         if (activity.pendingBooks.size() <= 6) {
-                            ArrayList<Object> arrayList = activity.pendingBooks;
-                            arrayList.add(arrayList.size(), activity.facebookAds.get(0));
+                            ArrayList<Object> list = activity.pendingBooks;
+                            list.add(list.size(), activity.facebookAds.get(0));
                             activity.adCount++;
                         } else {
                             int adPosition = 0;
@@ -312,8 +313,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     activity.recyclerView.stopScroll();
                     if (activity.admobAds.size() > 0) {
                         if (activity.pendingBooks.size() < 6) {
-                            ArrayList<Object> arrayList = activity.pendingBooks;
-                            arrayList.add(arrayList.size(), activity.admobAds.get(0));
+                            ArrayList<Object> list = activity.pendingBooks;
+                            list.add(list.size(), activity.admobAds.get(0));
                             activity.adCount++;
                         } else {
                             int adPosition = 0;
@@ -331,8 +332,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             }
             MainActivity2 mainActivity2 = MainActivity2.this;
             BookAdapter adapter = mainActivity2.bookAdapter;
-            ArrayList<Object> arrayList = mainActivity2.pendingBooks;
-            adapter.items.addAll(arrayList);
+            ArrayList<Object> list = mainActivity2.pendingBooks;
+            adapter.items.addAll(list);
             adapter.notifyDataSetChanged();
             MainActivity2.this.progressBar.setVisibility(View.INVISIBLE);
         }
@@ -354,10 +355,10 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         }
 
         @Override
-        public final Boolean doInBackground(String[] strArr) {
+        public final Boolean doInBackground(String[] params) {
             try {
-                URL url = new URL(strArr[0]);
-                this.downloadAction = strArr[1];
+                URL url = new URL(params[0]);
+                this.downloadAction = params[1];
                 MainActivity2 mainActivity2 = MainActivity2.this;
                 mainActivity2.databaseFile = new File(mainActivity2.getDatabasePath(mainActivity2.databaseArchiveName).getAbsolutePath());
                 URLConnection openConnection = url.openConnection();
@@ -466,15 +467,15 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         }
 
         @Override
-        public final void onProgressUpdate(String[] strArr) {
-            MainActivity2.this.downloadDialog.setProgress(Integer.parseInt(strArr[0]));
+        public final void onProgressUpdate(String[] params) {
+            MainActivity2.this.downloadDialog.setProgress(Integer.parseInt(params[0]));
         }
     }
 
     @SuppressLint("StaticFieldLeak")
     public final class MoreAppsSyncTask extends AsyncTask<String, String, Boolean> {
         @Override
-        public final Boolean doInBackground(String[] strArr) {
+        public final Boolean doInBackground(String[] params) {
             int index = 0;
             MainActivity2.this.categoryNames.clear();
             for (int appIndex = 0; appIndex < MainActivity2.this.moreApps.size(); appIndex++) {
@@ -579,8 +580,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         }
 
         @Override
-        public final void onProgressUpdate(String[] strArr) {
-            MainActivity2.this.pdfDownloadDialog.setProgress(Integer.parseInt(strArr[0]));
+        public final void onProgressUpdate(String[] params) {
+            MainActivity2.this.pdfDownloadDialog.setProgress(Integer.parseInt(params[0]));
         }
     }
 
@@ -599,8 +600,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         mainActivity2.recyclerView.stopScroll();
         if (mainActivity2.admobAds.size() > 0) {
             if (mainActivity2.books.size() < 6) {
-                ArrayList<Object> arrayList = mainActivity2.books;
-                arrayList.add(arrayList.size(), mainActivity2.admobAds.get(0));
+                ArrayList<Object> list = mainActivity2.books;
+                list.add(list.size(), mainActivity2.admobAds.get(0));
                 mainActivity2.adCount++;
             } else {
                 // an ad after every six books, cycling through the loaded ads
@@ -622,8 +623,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         mainActivity2.recyclerView.stopScroll();
         if (mainActivity2.facebookAds.size() > 0) {
             if (mainActivity2.books.size() <= 6) {
-                ArrayList<Object> arrayList = mainActivity2.books;
-                arrayList.add(arrayList.size(), mainActivity2.facebookAds.get(0));
+                ArrayList<Object> list = mainActivity2.books;
+                list.add(list.size(), mainActivity2.facebookAds.get(0));
                 mainActivity2.adCount++;
             } else {
                 // an ad after every six books, cycling through the loaded ads
@@ -708,17 +709,17 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     }
 
     public final void showExitDialog() {
-        View inflate = LayoutInflater.from(this).inflate(ebook.bangla.library.R.layout.dialog_exit, null, false);
-        this.ownAdLayout = (LinearLayout) inflate.findViewById(ebook.bangla.library.R.id.OwnNativeAds);
-        TextView textView = (TextView) inflate.findViewById(ebook.bangla.library.R.id.ExitConfirm);
+        View dialogView = LayoutInflater.from(this).inflate(ebook.bangla.library.R.layout.dialog_exit, null, false);
+        this.ownAdLayout = (LinearLayout) dialogView.findViewById(ebook.bangla.library.R.id.OwnNativeAds);
+        TextView exitConfirm = (TextView) dialogView.findViewById(ebook.bangla.library.R.id.ExitConfirm);
         if (this.app.isDatabaseDownloaded()) {
             if (this.adNetwork.equals("FB")) {
-                populateFacebookAd(inflate);
+                populateFacebookAd(dialogView);
             } else if (this.adNetwork.equals("ADMOB")) {
                 if (this.admobAds.size() > 0) {
                     com.google.android.gms.ads.nativead.NativeAd nativeAd = (com.google.android.gms.ads.nativead.NativeAd) this.admobAds.get(0);
-                    ((RelativeLayout) inflate.findViewById(ebook.bangla.library.R.id.msg)).setVisibility(View.GONE);
-                    FrameLayout frameLayout = (FrameLayout) inflate.findViewById(ebook.bangla.library.R.id.fl_adplaceholder);
+                    ((RelativeLayout) dialogView.findViewById(ebook.bangla.library.R.id.msg)).setVisibility(View.GONE);
+                    FrameLayout frameLayout = (FrameLayout) dialogView.findViewById(ebook.bangla.library.R.id.fl_adplaceholder);
                     frameLayout.setVisibility(View.VISIBLE);
                     NativeAdView nativeAdView = (NativeAdView) getLayoutInflater().inflate(ebook.bangla.library.R.layout.ad_unified_for_dialog, null);
                     frameLayout.removeAllViews();
@@ -782,36 +783,36 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                         videoController.setVideoLifecycleCallbacks(new ExitAdVideoCallbacks());
                     }
                 } else {
-                    populateFacebookAd(inflate);
+                    populateFacebookAd(dialogView);
                 }
             }
             if (!this.databaseHelper.getMoreAppsMode().equals("0")) {
                 final Cursor appsCursor = this.databaseHelper.getMoreApps();
                 int count = appsCursor.getCount();
                 if (count > 0) {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList removeIndex = new ArrayList();
                     appsCursor.moveToFirst();
                     // collect the apps that are already installed
                     for (int i = 0; i < count; i++) {
                         if (isAppInstalled(appsCursor.getString(5))) {
-                            arrayList.add(Integer.valueOf(i));
+                            removeIndex.add(i);
                         }
                         appsCursor.moveToNext();
                     }
-                    if (arrayList.size() != count) {
-                        appsCursor.moveToPosition(randomIndexExcluding(arrayList, count - 1));
+                    if (removeIndex.size() != count) {
+                        appsCursor.moveToPosition(randomIndexExcluding(removeIndex, count - 1));
                         if (this.adPlacementFlag.equals("0")) {
                             this.ownAdLayout.setVisibility(View.VISIBLE);
-                            textView.setVisibility(View.GONE);
+                            exitConfirm.setVisibility(View.GONE);
                         } else {
                             this.ownAdLayout.setVisibility(View.GONE);
-                            textView.setVisibility(View.VISIBLE);
+                            exitConfirm.setVisibility(View.VISIBLE);
                         }
-                        ImageView appImage = (ImageView) inflate.findViewById(ebook.bangla.library.R.id.NewApps_Image);
+                        ImageView appImage = (ImageView) dialogView.findViewById(ebook.bangla.library.R.id.NewApps_Image);
                         byte[] imageBytes = Base64.decode(appsCursor.getString(4), 0);
                         appImage.setImageBitmap(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length));
-                        ((TextView) inflate.findViewById(ebook.bangla.library.R.id.Ads_AppName)).setText(appsCursor.getString(2));
-                        ((TextView) inflate.findViewById(ebook.bangla.library.R.id.Ads_App_Des)).setText(appsCursor.getString(6));
+                        ((TextView) dialogView.findViewById(ebook.bangla.library.R.id.Ads_AppName)).setText(appsCursor.getString(2));
+                        ((TextView) dialogView.findViewById(ebook.bangla.library.R.id.Ads_App_Des)).setText(appsCursor.getString(6));
                         this.ownAdLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View view) {
@@ -839,12 +840,12 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                                         intent.putExtras(bundle);
                                     }
                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                    Integer num = colorParams.toolbarColor;
-                                    Bundle bundle2 = new Bundle();
-                                    if (num != null) {
-                                        bundle2.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", num.intValue());
+                                    Integer toolbarColor = colorParams.toolbarColor;
+                                    Bundle bundle = new Bundle();
+                                    if (toolbarColor != null) {
+                                        bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
                                     }
-                                    intent.putExtras(bundle2);
+                                    intent.putExtras(bundle);
                                     intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                                     new CustomTabsIntent(intent).intent.setData(Uri.parse(appsCursor.getString(5)));
                                     builder.setShowTitle(true);
@@ -870,12 +871,12 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             } else {
                 try {
                     if (this.databaseHelper.isStartAppEnabled()) {
-                        View templateView = inflate.findViewById(ebook.bangla.library.R.id.startapp_native_template);
-                        ImageView imageView = (ImageView) inflate.findViewById(ebook.bangla.library.R.id.startapp_native_image);
-                        ImageView imageView2 = (ImageView) inflate.findViewById(ebook.bangla.library.R.id.startapp_native_secondary_image);
-                        TextView textView2 = (TextView) inflate.findViewById(ebook.bangla.library.R.id.startapp_native_title);
-                        TextView textView3 = (TextView) inflate.findViewById(ebook.bangla.library.R.id.startapp_native_description);
-                        Button button = (Button) inflate.findViewById(ebook.bangla.library.R.id.startapp_native_button);
+                        View templateView = dialogView.findViewById(ebook.bangla.library.R.id.startapp_native_template);
+                        ImageView imageView = (ImageView) dialogView.findViewById(ebook.bangla.library.R.id.startapp_native_image);
+                        ImageView imageView2 = (ImageView) dialogView.findViewById(ebook.bangla.library.R.id.startapp_native_secondary_image);
+                        TextView mTitle = (TextView) dialogView.findViewById(ebook.bangla.library.R.id.startapp_native_title);
+                        TextView mDescription = (TextView) dialogView.findViewById(ebook.bangla.library.R.id.startapp_native_description);
+                        Button button = (Button) dialogView.findViewById(ebook.bangla.library.R.id.startapp_native_button);
                         button.setOnClickListener(new StartAppClickListener(templateView));
                         try {
                             if (this.startAppAds.size() > 0) {
@@ -884,13 +885,13 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                                 if (nativeAdDetails != null) {
                                     imageView.setImageBitmap(nativeAdDetails.getImageBitmap());
                                     imageView2.setImageBitmap(this.currentStartAppAd.getSecondaryImageBitmap());
-                                    textView2.setText(this.currentStartAppAd.getTitle());
-                                    textView3.setText(this.currentStartAppAd.getDescription());
+                                    mTitle.setText(this.currentStartAppAd.getTitle());
+                                    mDescription.setText(this.currentStartAppAd.getDescription());
                                     button.setText(this.currentStartAppAd.isApp() ? "Install" : "Open");
                                     this.currentStartAppAd.registerViewForInteraction(templateView);
                                 }
                                 templateView.setVisibility(View.VISIBLE);
-                                textView.setVisibility(View.GONE);
+                                exitConfirm.setVisibility(View.GONE);
                             }
                         } catch (Exception unused) {
                             templateView.setVisibility(View.GONE);
@@ -901,11 +902,11 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             }
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(inflate);
+        builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
         dialog.show();
         dialog.setCancelable(false);
-        ((Button) inflate.findViewById(ebook.bangla.library.R.id.BtnYes)).setOnClickListener(new View.OnClickListener() {
+        ((Button) dialogView.findViewById(ebook.bangla.library.R.id.BtnYes)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 dialog.dismiss();
@@ -918,7 +919,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 }
             }
         });
-        ((Button) inflate.findViewById(ebook.bangla.library.R.id.BtnRate)).setOnClickListener(new View.OnClickListener() {
+        ((Button) dialogView.findViewById(ebook.bangla.library.R.id.BtnRate)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 try {
@@ -929,10 +930,10 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 dialog.dismiss();
             }
         });
-        ((Button) inflate.findViewById(ebook.bangla.library.R.id.BtnNo)).setOnClickListener(new DialogDismissListener(dialog));
+        ((Button) dialogView.findViewById(ebook.bangla.library.R.id.BtnNo)).setOnClickListener(new DialogDismissListener(dialog));
     }
 
-    public final void downloadDatabase(final String str) {
+    public final void downloadDatabase(final String action) {
         CompositeDisposable disposableBag = this.subscriptions;
         Single observable = this.apiService.getDatabaseInfo(this.appKey).subscribeOn(Schedulers.io());
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
@@ -949,7 +950,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 ApiResponse response = (ApiResponse) result;
                 if (response.getStatus().equals("true")) {
                     CategoryItem item = (CategoryItem) response.getData().get(0);
-                    new DatabaseDownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, item.getDownloadUrl(), str);
+                    new DatabaseDownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, item.getDownloadUrl(), action);
                 }
             }
         };
@@ -966,21 +967,21 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             Toast.makeText(this, "Download link not found.", Toast.LENGTH_SHORT).show();
         } else {
             Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(ebook.bangla.library.R.layout.dialog_reading_option);
-            TextView textView = (TextView) dialog.findViewById(ebook.bangla.library.R.id.tv_download_book);
-            TextView textView2 = (TextView) dialog.findViewById(ebook.bangla.library.R.id.tv_read_online);
-            TextView textView3 = (TextView) dialog.findViewById(ebook.bangla.library.R.id.tv_read_online2);
-            Button button = (Button) dialog.findViewById(ebook.bangla.library.R.id.buttonOk);
+            TextView downloadBookText = (TextView) dialog.findViewById(ebook.bangla.library.R.id.tv_download_book);
+            TextView readOnlineText = (TextView) dialog.findViewById(ebook.bangla.library.R.id.tv_read_online);
+            TextView readOnline2Text = (TextView) dialog.findViewById(ebook.bangla.library.R.id.tv_read_online2);
+            Button okButton = (Button) dialog.findViewById(ebook.bangla.library.R.id.buttonOk);
             dialog.setCancelable(false);
             dialog.show();
             dialog.findViewById(ebook.bangla.library.R.id.divider11).setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getBackgroundColor())));
             dialog.findViewById(ebook.bangla.library.R.id.divider12).setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getBackgroundColor())));
             dialog.findViewById(ebook.bangla.library.R.id.divider13).setBackgroundColor(getResources().getColor(Integer.parseInt(this.app.getBackgroundColor())));
-            textView.setOnClickListener(new DownloadBookListener(this, dialog, bookItem));
-            textView2.setOnClickListener(new ReadOnlineListener(this, dialog, bookItem.title, bookItem.downloadUrl));
-            textView3.setOnClickListener(new ReadOnlineAltListener(this, dialog, bookItem.title, bookItem.downloadUrl));
-            button.setOnClickListener(new DialogDismissListener(dialog));
+            downloadBookText.setOnClickListener(new DownloadBookListener(this, dialog, bookItem));
+            readOnlineText.setOnClickListener(new ReadOnlineListener(this, dialog, bookItem.title, bookItem.downloadUrl));
+            readOnline2Text.setOnClickListener(new ReadOnlineAltListener(this, dialog, bookItem.title, bookItem.downloadUrl));
+            okButton.setOnClickListener(new DialogDismissListener(dialog));
         }
         cursor.close();
     }
@@ -1018,21 +1019,21 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     }
 
     public final void showNoInternetDialog() {
-        View inflate = LayoutInflater.from(this).inflate(ebook.bangla.library.R.layout.dialog_no_internet_, null, false);
+        View dialogView = LayoutInflater.from(this).inflate(ebook.bangla.library.R.layout.dialog_no_internet_, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(inflate);
+        builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
         dialog.show();
         dialog.setCancelable(false);
-        ((TextView) inflate.findViewById(ebook.bangla.library.R.id.Database_AppName)).setText(Html.fromHtml(new StringBuilder("<b><u>").append(getString(ebook.bangla.library.R.string.app_name)).append("</b></u>").toString()));
-        ((TextView) inflate.findViewById(ebook.bangla.library.R.id.Starting_Notice)).setText(Html.fromHtml(getResources().getString(ebook.bangla.library.R.string.noInternetMsg)));
-        ((Button) inflate.findViewById(ebook.bangla.library.R.id.Open_Internet)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) dialogView.findViewById(ebook.bangla.library.R.id.Database_AppName)).setText(Html.fromHtml(new StringBuilder("<b><u>").append(getString(ebook.bangla.library.R.string.app_name)).append("</b></u>").toString()));
+        ((TextView) dialogView.findViewById(ebook.bangla.library.R.id.Starting_Notice)).setText(Html.fromHtml(getResources().getString(ebook.bangla.library.R.string.noInternetMsg)));
+        ((Button) dialogView.findViewById(ebook.bangla.library.R.id.Open_Internet)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 MainActivity2.this.startActivity(new Intent("android.settings.SETTINGS"));
             }
         });
-        ((Button) inflate.findViewById(ebook.bangla.library.R.id.Close_App)).setOnClickListener(new DialogDismissListener(dialog));
+        ((Button) dialogView.findViewById(ebook.bangla.library.R.id.Close_App)).setOnClickListener(new DialogDismissListener(dialog));
     }
 
     @SuppressLint({"UseCompatLoadingForDrawables"})
@@ -1312,15 +1313,15 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 loadAds();
                 loadStartAppAds();
                 LinearLayout linearLayout3 = (LinearLayout) findViewById(ebook.bangla.library.R.id.BreakingLayout);
-                TextView textView = (TextView) findViewById(ebook.bangla.library.R.id.BreakingText);
+                TextView breakingText = (TextView) findViewById(ebook.bangla.library.R.id.BreakingText);
                 try {
                     if (this.databaseHelper.getBreakingNews().length() > 5) {
                         linearLayout3.setVisibility(View.VISIBLE);
-                        textView.setText(Html.fromHtml(this.databaseHelper.getBreakingNews()));
-                        textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-                        textView.setMarqueeRepeatLimit(-1);
-                        textView.setSelected(true);
-                        textView.setSingleLine(true);
+                        breakingText.setText(Html.fromHtml(this.databaseHelper.getBreakingNews()));
+                        breakingText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                        breakingText.setMarqueeRepeatLimit(-1);
+                        breakingText.setSelected(true);
+                        breakingText.setSingleLine(true);
                     } else {
                         linearLayout3.setVisibility(View.GONE);
                     }
@@ -1440,34 +1441,34 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             ((RelativeLayout) view.findViewById(ebook.bangla.library.R.id.msg)).setVisibility(View.GONE);
             if (this.facebookAds.get(0).isAdLoaded()) {
                 this.facebookAds.get(0).unregisterView();
-                NativeAdLayout nativeAdLayout = (NativeAdLayout) view.findViewById(ebook.bangla.library.R.id.native_ad_container);
-                nativeAdLayout.setVisibility(View.VISIBLE);
-                LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(ebook.bangla.library.R.layout.fb_native_ad_for_dialog, nativeAdLayout, false);
-                nativeAdLayout.addView(linearLayout);
-                LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(ebook.bangla.library.R.id.ad_choices_container);
-                AdOptionsView adOptionsView = new AdOptionsView(this, this.facebookAds.get(0), nativeAdLayout);
-                linearLayout2.removeAllViews();
-                linearLayout2.addView(adOptionsView, 0);
-                com.facebook.ads.MediaView mediaView = (com.facebook.ads.MediaView) linearLayout.findViewById(ebook.bangla.library.R.id.native_ad_icon);
-                TextView textView = (TextView) linearLayout.findViewById(ebook.bangla.library.R.id.native_ad_title);
-                com.facebook.ads.MediaView mediaView2 = (com.facebook.ads.MediaView) linearLayout.findViewById(ebook.bangla.library.R.id.native_ad_media);
-                TextView textView2 = (TextView) linearLayout.findViewById(ebook.bangla.library.R.id.native_ad_social_context);
-                TextView textView3 = (TextView) linearLayout.findViewById(ebook.bangla.library.R.id.native_ad_body);
-                TextView textView4 = (TextView) linearLayout.findViewById(ebook.bangla.library.R.id.native_ad_sponsored_label);
-                Button button = (Button) linearLayout.findViewById(ebook.bangla.library.R.id.native_ad_call_to_action);
-                textView.setText(this.facebookAds.get(0).getAdvertiserName());
-                textView3.setText(this.facebookAds.get(0).getAdBodyText());
-                textView2.setText(this.facebookAds.get(0).getAdSocialContext());
-                button.setVisibility(this.facebookAds.get(0).hasCallToAction() ? 0 : 4);
-                button.setText(this.facebookAds.get(0).getAdCallToAction());
-                textView4.setText(this.facebookAds.get(0).getSponsoredTranslation());
-                ArrayList<View> arrayList = new ArrayList<>();
-                arrayList.add(button);
-                arrayList.add(mediaView);
-                arrayList.add(mediaView2);
-                arrayList.add(textView2);
-                arrayList.add(textView3);
-                this.facebookAds.get(0).registerViewForInteraction(linearLayout, mediaView2, mediaView, arrayList);
+                NativeAdLayout adLayout = (NativeAdLayout) view.findViewById(ebook.bangla.library.R.id.native_ad_container);
+                adLayout.setVisibility(View.VISIBLE);
+                LinearLayout adView = (LinearLayout) LayoutInflater.from(this).inflate(ebook.bangla.library.R.layout.fb_native_ad_for_dialog, adLayout, false);
+                adLayout.addView(adView);
+                LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(ebook.bangla.library.R.id.ad_choices_container);
+                AdOptionsView adOptionsView = new AdOptionsView(this, this.facebookAds.get(0), adLayout);
+                adChoicesContainer.removeAllViews();
+                adChoicesContainer.addView(adOptionsView, 0);
+                com.facebook.ads.MediaView nativeAdIcon = (com.facebook.ads.MediaView) adView.findViewById(ebook.bangla.library.R.id.native_ad_icon);
+                TextView nativeAdTitle = (TextView) adView.findViewById(ebook.bangla.library.R.id.native_ad_title);
+                com.facebook.ads.MediaView nativeAdMedia = (com.facebook.ads.MediaView) adView.findViewById(ebook.bangla.library.R.id.native_ad_media);
+                TextView nativeAdSocialContext = (TextView) adView.findViewById(ebook.bangla.library.R.id.native_ad_social_context);
+                TextView nativeAdBody = (TextView) adView.findViewById(ebook.bangla.library.R.id.native_ad_body);
+                TextView sponsoredLabel = (TextView) adView.findViewById(ebook.bangla.library.R.id.native_ad_sponsored_label);
+                Button nativeAdCallToAction = (Button) adView.findViewById(ebook.bangla.library.R.id.native_ad_call_to_action);
+                nativeAdTitle.setText(this.facebookAds.get(0).getAdvertiserName());
+                nativeAdBody.setText(this.facebookAds.get(0).getAdBodyText());
+                nativeAdSocialContext.setText(this.facebookAds.get(0).getAdSocialContext());
+                nativeAdCallToAction.setVisibility(this.facebookAds.get(0).hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdCallToAction.setText(this.facebookAds.get(0).getAdCallToAction());
+                sponsoredLabel.setText(this.facebookAds.get(0).getSponsoredTranslation());
+                ArrayList<View> clickableViews = new ArrayList<>();
+                clickableViews.add(nativeAdCallToAction);
+                clickableViews.add(nativeAdIcon);
+                clickableViews.add(nativeAdMedia);
+                clickableViews.add(nativeAdSocialContext);
+                clickableViews.add(nativeAdBody);
+                this.facebookAds.get(0).registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
             }
         }
     }
