@@ -128,17 +128,17 @@ public class PdfViewerActivity extends BaseActivity {
         }
 
         RelativeLayout relativeLayout = findViewById(R.id.startapp_banner_view_container);
-        Bundle bundle1 = this.getIntent().getExtras();
-        if (bundle1 != null) {
-            downloadStatus = bundle1.getString("DOWNLOAD_STATUS");
-            String book_name = bundle1.getString("BOOK_NAME");
+        Bundle extras = this.getIntent().getExtras();
+        if (extras != null) {
+            downloadStatus = extras.getString("DOWNLOAD_STATUS");
+            String book_name = extras.getString("BOOK_NAME");
             toolbar.setTitle(book_name);
             setSupportActionBar(toolbar);
             if(downloadStatus.equals("Y")){
-                bookId = bundle1.getString("BOOK_ID");
-                bundle1.getString("HAVE_READ");
+                bookId = extras.getString("BOOK_ID");
+                extras.getString("HAVE_READ");
             } else{
-                downloadLink = bundle1.getString("DOWNLOAD_LINK");
+                downloadLink = extras.getString("DOWNLOAD_LINK");
             }
         }
 

@@ -269,21 +269,20 @@ public class SearchAllActivity extends BaseActivity implements
         }
 
         @Override
-        public final Boolean doInBackground(String... strArr) {
-            // strArr[0] is required; execute must always be given one argument.
-            this.searchType = strArr[0];
+        public final Boolean doInBackground(String... params) {
+            // params[0] is required; execute must always be given one argument.
+            this.searchType = params[0];
             Cursor search = SearchAllActivity.this.databaseHelper.searchFinalData(SearchAllActivity.this.searchQuery);
             // An empty result returns FALSE, which shows the "no data" toast and leaves categories
             // empty.
             if (search.getCount() > 0) {
-                ArrayList arrayList;
                 search.moveToFirst();
                 this.lastTitle = search.getString(2);
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList groupBooks = new ArrayList();
                 // The first group is created from the first row before the loop. On the loop's
                 // first pass lastTitle still matches, so that row lands in this group rather than
                 // opening a second one.
-                this.loaded.add(new BookCategory(search.getString(13), arrayList2, SearchAllActivity.this.getDrawableId(search.getString(15))));
+                this.loaded.add(new BookCategory(search.getString(13), groupBooks, SearchAllActivity.this.getDrawableId(search.getString(15))));
 
                 // Rows are grouped by column 2: a new category starts whenever that value differs
                 // from the previous row's. Rows with the same value must therefore be adjacent in
@@ -293,19 +292,16 @@ public class SearchAllActivity extends BaseActivity implements
                     if (this.lastTitle.equals(search.getString(2))) {
                         // bookIndex runs across all rows, not per group, so in the example above
                         // the books get 0, 1, 2, 3.
-                        arrayList2.add(new Book2(search.getString(0), search.getString(1), search.getString(2), search.getString(3), search.getString(4), search.getString(5), search.getString(6), search.getString(7), search.getString(8), search.getString(9), search.getString(10), search.getString(11), search.getString(12), this.bookIndex));
-                        arrayList = arrayList2;
+                        groupBooks.add(new Book2(search.getString(0), search.getString(1), search.getString(2), search.getString(3), search.getString(4), search.getString(5), search.getString(6), search.getString(7), search.getString(8), search.getString(9), search.getString(10), search.getString(11), search.getString(12), this.bookIndex));
                     } else {
                         this.lastTitle = search.getString(2);
-                        ArrayList arrayList3 = new ArrayList();
-                        arrayList3.add(new Book2(search.getString(0), search.getString(1), search.getString(2), search.getString(3), search.getString(4), search.getString(5), search.getString(6), search.getString(7), search.getString(8), search.getString(9), search.getString(10), search.getString(11), search.getString(12), this.bookIndex));
+                        groupBooks = new ArrayList();
+                        groupBooks.add(new Book2(search.getString(0), search.getString(1), search.getString(2), search.getString(3), search.getString(4), search.getString(5), search.getString(6), search.getString(7), search.getString(8), search.getString(9), search.getString(10), search.getString(11), search.getString(12), this.bookIndex));
                         // A group's label (column 13) and icon (column 15) come only from the
                         // first row of its run.
-                        this.loaded.add(new BookCategory(search.getString(13), arrayList3, SearchAllActivity.this.getDrawableId(search.getString(15))));
-                        arrayList = arrayList3;
+                        this.loaded.add(new BookCategory(search.getString(13), groupBooks, SearchAllActivity.this.getDrawableId(search.getString(15))));
                     }
                     this.bookIndex++;
-                    arrayList2 = arrayList;
                 } while (search.moveToNext());
 
                 search.close();
@@ -429,8 +425,8 @@ public class SearchAllActivity extends BaseActivity implements
         }
 
         @Override
-        public final void onProgressUpdate(String[] strArr) {
-            SearchAllActivity.this.pdfDownloadDialog.setProgress(Integer.parseInt(strArr[0]));
+        public final void onProgressUpdate(String[] params) {
+            SearchAllActivity.this.pdfDownloadDialog.setProgress(Integer.parseInt(params[0]));
         }
 
         @Override

@@ -72,12 +72,12 @@ public class SplashActivity extends BaseActivity {
         // throws if one is not a decimal integer.
         layout.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColor())));
 
-        TextView textView1 = findViewById(R.id.Splash_Text);
-        textView1.setTextColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
-        textView1.setText(getString(R.string.app_name));
+        TextView appNameText = findViewById(R.id.Splash_Text);
+        appNameText.setTextColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
+        appNameText.setText(getString(R.string.app_name));
 
-        TextView textView2 = findViewById(R.id.Splash_Sponsor);
-        textView2.setTextColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
+        TextView sponsorText = findViewById(R.id.Splash_Sponsor);
+        sponsorText.setTextColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
 
         final TextView devloperName = findViewById(R.id.Splash_DeveloperName);
         devloperName.setTextColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
