@@ -115,7 +115,6 @@ import myobfuscated.ReviewInfoListener;
 import io.reactivex.schedulers.Schedulers;
 import myobfuscated.SearchResultItem;
 import io.reactivex.Single;
-import io.reactivex.Scheduler;
 import myobfuscated.TextStyler;
 import net.lingala.zip4j.ZipFile;
 import myobfuscated.ZipExtractor;
@@ -608,10 +607,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public final void downloadDatabase(String mode) {
-        CompositeDisposable bag = disposables;
-        Single subscribeTask = apiService.getDatabaseInfo(appKey).subscribeOn(Schedulers.io());
-        Scheduler mainThread = AndroidSchedulers.mainThread();
-        Single task = new SingleObserveOn<>(subscribeTask, mainThread);
+        Single task = new SingleObserveOn<>(apiService.getDatabaseInfo(appKey).subscribeOn(Schedulers.io()),
+                AndroidSchedulers.mainThread());
         DisposableSingleObserver observer = new DisposableSingleObserver() {
             @Override
             public void onError(Throwable e) {
@@ -630,7 +627,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
         };
         task.subscribe(observer);
-        bag.add(observer);
+        disposables.add(observer);
     }
 
     public final void openCategory(String mainId, String title) {
@@ -1362,8 +1359,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 new SingleObserveOn<>(apiService.requestAppList(appKey).subscribeOn(Schedulers.io()),
                         AndroidSchedulers.mainThread()).subscribe(configCallback);
                 disposables.add(configCallback);
-
-                getPackageManager();
 
                 ReminderCallback reminderCallback = new ReminderCallback(MainActivity.this);
                 new SingleObserveOn<>(apiService.getDatabaseInfo(appKey).subscribeOn(Schedulers.io()),

@@ -118,11 +118,9 @@ import myobfuscated.FacebookLikeHelper;
 import myobfuscated.FacebookNativeAdListener;
 import androidx.core.text.HtmlCompat;
 import myobfuscated.FacebookAdsManagerListener;
-import myobfuscated.ConfigResponse;
 import io.reactivex.Scheduler;
 import myobfuscated.ExitAdVideoCallbacks;
 
-import org.json.JSONObject;
 
 public class MainActivity2 extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, SearchView.OnQueryTextListener, BookAdapter.BookListener, BookAdapter.ItemListener {
     public RecyclerView recyclerView;
@@ -401,9 +399,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 bufferedInputStream.close();
                 bufferedOutputStream.flush();
                 bufferedOutputStream.close();
-                MainActivity2 mainActivity22 = MainActivity2.this;
-                ZipExtractor zipExtractor = mainActivity22.unzipper;
-                String absolutePath = mainActivity22.getDatabasePath(mainActivity22.databaseArchiveName).getAbsolutePath();
+                String absolutePath = MainActivity2.this.getDatabasePath(MainActivity2.this.databaseArchiveName).getAbsolutePath();
                 String databaseDir = MainActivity2.this.getDatabasePath("database.db").getParent() + "/";
                 try {
                     ZipFile databaseUnpacker = new ZipFile(absolutePath);
@@ -934,10 +930,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     }
 
     public final void downloadDatabase(final String action) {
-        CompositeDisposable disposableBag = this.subscriptions;
-        Single observable = this.apiService.getDatabaseInfo(this.appKey).subscribeOn(Schedulers.io());
-        Scheduler mainScheduler = AndroidSchedulers.mainThread();
-        Single observableSubscribe = new SingleObserveOn<>(observable, mainScheduler);
+        Single observable = new SingleObserveOn<>(this.apiService.getDatabaseInfo(this.appKey).subscribeOn(Schedulers.io()), AndroidSchedulers.mainThread());
         DisposableSingleObserver observer = new DisposableSingleObserver() {
             @Override
             public final void onError(Throwable throwable) {
@@ -954,8 +947,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 }
             }
         };
-        observableSubscribe.subscribe(observer);
-        disposableBag.add(observer);
+        observable.subscribe(observer);
+        this.subscriptions.add(observer);
     }
 
     public final void openBook(BookItem bookItem) {
@@ -1273,38 +1266,19 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             this.admobUnitId = this.databaseHelper.getAdmobNativeId();
             this.facebookPlacementId = this.databaseHelper.getFbNativeId();
             if (isNetworkAvailable()) {
-                new JSONObject();
-                CompositeDisposable disposableBag = this.subscriptions;
-                Single<ConfigResponse> configSource = this.apiService.fetchVersionInfo(this.appKey);
                 Scheduler ioScheduler = Schedulers.io();
-                Single configOn = configSource.subscribeOn(ioScheduler);
-                Scheduler mainScheduler = AndroidSchedulers.mainThread();
-                Single configObservable = new SingleObserveOn<>(configOn, mainScheduler);
                 ConfigObserver configObserver = new ConfigObserver(this);
-                configObservable.subscribe(configObserver);
-                disposableBag.add(configObserver);
-                CompositeDisposable disposableBag2 = this.subscriptions;
-                Single statusOn = this.apiService.fetchDatabaseUpdate(this.appKey).subscribeOn(ioScheduler);
-                Scheduler mainScheduler2 = AndroidSchedulers.mainThread();
-                Single statusObservable = new SingleObserveOn<>(statusOn, mainScheduler2);
+                new SingleObserveOn<>(this.apiService.fetchVersionInfo(this.appKey).subscribeOn(ioScheduler), AndroidSchedulers.mainThread()).subscribe(configObserver);
+                this.subscriptions.add(configObserver);
                 StatusObserver statusObserver = new StatusObserver(this);
-                statusObservable.subscribe(statusObserver);
-                disposableBag2.add(statusObserver);
-                CompositeDisposable disposableBag3 = this.subscriptions;
-                Single appListOn = this.apiService.requestAppList(this.appKey).subscribeOn(ioScheduler);
-                Scheduler mainScheduler3 = AndroidSchedulers.mainThread();
-                Single appListObservable = new SingleObserveOn<>(appListOn, mainScheduler3);
+                new SingleObserveOn<>(this.apiService.fetchDatabaseUpdate(this.appKey).subscribeOn(ioScheduler), AndroidSchedulers.mainThread()).subscribe(statusObserver);
+                this.subscriptions.add(statusObserver);
                 AppListObserver appListObserver = new AppListObserver(this);
-                appListObservable.subscribe(appListObserver);
-                disposableBag3.add(appListObserver);
-                getPackageManager();
-                CompositeDisposable disposableBag4 = this.subscriptions;
-                Single databaseOn = this.apiService.getDatabaseInfo(this.appKey).subscribeOn(ioScheduler);
-                Scheduler mainScheduler4 = AndroidSchedulers.mainThread();
-                Single databaseObservable = new SingleObserveOn<>(databaseOn, mainScheduler4);
+                new SingleObserveOn<>(this.apiService.requestAppList(this.appKey).subscribeOn(ioScheduler), AndroidSchedulers.mainThread()).subscribe(appListObserver);
+                this.subscriptions.add(appListObserver);
                 DatabaseInfoObserver databaseInfoObserver = new DatabaseInfoObserver(this);
-                databaseObservable.subscribe(databaseInfoObserver);
-                disposableBag4.add(databaseInfoObserver);
+                new SingleObserveOn<>(this.apiService.getDatabaseInfo(this.appKey).subscribeOn(ioScheduler), AndroidSchedulers.mainThread()).subscribe(databaseInfoObserver);
+                this.subscriptions.add(databaseInfoObserver);
                 ((LinearLayout) findViewById(ebook.bangla.library.R.id.adViewLayout)).removeAllViews();
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 this.fragmentTransaction = new BackStackRecord(fragmentManager);
